@@ -81,10 +81,10 @@ class SnackbarBuilder(group: ViewGroup?) {
         parent?.let {
             // The snackbar is built on each show() call, so settings changed after one show apply
             // to the next.
-            snackBar = Snackbar.OooooO0(it, "", duration)
-            snackBar.Oooo(position)
-            snackBar.Oooo0oo(maxWidth)
-            snackBarLayout = snackBar.OooO0oO
+            snackBar = Snackbar.make(it, "", duration)
+            snackBar.setPosition(position)
+            snackBar.setMaxWidth(maxWidth)
+            snackBarLayout = snackBar.view
             // Existing children are removed so only the custom view or the text view added below
             // is shown.
             snackBarLayout.removeAllViews()
@@ -97,7 +97,7 @@ class SnackbarBuilder(group: ViewGroup?) {
                 layoutTextView(it.context, snackBarLayout)
             }
 
-            snackBar.OoooO()
+            snackBar.show()
         }
     }
 
@@ -110,7 +110,7 @@ class SnackbarBuilder(group: ViewGroup?) {
         snackBarLayout.layoutParams = params
         // The layout is made transparent so only the custom view's own background shows.
         snackBarLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.color_00000000))
-        snackBar.Oooo0o(animationMode)
+        snackBar.setAnimationMode(animationMode)
         snackBarLayout.addView(customView)
     }
 
@@ -132,7 +132,7 @@ class SnackbarBuilder(group: ViewGroup?) {
         }
         layout.background = background
 
-        snackBar.Oooo0o(animationMode)
+        snackBar.setAnimationMode(animationMode)
         val text = TextView(context)
         text.text = message
         text.gravity = textGravity
