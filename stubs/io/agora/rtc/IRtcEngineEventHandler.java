@@ -1,0 +1,18 @@
+// Stand-in for the Agora RTC SDK (not served here): the engine events the app handles. The
+// stand-in engine carries no media and meets no other user, so of these it reports only
+// onJoinChannelSuccess, for this client's own join.
+package io.agora.rtc;
+
+public abstract class IRtcEngineEventHandler {
+    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+    }
+
+    public void onUserJoined(int uid, int elapsed) {
+    }
+
+    public void onUserMuteAudio(int uid, boolean muted) {
+    }
+
+    public void onUserOffline(int uid, int reason) {
+    }
+}

@@ -1,0 +1,143 @@
+// Stand-in for the Agora RTC SDK (not served here): a plain engine with no media. Calls report
+// success (0) and keep their setting; joinChannel reports onJoinChannelSuccess to the handler on
+// the main looper, as a real engine does for its own join. Renderer views are plain SurfaceViews.
+package io.agora.rtc;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.SurfaceView;
+
+import io.agora.rtc.video.BeautyOptions;
+import io.agora.rtc.video.VideoCanvas;
+import io.agora.rtc.video.VideoEncoderConfiguration;
+
+import java.util.Random;
+
+public class RtcEngine {
+    private static final String TAG = "RtcEngine";
+    private static RtcEngine instance;
+
+    private final IRtcEngineEventHandler handler;
+    private boolean destroyed;
+    private int channelProfile = Constants.CHANNEL_PROFILE_COMMUNICATION;
+    private boolean videoEnabled;
+    private VideoEncoderConfiguration videoEncoderConfiguration;
+    private boolean beautyEnabled;
+    private BeautyOptions beautyOptions;
+    private boolean speakerphoneEnabled;
+    private boolean localAudioMuted;
+    private boolean frontCamera = true;
+    private VideoCanvas localCanvas;
+    private VideoCanvas remoteCanvas;
+    private String channel;
+    private int uid;
+    private long joinedAt;
+
+    private RtcEngine(IRtcEngineEventHandler handler) {
+        this.handler = handler;
+    }
+
+    /** One engine per process, as with the SDK: creating again replaces the earlier engine. */
+    public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
+        if (instance != null) {
+            instance.destroyed = true;
+        }
+        instance = new RtcEngine(handler);
+        return instance;
+    }
+
+    /** Releases the engine; events it had not yet delivered are dropped. */
+    public static synchronized void destroy() {
+        if (instance != null) {
+            instance.destroyed = true;
+            instance = null;
+        }
+    }
+
+    public static SurfaceView CreateRendererView(Context context) {
+        return new SurfaceView(context);
+    }
+
+    public int setChannelProfile(int profile) {
+        channelProfile = profile;
+        return 0;
+    }
+
+    public int enableVideo() {
+        videoEnabled = true;
+        return 0;
+    }
+
+    public int setVideoEncoderConfiguration(VideoEncoderConfiguration configuration) {
+        videoEncoderConfiguration = configuration;
+        return 0;
+    }
+
+    public int setBeautyEffectOptions(boolean enabled, BeautyOptions options) {
+        beautyEnabled = enabled;
+        beautyOptions = options;
+        return 0;
+    }
+
+    public int setupLocalVideo(VideoCanvas canvas) {
+        localCanvas = canvas;
+        return 0;
+    }
+
+    public int setupRemoteVideo(VideoCanvas canvas) {
+        remoteCanvas = canvas;
+        return 0;
+    }
+
+    public int switchCamera() {
+        frontCamera = !frontCamera;
+        return 0;
+    }
+
+    public int setEnableSpeakerphone(boolean enabled) {
+        speakerphoneEnabled = enabled;
+        return 0;
+    }
+
+    public int muteLocalAudioStream(boolean muted) {
+        localAudioMuted = muted;
+        return 0;
+    }
+
+    /** Joins the channel; a uid of 0 lets the engine pick one. */
+    public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
+        channel = channelName;
+        uid = optionalUid != 0 ? optionalUid : 1 + new Random().nextInt(Integer.MAX_VALUE - 1);
+        joinedAt = System.currentTimeMillis();
+        Log.i(TAG, "joined " + channelName + " as " + uid + (videoEnabled ? " with video" : ""));
+        final String joinedChannel = channel;
+        final int joinedUid = uid;
+        post(() -> handler.onJoinChannelSuccess(joinedChannel, joinedUid, 0));
+        return 0;
+    }
+
+    public int leaveChannel() {
+        if (channel != null) {
+            Log.i(TAG, "left " + channel + " after " + (System.currentTimeMillis() - joinedAt) + " ms");
+        }
+        channel = null;
+        remoteCanvas = null;
+        return 0;
+    }
+
+    private void post(Runnable event) {
+        Looper main = Looper.getMainLooper();
+        Runnable guarded = () -> {
+            if (!destroyed && handler != null) {
+                event.run();
+            }
+        };
+        if (main == null) {
+            guarded.run();
+        } else {
+            new Handler(main).post(guarded);
+        }
+    }
+}
