@@ -70,7 +70,7 @@ import com.caltevio.teachat.view.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
-import com.mobile.auth.R;
+import com.caltevio.teachat.R;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;

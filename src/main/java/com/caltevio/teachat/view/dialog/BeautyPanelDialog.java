@@ -18,7 +18,7 @@ import com.caltevio.teachat.common.adapter.BeautyLevelAdapter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.mobile.auth.R;
+import com.caltevio.teachat.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.ArrayList;

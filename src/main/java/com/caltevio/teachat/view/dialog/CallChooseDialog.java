@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.mobile.auth.R;
+import com.caltevio.teachat.R;
 
 /**
  * Bottom sheet offering video call, voice call or cancel.

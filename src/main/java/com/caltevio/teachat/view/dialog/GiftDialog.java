@@ -27,7 +27,7 @@ import com.caltevio.teachat.view.tablayout.listener.CustomTabEntity;
 import com.caltevio.teachat.view.tablayout.listener.OnTabSelectListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.mobile.auth.R;
+import com.caltevio.teachat.R;
 import com.qmuiteam.qmui.OooO0OO.OooOO0;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.youth.banner.Banner;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.mobile.auth.R;
+import com.caltevio.teachat.R;
 
 /**
  * Bottom sheet with send-to-friend, download-picture, share and report actions plus a cancel row.

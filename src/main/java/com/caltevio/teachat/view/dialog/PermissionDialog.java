@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.mobile.auth.R;
+import com.caltevio.teachat.R;
 import com.permissionx.guolindev.dialog.RationaleDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 

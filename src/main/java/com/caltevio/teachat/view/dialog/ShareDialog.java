@@ -20,7 +20,7 @@ import com.caltevio.teachat.util.share.ShareHelper;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.mobile.auth.R;
+import com.caltevio.teachat.R;
 
 import java.util.ArrayList;
 import java.util.List;
