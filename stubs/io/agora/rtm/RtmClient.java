@@ -3,7 +3,8 @@
 // message goes to the peer's listener, and a message to a user nobody is logged in as fails with
 // PEER_MESSAGE_ERR_PEER_UNREACHABLE. Answers and events are posted to the main looper when one
 // runs, else delivered at once. A test or the backend stand-in takes part as a remote peer by
-// creating its own client with createInstance and logging it in under another user id.
+// creating its own client with createInstance and logging it in under another user id; the
+// backend stand-in relays a message of the app's own user with sendMessageFromServer.
 package io.agora.rtm;
 
 import android.content.Context;
@@ -100,13 +101,31 @@ public class RtmClient {
             return;
         }
         succeed(callback);
+        peer.receive(message, from);
+    }
+
+    /**
+     * The service's server-side message call, for the backend stand-in: hands the message to the
+     * client logged in as peerId as if fromUserId had sent it, without logging in as fromUserId
+     * (which would take over that user's own client). Returns false when peerId is offline.
+     */
+    public static boolean sendMessageFromServer(String fromUserId, String peerId, RtmMessage message) {
+        RtmClient peer = online(peerId);
+        if (peer == null) {
+            return false;
+        }
+        peer.receive(message, fromUserId);
+        return true;
+    }
+
+    private void receive(RtmMessage message, String from) {
         post(() -> {
             if (message instanceof RtmImageMessage) {
-                peer.listener.onImageMessageReceivedFromPeer((RtmImageMessage) message, from);
+                listener.onImageMessageReceivedFromPeer((RtmImageMessage) message, from);
             } else if (message instanceof RtmFileMessage) {
-                peer.listener.onFileMessageReceivedFromPeer((RtmFileMessage) message, from);
+                listener.onFileMessageReceivedFromPeer((RtmFileMessage) message, from);
             } else {
-                peer.listener.onMessageReceived(message, from);
+                listener.onMessageReceived(message, from);
             }
         });
     }
