@@ -5,12 +5,4 @@ package com.umeng.message.entity;
 public class UMessage {
     public String text;
     public String custom;
-
-    public UMessage() {
-    }
-
-    public UMessage(String text, String custom) {
-        this.text = text;
-        this.custom = custom;
-    }
 }
