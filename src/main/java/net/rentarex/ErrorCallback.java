@@ -4,5 +4,5 @@ package net.rentarex;
  * Receives the request and the result that went with the error.
  */
 public interface ErrorCallback extends Callback{
-    void onError(anetwork.channel.aidl.OooOO0 aidlRequest, Object result);
+    void onError(anetwork.channel.aidl.RemoteInputStream aidlRequest, Object result);
 }

@@ -1,13 +1,13 @@
 package app.network.task;
 
-import anetwork.channel.entity.OooOOO0;
+import anetwork.channel.entity.RequestConfig;
 import app.network.callback.NetworkCallback;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 class CancellableTask{
-	public final OooOOO0 request;
+	public final RequestConfig request;
 	public final String host;
 	public volatile AtomicBoolean cancelled = new AtomicBoolean();
 	public volatile Cancellable cancellable = null;
@@ -15,9 +15,9 @@ class CancellableTask{
 
 	public NetworkCallback callback;
 	
-	public CancellableTask(OooOOO0 request, NetworkCallback callback) {
+	public CancellableTask(RequestConfig request, NetworkCallback callback) {
 		this.request = request;
-		this.host = request.OooO;
+		this.host = request.host;
 		this.callback = callback;
 	}
 

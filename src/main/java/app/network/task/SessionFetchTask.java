@@ -2,7 +2,7 @@ package app.network.task;
 
 import anet.channel.Session;
 import anet.channel.SessionCenter;
-import anet.channel.entity.c;
+import anet.channel.entity.SessionType;
 import anet.channel.statist.RequestStatistic;
 import anet.channel.util.HttpUrl;
 
@@ -33,7 +33,7 @@ class SessionFetchTask implements Runnable{
 		// the 3000 ms timeout.
 		long startTime = System.currentTimeMillis();
 		//noinspection deprecation
-		Session session = sessionCenter.get(url, c.a, 3000L);
+		Session session = sessionCenter.get(url, SessionType.ANY, 3000L);
 
 		statistic.connWaitTime = System.currentTimeMillis() - startTime;
 		// Marked true only when the lookup returned a session; a null from timeout leaves it false
@@ -43,6 +43,6 @@ class SessionFetchTask implements Runnable{
 		// Runs even when session is null, so resolveSession gets the chance to fall back to
 		// retryUrl or create one.
 		session = handler.resolveSession(session, sessionCenter, retryUrl,allowCreate);
-		handler.sendRequest(session, handler.context.request.OooO00o());
+		handler.sendRequest(session, handler.context.request.getRequest());
 	}
 }

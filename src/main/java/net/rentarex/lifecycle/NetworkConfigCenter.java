@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import anet.channel.GlobalAppRuntimeInfo;
 import anet.channel.statist.RequestStatistic;
 import anet.channel.strategy.dispatch.HttpDispatcher;
-import anet.channel.strategy.utils.c;
+import anet.channel.strategy.utils.HostUtils;
 import anet.channel.util.ALog;
 import anet.channel.util.HttpUrl;
 
@@ -220,7 +220,7 @@ public class NetworkConfigCenter {
             editor.putLong("Cache.Flag", cacheFlag);
             editor.apply();
             // Runs only after the new flag is stored.
-            anetwork.channel.cache.OooO00o.OooO0O0();
+            anetwork.channel.cache.CacheManager.clearAllCache();
         }
     }
 
@@ -239,9 +239,9 @@ public class NetworkConfigCenter {
             List<String> hostList = new ArrayList<>(length);
             for (int i = 0; i < length; i++) {
                 String host = jsonArray.getString(i);
-                // Entries rejected by c.c are dropped without a log; a JSON error drops the whole
-                // batch.
-                if (c.c(host)) {
+                // Entries rejected by HostUtils.isValidHost are dropped without a log; a JSON error
+                // drops the whole batch.
+                if (HostUtils.isValidHost(host)) {
                     hostList.add(host);
                 }
             }
@@ -350,7 +350,7 @@ public class NetworkConfigCenter {
             CopyOnWriteArrayList<String> hostList = new CopyOnWriteArrayList<>();
             for (int i = 0; i < length; i++) {
                 String host = jsonArray.getString(i);
-                if (c.c(host)) {
+                if (HostUtils.isValidHost(host)) {
                     hostList.add(host);
                 }
             }
