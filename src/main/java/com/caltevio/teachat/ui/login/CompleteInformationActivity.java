@@ -190,7 +190,7 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
                 // picker.
                 calendar.set(1995, 0, 1);
                 timePickerView.setDate(calendar);
-                timePickerView.OooOo0();
+                timePickerView.show();
                 break;
             case 2131296420:
                 String nickname = nicknameEdit.getText().toString().trim();
