@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements StringLoadCallback, Si
     private void checkAppUpdate() {
         // The update check runs after the hello list response, so it happens once per initViews
         // regardless of the response code.
-        XUpdate.newBuild(this).updateUrl("https://api.example/User/appversion").updateParser(new CustomUpdateParser()).OooO0O0(true).update();
+        XUpdate.newBuild(this).updateUrl("https://api.example/User/appversion").updateParser(new CustomUpdateParser()).isGet(true).update();
 
     }
 
