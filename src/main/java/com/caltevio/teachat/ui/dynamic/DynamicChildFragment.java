@@ -43,7 +43,7 @@ import com.caltevio.teachat.view.interpolator.SpringScaleInterpolator;
 import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.simple.OooO0O0_2;
-import com.shuyu.gsyvideoplayer.OooO0OO_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import java.util.List;
@@ -269,12 +269,12 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
         int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
         int lastItemPosition = layoutManager.findLastVisibleItemPosition();
         visibleItemCount = lastItemPosition - firstItemPosition;
-        // A negative play position means nothing is playing. Otherwise the player is released once
+        // A negative play position means nothing is playing. Otherwise the player is paused once
         // its row scrolls outside the visible range.
-        if (OooO0OO_2.OooO0O0().getPlayPosition() >= 0) {
-          int playPosition = OooO0OO_2.OooO0O0().getPlayPosition();
+        if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+          int playPosition = GSYVideoManager.instance().getPlayPosition();
           if (playPosition < firstItemPosition || playPosition > lastItemPosition) {
-            OooO0OO_2.OooO0OO();
+            GSYVideoManager.onPause();
           }
         }
       }
@@ -316,7 +316,7 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
       }
     }
     // This is reached only when no fully visible player was found.
-    OooO0OO_2.OooO0o0();
+    GSYVideoManager.releaseAllVideos();
   }
 
   @Override

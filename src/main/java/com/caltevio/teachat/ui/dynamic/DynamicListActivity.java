@@ -268,7 +268,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                     // The playing position is outside the range from first to last visible item.
                     if (position < first || last < position) {
                         //正在播放的条目已滑出可见区域
-                        GSYVideoManager.OooO0OO();
+                        GSYVideoManager.onPause();
                     }
                 }
             }
@@ -596,7 +596,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        GSYVideoManager.OooO0o0();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

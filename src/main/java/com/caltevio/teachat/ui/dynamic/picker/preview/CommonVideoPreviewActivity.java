@@ -11,10 +11,10 @@ import com.caltevio.teachat.R;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.view.videoplay.MultiSampleVideo;
-import com.shuyu.gsyvideoplayer.OooO0OO_2;
-import com.shuyu.gsyvideoplayer.OooO0Oo.OooO00o;
-import com.shuyu.gsyvideoplayer.OooO0o.OooO;
-import com.shuyu.gsyvideoplayer.OooO0o.OooO0O0_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * @ClassName CommonVideoPreviewActivity
@@ -71,7 +71,7 @@ public class CommonVideoPreviewActivity extends BaseActivity {
 
         videoPlayer = findViewById(R.id.detail_player);
 
-        OooO00o gsyVideoOption = new OooO00o();
+        GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
         gsyVideoOption.setIsTouchWiget(false)
                 .setRotateViewAuto(false)
                 .setLockLand(false)
@@ -85,17 +85,17 @@ public class CommonVideoPreviewActivity extends BaseActivity {
                 .setFullHideActionBar(true)
                 .setCacheWithPlay(true)
                 .setVideoTitle("")
-                .setGSYVideoProgressListener(new OooO() {
+                .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                     @Override
-                    public void OooO00o(int progress, int secondaryProgress, int currentPosition, int duration) {
+                    public void onProgress(int progress, int secondaryProgress, int currentPosition, int duration) {
 
                     }
                 })
-                .setVideoAllCallBack(new OooO0O0_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
 
                     @Override
-                    public void OooOoO0(String url, Object... objects) {
-                        super.OooOoO0(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         // Starts playback again from this callback, using the player's current
                         // instance, which may differ from videoPlayer after a switch to full
                         // screen.
@@ -103,8 +103,8 @@ public class CommonVideoPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void o0ooOOo(String url, Object... objects) {
-                        super.o0ooOOo(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                     }
                 })
                 .build(videoPlayer);
@@ -138,7 +138,7 @@ public class CommonVideoPreviewActivity extends BaseActivity {
         super.onDestroy();
         // Releases the player held by the shared library object on destroy. Pause and resume only
         // act on this screen's player.
-        OooO0OO_2.OooO0o0();
+        GSYVideoManager.releaseAllVideos();
     }
 
 

@@ -127,16 +127,16 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                 })
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void OooOoO0(String url, Object... objects) {
-                        super.OooOoO0(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         // Starts playback again from inside the player callback, so the video
                         // keeps replaying rather than stopping.
                         videoPlayer.getCurrentPlayer().startPlayLogic();
                     }
 
                     @Override
-                    public void o0ooOOo(String url, Object... objects) {
-                        super.o0ooOOo(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                     }
                 }).build(videoPlayer);
 
@@ -204,7 +204,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         // Releases the shared video playback when the screen goes away.
-        com.shuyu.gsyvideoplayer.OooO0OO_2.OooO0o0();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
     }
 
     @Override
