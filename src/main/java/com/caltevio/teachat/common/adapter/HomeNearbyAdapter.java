@@ -125,7 +125,7 @@ public class HomeNearbyAdapter extends BaseQuickAdapter<NearbyBean, BaseViewHold
             if (item.isPlaying()) {
                 ll_voice.setBackgroundResource(R.drawable.shape_signature_text_bg);
                 helper.setTextColor(R.id.tv_duration, context.getResources().getColor(R.color.color_main_blue));
-                SVGAParser.Companion.shareParser().OooOOOO("speech.svga", new SVGAParser.ParseCompletion() {
+                SVGAParser.Companion.shareParser().decodeFromAssets("speech.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                         svgaImageView.setVideoItem(svgaVideoEntity);
