@@ -416,17 +416,17 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 
             FloatWindow.with(MyApplication.getAppContext())
                     .setView(view)
-                    .OooO0oo(ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .OooO0OO(ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .OooO(floatX)
-                    .OooOO0(floatY)
+                    .setWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setX(floatX)
+                    .setY(floatY)
                     .setMoveType(3,
                             QMUIDisplayHelper.dp2px(MyApplication.getAppContext(), 12),  QMUIDisplayHelper.dp2px(MyApplication.getAppContext(), 12))
                     .setMoveStyle(500, new DecelerateInterpolator())
                     .setDesktopShow(true)
                     .setViewStateListener(new ViewStateListener() {
                         @Override
-                        public void OooO0o0() {
+                        public void onBackToDesktop() {
 
                         }
 
@@ -439,28 +439,28 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void OooO0O0() {
+                        public void onHide() {
 
                         }
 
                         @Override
-                        public void OooO0OO() {
+                        public void onMoveAnimStart() {
 
                         }
 
                         @Override
-                        public void OooO0Oo() {
+                        public void onMoveAnimEnd() {
 
                         }
 
                         @Override
-                        public void OooO00o() {
+                        public void onShow() {
 
                         }
                     }).build();
 
         }
-        FloatWindow.get().OooO0OO();
+        FloatWindow.get().show();
 
         // Sends the whole task to the background rather than finishing, so the call and the timer
         // keep running behind the float window.
