@@ -15,7 +15,6 @@ import com.caltevio.teachat.bean.BaseBean;
 import com.caltevio.teachat.mvp.presenter.BaseInfoPresenter;
 import com.caltevio.teachat.mvp.view.ActionCallback;
 import com.caltevio.teachat.prefs.AppSettings;
-import com.caltevio.teachat.ui.login.Login2Activity;
 import com.caltevio.teachat.ui.login.OAuthActivity;
 import com.caltevio.teachat.util.ActivityStack;
 import com.caltevio.teachat.util.DialogManager;
@@ -26,13 +25,11 @@ import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 
 /**
- * 账户设置: the bound phone number, changing the password (a code is sent to that number, as when
- * the password is recovered) and deleting the account, after which the user is signed out.
+ * 账户设置: the bound phone number and deleting the account, after which the user is signed out.
  */
 public class AccountSetActivity extends BaseActivity implements View.OnClickListener, ActionCallback {
 
     private BaseInfoPresenter accountPresenter;
-    private String phone;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, AccountSetActivity.class);
@@ -56,23 +53,14 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initViews(Bundle savedInstanceState) {
         accountPresenter = new BaseInfoPresenter(this);
-        phone = AppSettings.getPhone();
+        String phone = AppSettings.getPhone();
         ((TextView) findViewById(R.id.tv_bind_phone)).setText(TextUtils.isEmpty(phone) ? "未绑定" : phone);
-        findViewById(R.id.layout_change_password).setOnClickListener(this);
         findViewById(R.id.layout_delete_account).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.layout_change_password://修改密码
-                if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.showToast("请先绑定手机号");
-                    return;
-                }
-                // Type 3 is the recovery flow: a code to the bound number, then the new password.
-                startActivity(Login2Activity.createIntent(this, phone, 3));
-                break;
             case R.id.layout_delete_account://注销账号
                 DialogManager.newInstance().showTwoChoiceDialog(this, "注销账号",
                         "注销后账号的资料、动态和聊天记录都将被删除且无法恢复，确定要注销吗？",
