@@ -1,0 +1,44 @@
+package com.caltevio.teachat.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The user's privacy switches, one entry per setting type; the privacy screen saves a switch with
+ * PrivacyPresenter.savePrivacySetting(type, status).
+ */
+public class PrivateSettingBean {
+
+    @SerializedName("list")
+    private List<SettingBean> list;
+
+    public List<SettingBean> getList() {
+        return list;
+    }
+
+    /**
+     * One privacy switch: its type, title and status (1 on, 0 off).
+     */
+    public static class SettingBean {
+
+        @SerializedName("Type")
+        private int type;
+        @SerializedName("Title")
+        private String title;
+        @SerializedName("Status")
+        private int status;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+}
