@@ -54,7 +54,7 @@ import com.caltevio.teachat.bean.UserInfoBean;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import io.reactivex.OooOOOO;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -130,17 +130,17 @@ public class ApiClient implements ApiService {
         // This one Gson instance is handed to JsonConverters. Every request body and response in
         // this class is serialized and parsed with these builder settings.
         Gson gson = new GsonBuilder()
-                .OooO0OO()
-                .OooO0o0()
-                .OooO0Oo()
-                .OooO0o()
-                .OooO0oO()
+                .serializeNulls()
+                .setPrettyPrinting()
+                .enableComplexMapKeySerialization()
+                .setLenient()
+                .disableHtmlEscaping()
                 .create();
 
         // The base URL ends with "/", which Retrofit requires. Relative endpoint paths in
         // RetrofitService resolve against it.
         retrofitService = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(UrlUtils.getApiBase())
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverters.create(gson))
@@ -154,138 +154,138 @@ public class ApiClient implements ApiService {
      * until the returned stream is subscribed.
      */
     @Override
-    public OooOOOO<BaseResponse<RechargeBean>> getRecharge() {
+    public Observable<BaseResponse<RechargeBean>> getRecharge() {
         return retrofitService.getRecharge();
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<ChatShortCutBean>>> getChatShortcuts() {
+    public Observable<BaseResponse<List<ChatShortCutBean>>> getChatShortcuts() {
         return retrofitService.getChatShortcuts();
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<JobBean>>> getJobs() {
+    public Observable<BaseResponse<List<JobBean>>> getJobs() {
         return retrofitService.getJobs();
     }
 
     @Override
-    public OooOOOO<BaseResponse<String>> getText() {
+    public Observable<BaseResponse<String>> getText() {
         return retrofitService.getText();
     }
 
     @Override
-    public OooOOOO<BaseResponse<PointsBean>> getPoints() {
+    public Observable<BaseResponse<PointsBean>> getPoints() {
         return retrofitService.getPoints();
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<TagBean>>> getTags() {
+    public Observable<BaseResponse<List<TagBean>>> getTags() {
         return retrofitService.getTags();
     }
 
     @Override
-    public OooOOOO<BaseResponse<PrivateSettingBean>> getPrivateSetting() {
+    public Observable<BaseResponse<PrivateSettingBean>> getPrivateSetting() {
         return retrofitService.getPrivateSetting();
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<NobilityBean>>> getNobilityList() {
+    public Observable<BaseResponse<List<NobilityBean>>> getNobilityList() {
         return retrofitService.getNobilityList();
     }
 
     @Override
-    public OooOOOO<BaseResponse<AboutUsBean>> getAboutUs() {
+    public Observable<BaseResponse<AboutUsBean>> getAboutUs() {
         return retrofitService.getAboutUs();
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<ChatListBean>>> getChatList() {
+    public Observable<BaseResponse<List<ChatListBean>>> getChatList() {
         return retrofitService.getChatList();
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<TaskBean.Task>>> getTasks() {
+    public Observable<BaseResponse<List<TaskBean.Task>>> getTasks() {
         return retrofitService.getTasks();
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<HelloBean>>> getHellos() {
-        return retrofitService.getHellos();
+    public Observable<BaseResponse<List<HelloBean>>> getHelloList() {
+        return retrofitService.getHelloList();
     }
 
     @Override
-    public OooOOOO<BaseResponse<MeBean>> getMe() {
+    public Observable<BaseResponse<MeBean>> getMe() {
         return retrofitService.getMe();
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<String>>> getStringList() {
-        return retrofitService.getStringList();
+    public Observable<BaseResponse<List<String>>> getPortraits() {
+        return retrofitService.getPortraits();
     }
 
     @Override
-    public OooOOOO<BaseResponse<SignBean>> getSign() {
-        return retrofitService.getSign();
+    public Observable<BaseResponse<SignBean>> getSignInfo() {
+        return retrofitService.getSignInfo();
     }
 
     @Override
-    public OooOOOO<BaseResponse<CommonDataBean>> getCommonData() {
+    public Observable<BaseResponse<CommonDataBean>> getCommonData() {
         return retrofitService.getCommonData();
     }
 
     @Override
-    public OooOOOO<BaseResponse<TopicBean>> getTopic() {
+    public Observable<BaseResponse<TopicBean>> getTopic() {
         return retrofitService.getTopic();
     }
 
     @Override
-    public OooOOOO<BaseResponse<AuthenBean>> getAuthen() {
-        return retrofitService.getAuthen();
+    public Observable<BaseResponse<AuthenBean>> getAuthenInfo() {
+        return retrofitService.getAuthenInfo();
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<IdTitleBean>>> getBaseItems() {
-        return retrofitService.getBaseItems();
+    public Observable<BaseResponse<List<IdTitleBean>>> getRegisterItems() {
+        return retrofitService.getRegisterItems();
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> getBase() {
+    public Observable<BaseResponse<BaseBean>> getBase() {
         return retrofitService.getBase();
     }
 
     @Override
-    public OooOOOO<BaseResponse<MsgCountBean>> getMsgCount() {
+    public Observable<BaseResponse<MsgCountBean>> getMsgCount() {
         return retrofitService.getMsgCount();
     }
 
     @Override
-    public OooOOOO<BaseResponse<ChargeSetBean>> getChargeSet() {
+    public Observable<BaseResponse<ChargeSetBean>> getChargeSet() {
         return retrofitService.getChargeSet();
     }
 
     @Override
-    public OooOOOO<BaseResponse<InvitationBean>> getInvitation() {
+    public Observable<BaseResponse<InvitationBean>> getInvitation() {
         return retrofitService.getInvitation();
     }
 
     @Override
-    public OooOOOO<BaseResponse<ExampleIntroductBean>> getExampleIntroduct() {
-        return retrofitService.getExampleIntroduct();
+    public Observable<BaseResponse<ExampleIntroductBean>> getExampleIntroduction() {
+        return retrofitService.getExampleIntroduction();
     }
 
     @Override
-    public OooOOOO<BaseResponse<Double>> getAmount() {
-        return retrofitService.getAmount();
+    public Observable<BaseResponse<Double>> getBalance() {
+        return retrofitService.getBalance();
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> getBaseStatus() {
-        return retrofitService.getBaseStatus();
+    public Observable<BaseResponse<BaseBean>> getBaseData() {
+        return retrofitService.getBaseData();
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> getBaseResult() {
-        return retrofitService.getBaseResult();
+    public Observable<BaseResponse<BaseBean>> getBaseConfig() {
+        return retrofitService.getBaseConfig();
     }
 
     /**
@@ -294,16 +294,16 @@ public class ApiClient implements ApiService {
      * "pageIndex" are different keys. Do not rename or normalize them.
      */
     @Override
-    public OooOOOO<BaseResponse> requestLogin(String userId, String type) {
+    public Observable<BaseResponse> fetchSession(String userId, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         params.put("type", type);
-        return retrofitService.requestLogin(params);
+        return retrofitService.fetchSession(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<CommonLanguageBean>>> getLanguages() {
-        return retrofitService.getLanguages();
+    public Observable<BaseResponse<List<CommonLanguageBean>>> getCommonLanguages() {
+        return retrofitService.getCommonLanguages();
     }
 
     /**
@@ -311,7 +311,7 @@ public class ApiClient implements ApiService {
      * pageIndex "1" and pageSize "20" are sent as pageindex=1 and pagesize=20.
      */
     @Override
-    public OooOOOO<BaseResponse<List<BlackListBean>>> getBlackList(String pageIndex, String pageSize) {
+    public Observable<BaseResponse<List<BlackListBean>>> getBlackList(String pageIndex, String pageSize) {
         Map<String, String> params = new HashMap<>();
         params.put("pageindex", pageIndex);
         params.put("pagesize", pageSize);
@@ -319,31 +319,31 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> blockUser(String id, String type) {
+    public Observable<BaseResponse<BaseBean>> getPics(String id, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("type", type);
-        return retrofitService.blockUser(params);
+        return retrofitService.getPics(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> submitFeedback(String userId, String groupName, String chat) {
+    public Observable<BaseResponse<BaseBean>> dynamicAction(String userId, String groupName, String chat) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         params.put("groupname", groupName);
         params.put("chat", chat);
-        return retrofitService.submitFeedback(params);
+        return retrofitService.dynamicAction(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<UserBean>> getUser(String userId) {
+    public Observable<BaseResponse<UserBean>> getUserData(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
-        return retrofitService.getUser(params);
+        return retrofitService.getUserData(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<ChannelBean>> getChannel(String fromUserId, String toUserId, String type) {
+    public Observable<BaseResponse<ChannelBean>> getChannel(String fromUserId, String toUserId, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("fromuserid", fromUserId);
         params.put("touserid", toUserId);
@@ -356,15 +356,15 @@ public class ApiClient implements ApiService {
      * Both are sent exactly as written.
      */
     @Override
-    public OooOOOO<BaseResponse> updateSettings(String duration, String voiceSignature) {
+    public Observable<BaseResponse> report(String duration, String voiceSignature) {
         Map<String, String> params = new HashMap<>();
         params.put("Duration", duration);
         params.put("voicesignature", voiceSignature);
-        return retrofitService.updateSettings(params);
+        return retrofitService.report(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<DynamicBean>>> getDynamics(String userId, String pageIndex, String pageSize) {
+    public Observable<BaseResponse<List<DynamicBean>>> getDynamics(String userId, String pageIndex, String pageSize) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         params.put("pageindex", pageIndex);
@@ -373,41 +373,41 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> followUser(String userId, String groupName, String chat) {
+    public Observable<BaseResponse<BaseBean>> readAll(String userId, String groupName, String chat) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         params.put("groupname", groupName);
         params.put("chat", chat);
-        return retrofitService.followUser(params);
+        return retrofitService.readAll(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<CoinsBean>> getCoins(String id) {
+    public Observable<BaseResponse<CoinsBean>> getCoins(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         return retrofitService.getCoins(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<InvitationListBean>>> getInvitationList(String pageIndex, String pageSize) {
+    public Observable<BaseResponse<List<InvitationListBean>>> getUserInvitations(String pageIndex, String pageSize) {
         Map<String, String> params = new HashMap<>();
         params.put("pageindex", pageIndex);
         params.put("pagesize", pageSize);
-        return retrofitService.getInvitationList(params);
+        return retrofitService.getUserInvitations(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<ChatSearchBean>>> searchChats(String keyword) {
+    public Observable<BaseResponse<List<ChatSearchBean>>> searchChat(String keyword) {
         Map<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
-        return retrofitService.searchChats(params);
+        return retrofitService.searchChat(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> deleteChat(String userPhotosList) {
+    public Observable<BaseResponse<BaseBean>> getSyncInfo(String userPhotosList) {
         Map<String, String> params = new HashMap<>();
         params.put("UserPhotosList", userPhotosList);
-        return retrofitService.deleteChat(params);
+        return retrofitService.getSyncInfo(params);
     }
 
     /**
@@ -416,7 +416,7 @@ public class ApiClient implements ApiService {
      * the map entirely rather than sent as an empty value.
      */
     @Override
-    public OooOOOO<BaseResponse<List<NearbyBean>>> getNearbyUsers(String type, String pageIndex, String pageSize, String sex, String isAuthentication, String province, String city, String ageMin, String ageMax, String heightMin, String heightMax, String education, String reserved, String hometown, String purchaseOrNot, String whetherToBuyACar, String username) {
+    public Observable<BaseResponse<List<NearbyBean>>> getNearbyList(String type, String pageIndex, String pageSize, String sex, String isAuthentication, String province, String city, String ageMin, String ageMax, String heightMin, String heightMax, String education, String reserved, String hometown, String purchaseOrNot, String whetherToBuyACar, String username) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("pageindex", pageIndex);
@@ -467,38 +467,38 @@ public class ApiClient implements ApiService {
         if (!TextUtils.isEmpty(username)) {
             params.put("username", username);
         }
-        return retrofitService.getNearbyUsers(params);
+        return retrofitService.getNearbyList(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> markRead(String id) {
+    public Observable<BaseResponse<BaseBean>> getTokenConfigs(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        return retrofitService.markRead(params);
+        return retrofitService.getTokenConfigs(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> cancelOrder(String id) {
+    public Observable<BaseResponse<BaseBean>> getBurifData(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        return retrofitService.cancelOrder(params);
+        return retrofitService.getBurifData(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<Integer>> getCount(String phone) {
+    public Observable<BaseResponse<Integer>> getCount(String phone) {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         return retrofitService.getCount(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<DynamicBean>>> getFollowDynamics(String type, String pageIndex, String pageSize) {
+    public Observable<BaseResponse<List<DynamicBean>>> getUserDynamics(String type, String pageIndex, String pageSize) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("pageindex", pageIndex);
         params.put("pagesize", pageSize);
 
-        return retrofitService.getFollowDynamics(params);
+        return retrofitService.getUserDynamics(params);
     }
 
     /**
@@ -506,51 +506,51 @@ public class ApiClient implements ApiService {
      * country argument under "City", with capitalized keys.
      */
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> createOrder(String lng, String lat, String city, String country) {
+    public Observable<BaseResponse<BaseBean>> chargeFee(String lng, String lat, String city, String country) {
         Map<String, String> params = new HashMap<>();
         params.put("lng", lng);
         params.put("lat", lat);
         params.put("Province", city);
         params.put("City", country);
 
-        return retrofitService.createOrder(params);
+        return retrofitService.chargeFee(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<ConversationBean>> getConversation(String toUserId) {
+    public Observable<BaseResponse<ConversationBean>> getConversation(String toUserId) {
         Map<String, String> params = new HashMap<>();
         params.put("touserid", toUserId);
         return retrofitService.getConversation(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<GuardListBean>>> getGuardList(String userId) {
+    public Observable<BaseResponse<List<GuardListBean>>> getGuardList(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         return retrofitService.getGuardList(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> unlockChat(String content) {
+    public Observable<BaseResponse<BaseBean>> getBurifTokens(String content) {
         Map<String, String> params = new HashMap<>();
         params.put("content", content);
 
-        return retrofitService.unlockChat(params);
+        return retrofitService.getBurifTokens(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> uploadImage(String msgNo, String channelName, String type, String seconds) {
+    public Observable<BaseResponse<BaseBean>> usernameRegister(String msgNo, String channelName, String type, String seconds) {
         Map<String, String> params = new HashMap<>();
         params.put("msgNo", msgNo);
         params.put("channelName", channelName);
         params.put("type", type);
         params.put("seconds", seconds);
 
-        return retrofitService.uploadImage(params);
+        return retrofitService.usernameRegister(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<UserInfoBean>> getUserInfo(String aliToken) {
+    public Observable<BaseResponse<UserInfoBean>> getUserInfo(String aliToken) {
         Map<String, String> params = new HashMap<>();
         params.put("ali_token", aliToken);
 
@@ -558,7 +558,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> saveProfile(String content, String picList, String address, String voice, String duration) {
+    public Observable<BaseResponse<BaseBean>> publishDynamic(String content, String picList, String address, String voice, String duration) {
         Map<String, String> params = new HashMap<>();
 
         params.put("content", content);
@@ -567,7 +567,7 @@ public class ApiClient implements ApiService {
         params.put("voice", voice);
         params.put("duration", duration);
 
-        return retrofitService.saveProfile(params);
+        return retrofitService.publishDynamic(params);
     }
 
     /**
@@ -575,7 +575,7 @@ public class ApiClient implements ApiService {
      * calls use all-lower-case keys.
      */
     @Override
-    public OooOOOO<BaseResponse<MsgListBean>> getMsgList(String fromUserId, String pageIndex, String pageSize) {
+    public Observable<BaseResponse<MsgListBean>> getMsgList(String fromUserId, String pageIndex, String pageSize) {
         Map<String, String> params = new HashMap<>();
 
         params.put("fromuserid", fromUserId);
@@ -586,49 +586,49 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> sendGift(String userId, String giftId, String giftCount) {
+    public Observable<BaseResponse<BaseBean>> likeAction(String userId, String giftId, String giftCount) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         params.put("giftid", giftId);
         params.put("giftcount", giftCount);
 
-        return retrofitService.sendGift(params);
+        return retrofitService.likeAction(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> likeDynamic(String token) {
+    public Observable<BaseResponse<BaseBean>> follow(String token) {
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
-        return retrofitService.likeDynamic(params);
+        return retrofitService.follow(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<DynamicBean>> getDynamic(String dynamicId) {
+    public Observable<BaseResponse<DynamicBean>> getDynamicDetail(String dynamicId) {
         Map<String, String> params = new HashMap<>();
         params.put("dynamicid", dynamicId);
-        return retrofitService.getDynamic(params);
+        return retrofitService.getDynamicDetail(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<ChatTopBean>> getChatTop(String userId) {
+    public Observable<BaseResponse<ChatTopBean>> getChatTop(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         return retrofitService.getChatTop(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<GiftWallBean>> getGiftWall(String userId) {
+    public Observable<BaseResponse<GiftWallBean>> getGiftWall(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         return retrofitService.getGiftWall(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> bindPhone(String phone, String code) {
+    public Observable<BaseResponse<BaseBean>> deleteDynamic(String phone, String code) {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("code", code);
-        return retrofitService.bindPhone(params);
+        return retrofitService.deleteDynamic(params);
     }
 
     /**
@@ -636,7 +636,7 @@ public class ApiClient implements ApiService {
      * "userid" and "type" are always sent.
      */
     @Override
-    public OooOOOO<BaseResponse<String>> getVerifyCode(String userId, String channelName, String type) {
+    public Observable<BaseResponse<String>> getRegisterPhone(String userId, String channelName, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         params.put("type", type);
@@ -645,34 +645,34 @@ public class ApiClient implements ApiService {
             params.put("channelName", channelName);
         }
 
-        return retrofitService.getVerifyCode(params);
+        return retrofitService.getRegisterPhone(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> changePassword(String type, String id) {
+    public Observable<BaseResponse<BaseBean>> usernameLogin(String type, String id) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("id", id);
-        return retrofitService.changePassword(params);
+        return retrofitService.usernameLogin(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> resetPassword(String type, String status) {
+    public Observable<BaseResponse<BaseBean>> beVip(String type, String status) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("status", status);
-        return retrofitService.resetPassword(params);
+        return retrofitService.beVip(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> deleteDynamic(String userId) {
+    public Observable<BaseResponse<BaseBean>> unfollow(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
-        return retrofitService.deleteDynamic(params);
+        return retrofitService.unfollow(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<CommentListBean>>> getComments(String id, String pageIndex, String pageSize) {
+    public Observable<BaseResponse<List<CommentListBean>>> getComments(String id, String pageIndex, String pageSize) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("pageindex", pageIndex);
@@ -684,15 +684,15 @@ public class ApiClient implements ApiService {
      * The name argument is sent unchanged. An empty name is still put into the map and sent.
      */
     @Override
-    public OooOOOO<BaseResponse<TagBean>> getTag(String name) {
+    public Observable<BaseResponse<TagBean>> getUserTags(String name) {
         Map<String, String> params = new HashMap<>();
         // 标签名字
         params.put("name", name);
-        return retrofitService.getTag(params);
+        return retrofitService.getUserTags(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<LooksBean>> getLooks(String type, String pageIndex, String pageSize) {
+    public Observable<BaseResponse<LooksBean>> getLooks(String type, String pageIndex, String pageSize) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("pageindex", pageIndex);
@@ -702,7 +702,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<DynamicNotifyBean>>> getDynamicNotifies(String pageIndex, String pageSize) {
+    public Observable<BaseResponse<List<DynamicNotifyBean>>> getDynamicNotifies(String pageIndex, String pageSize) {
         Map<String, String> params = new HashMap<>();
         params.put("pageindex", pageIndex);
         params.put("pagesize", pageSize);
@@ -711,16 +711,16 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> sendComment(String type, String coins) {
+    public Observable<BaseResponse<BaseBean>> removeFriend(String type, String coins) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("coins", coins);
 
-        return retrofitService.sendComment(params);
+        return retrofitService.removeFriend(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> setPrivacy(String userId, String content, String id, String parentId, String parentUserId) {
+    public Observable<BaseResponse<BaseBean>> addComment(String userId, String content, String id, String parentId, String parentUserId) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         params.put("content", content);
@@ -728,19 +728,19 @@ public class ApiClient implements ApiService {
         params.put("parentid", parentId);
         params.put("parentuserid", parentUserId);
 
-        return retrofitService.setPrivacy(params);
+        return retrofitService.addComment(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> clearHistory(String msgNo) {
+    public Observable<BaseResponse<BaseBean>> deleteComment(String msgNo) {
         Map<String, String> params = new HashMap<>();
         params.put("msgno", msgNo);
 
-        return retrofitService.clearHistory(params);
+        return retrofitService.deleteComment(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<ChatUserInfoBean>> getChatUserInfo(String userId) {
+    public Observable<BaseResponse<ChatUserInfoBean>> getChatUserInfo(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
 
@@ -751,20 +751,20 @@ public class ApiClient implements ApiService {
      * The arguments are sent under the generic keys "name" (intentId) and "value" (amount).
      */
     @Override
-    public OooOOOO<BaseResponse> requestRefund(String intentId, String amount) {
+    public Observable<BaseResponse> setRemark(String intentId, String amount) {
         Map<String, String> params = new HashMap<>();
         params.put("name", intentId);
         params.put("value", amount);
 
-        return retrofitService.requestRefund(params);
+        return retrofitService.setRemark(params);
     }
 
     /**
      * Apart from "channel_name", which uses an underscore, these keys follow the same spelling as
-     * uploadImage, including the camel-case "msgNo".
+     * usernameRegister, including the camel-case "msgNo".
      */
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> submitAuthen(String fromUserId, String toUserId, String type, String seconds, String msgNo, String channelName) {
+    public Observable<BaseResponse<BaseBean>> saveInfo(String fromUserId, String toUserId, String type, String seconds, String msgNo, String channelName) {
         Map<String, String> params = new HashMap<>();
         params.put("fromuserid", fromUserId);
         params.put("touserid", toUserId);
@@ -772,32 +772,32 @@ public class ApiClient implements ApiService {
         params.put("seconds", seconds);
         params.put("msgNo", msgNo);
         params.put("channel_name", channelName);
-        return retrofitService.submitAuthen(params);
+        return retrofitService.saveInfo(params);
     }
 
     /**
      * phoneNumber is sent as "mobile" and nickname as "code".
      */
     @Override
-    public OooOOOO<BaseResponse<UserInfoBean>> getUserInfoById(String phoneNumber, String nickname) {
+    public Observable<BaseResponse<UserInfoBean>> getUser(String phoneNumber, String nickname) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phoneNumber);
         params.put("code", nickname);
-        return retrofitService.getUserInfoById(params);
+        return retrofitService.getUser(params);
     }
 
     /**
      * cid is optional. It is sent only when it is non-empty, and "type" is always sent.
      */
     @Override
-    public OooOOOO<BaseResponse<GiftBean>> getGift(String type, String cid) {
+    public Observable<BaseResponse<GiftBean>> getGifts(String type, String cid) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         if (!TextUtils.isEmpty(cid)) {
             params.put("cid", cid);
         }
 
-        return retrofitService.getGift(params);
+        return retrofitService.getGifts(params);
     }
 
     /**
@@ -805,7 +805,7 @@ public class ApiClient implements ApiService {
      * of them is checked here.
      */
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> subscribeVip(String realName, String idCard, String idCardFront, String idCardBack, String idCardWithHand) {
+    public Observable<BaseResponse<BaseBean>> sendGift(String realName, String idCard, String idCardFront, String idCardBack, String idCardWithHand) {
         Map<String, String> params = new HashMap<>();
         // 真实姓名
         params.put("realname", realName);
@@ -817,7 +817,7 @@ public class ApiClient implements ApiService {
         // 手持身份证照片
         params.put("heldidcard", idCardWithHand);
 
-        return retrofitService.subscribeVip(params);
+        return retrofitService.sendGift(params);
     }
 
     /**
@@ -825,44 +825,44 @@ public class ApiClient implements ApiService {
      * request logger drops the query string but still logs the URL path.
      */
     @Override
-    public OooOOOO<BaseResponse<UserInfoBean.UserBean>> getUserDetail(String phone, String pwd) {
+    public Observable<BaseResponse<UserInfoBean.UserBean>> getSimpleUser(String phone, String pwd) {
         Map<String, String> params = new HashMap<>();
         // 手机号
         params.put("phone", phone);
         params.put("pwd", pwd);   // 密码
 
-        return retrofitService.getUserDetail(params);
+        return retrofitService.getSimpleUser(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse> fetchSession(String id, String type) {
+    public Observable<BaseResponse> applyPrivatePhotos(String id, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("paytype", type);
-        return retrofitService.fetchSession(params);
+        return retrofitService.applyPrivatePhotos(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> removeFriend(String id) {
+    public Observable<BaseResponse<BaseBean>> deleteConversation(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        return retrofitService.removeFriend(params);
+        return retrofitService.deleteConversation(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> acceptInvitation(String id) {
+    public Observable<BaseResponse<BaseBean>> addToBlackList(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        return retrofitService.acceptInvitation(params);
+        return retrofitService.addToBlackList(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<InvitationListBean>>> getInvitationHistory(String pageIndex, String pageSize) {
+    public Observable<BaseResponse<List<InvitationListBean>>> invitationHistory(String pageIndex, String pageSize) {
         Map<String, String> params = new HashMap<>();
         params.put("pageindex", pageIndex);
         params.put("pagesize", pageSize);
 
-        return retrofitService.getInvitationHistory(params);
+        return retrofitService.invitationHistory(params);
     }
 
     /**
@@ -870,7 +870,7 @@ public class ApiClient implements ApiService {
      * "DataUserId".
      */
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> updateAvatar(String reportType, String picUrl, String content, String dataId, String userId, String type) {
+    public Observable<BaseResponse<BaseBean>> vipGoogleOk(String reportType, String picUrl, String content, String dataId, String userId, String type) {
         Map<String, String> params = new HashMap<>();
         // 举报类型
         params.put("ReportType", reportType);
@@ -880,38 +880,38 @@ public class ApiClient implements ApiService {
         params.put("DataId", dataId);
         params.put("DataUserId", userId);
         params.put("Type", type);
-        return retrofitService.updateAvatar(params);
+        return retrofitService.vipGoogleOk(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> cancelSubscription(String userIds) {
+    public Observable<BaseResponse<BaseBean>> removeFromBlackList(String userIds) {
         Map<String, String> params = new HashMap<>();
         params.put("UserIds", userIds);
-        return retrofitService.cancelSubscription(params);
+        return retrofitService.removeFromBlackList(params);
     }
 
     /**
      * The phone argument is sent under "username", not "phone".
      */
     @Override
-    public OooOOOO<BaseResponse<UserInfoBean>> getUserProfile(String phone, String pwd) {
+    public Observable<BaseResponse<UserInfoBean>> getUserDetail(String phone, String pwd) {
         Map<String, String> params = new HashMap<>();
         params.put("username", phone);
         params.put("pwd", pwd);   // 密码
 
-        return retrofitService.getUserProfile(params);
+        return retrofitService.getUserDetail(params);
     }
 
     /**
      * id is sent as "type" and payMethodId as "status".
      */
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> verifyPayment(String id, String payMethodId) {
+    public Observable<BaseResponse<BaseBean>> unlockUser(String id, String payMethodId) {
         Map<String, String> params = new HashMap<>();
         params.put("type", id);
         params.put("status", payMethodId);
 
-        return retrofitService.verifyPayment(params);
+        return retrofitService.unlockUser(params);
     }
 
     /**
@@ -919,12 +919,12 @@ public class ApiClient implements ApiService {
      * present, and a missing date arrives as an empty value instead of a null map entry.
      */
     @Override
-    public OooOOOO<BaseResponse<PaymentRecordBean>> getPaymentRecord(String date, String type) {
+    public Observable<BaseResponse<PaymentRecordBean>> getPaymentRecords(String date, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("time", TextUtils.isEmpty(date) ? "" : date);
         params.put("type", type);
 
-        return retrofitService.getPaymentRecord(params);
+        return retrofitService.getPaymentRecords(params);
     }
 
     /**
@@ -933,7 +933,7 @@ public class ApiClient implements ApiService {
      * "invitationcode".
      */
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> rateUser(String msgNo, String channelName, String type, String seconds, String userId) {
+    public Observable<BaseResponse<BaseBean>> submitReport(String msgNo, String channelName, String type, String seconds, String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("picurl", msgNo);
         params.put("nickname", channelName);
@@ -941,57 +941,57 @@ public class ApiClient implements ApiService {
         params.put("birthday", seconds);
         params.put("invitationcode", userId);
 
-        return retrofitService.rateUser(params);
+        return retrofitService.submitReport(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<CommentListBean>>> getCommentReplies(String id, String pageIndex, String pageSize) {
+    public Observable<BaseResponse<List<CommentListBean>>> getReplies(String id, String pageIndex, String pageSize) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("pageindex", pageIndex);
         params.put("pagesize", pageSize);
 
-        return retrofitService.getCommentReplies(params);
+        return retrofitService.getReplies(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> blockDynamic(String msgNo) {
+    public Observable<BaseResponse<BaseBean>> signIn(String msgNo) {
         Map<String, String> params = new HashMap<>();
         params.put("msgno", msgNo);
 
-        return retrofitService.blockDynamic(params);
+        return retrofitService.signIn(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse> logout(String typeId, String payType) {
+    public Observable<BaseResponse> uploadLocation(String typeId, String payType) {
         Map<String, String> params = new HashMap<>();
         params.put("typeid", typeId);
         params.put("paytype", payType);
 
-        return retrofitService.logout(params);
+        return retrofitService.uploadLocation(params);
     }
 
     /**
      * The log text is sent as "id" and phone as "type".
      */
     @Override
-    public OooOOOO<BaseResponse> reportError(String log, String phone) {
+    public Observable<BaseResponse> updateSetting(String log, String phone) {
         Map<String, String> params = new HashMap<>();
         params.put("id", log);
         params.put("type", phone);
 
-        return retrofitService.reportError(params);
+        return retrofitService.updateSetting(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<AdBean>>> getAds(String type) {
+    public Observable<BaseResponse<List<AdBean>>> getAds(String type) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         return retrofitService.getAds(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<List<FansBean>>> getFans(String type, String pageIndex, String pageSize) {
+    public Observable<BaseResponse<List<FansBean>>> getFans(String type, String pageIndex, String pageSize) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("pageindex", pageIndex);
@@ -1001,51 +1001,51 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> followBack(String id) {
+    public Observable<BaseResponse<BaseBean>> sayHello(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
 
-        return retrofitService.followBack(params);
+        return retrofitService.sayHello(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> unfollowUser(String msgNo) {
+    public Observable<BaseResponse<BaseBean>> receiveTaskReward(String msgNo) {
         Map<String, String> params = new HashMap<>();
         params.put("msgno", msgNo);
 
-        return retrofitService.unfollowUser(params);
+        return retrofitService.receiveTaskReward(params);
     }
 
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> deleteAccount(String phone) {
+    public Observable<BaseResponse<BaseBean>> logout(String phone) {
         Map<String, String> params = new HashMap<>();
         // 手机号
         params.put("mobile", phone);
 
-        return retrofitService.deleteAccount(params);
+        return retrofitService.logout(params);
     }
 
     /**
      * userId is sent under "attentionuserid".
      */
     @Override
-    public OooOOOO<BaseResponse> getAppConfig(String userId, String type) {
+    public Observable<BaseResponse> saveCommonLanguage(String userId, String type) {
         Map<String, String> params = new HashMap<>();
         // 用户id
         params.put("attentionuserid", userId);
         params.put("type", type);
 
-        return retrofitService.getAppConfig(params);
+        return retrofitService.saveCommonLanguage(params);
     }
 
     /**
      * "UserId" is capitalized, while "status" is lower case.
      */
     @Override
-    public OooOOOO<BaseResponse<BaseBean>> sendMessage(String userId, String status) {
+    public Observable<BaseResponse<BaseBean>> moveUserToBlackList(String userId, String status) {
         Map<String, String> params = new HashMap<>();
         params.put("UserId", userId);
         params.put("status", status);
-        return retrofitService.sendMessage(params);
+        return retrofitService.moveUserToBlackList(params);
     }
 }

@@ -47,7 +47,7 @@ import com.caltevio.teachat.bean.TopicBean;
 import com.caltevio.teachat.bean.UserBean;
 import com.caltevio.teachat.bean.UserInfoBean;
 
-import io.reactivex.OooOOOO;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -60,253 +60,253 @@ public interface ApiService {
      * Each call returns a deferred RxJava source wrapping the server envelope; no request is sent
      * until something subscribes, and each subscription may issue its own request.
      */
-    OooOOOO<BaseResponse<RechargeBean>> getRecharge();
+    Observable<BaseResponse<RechargeBean>> getRecharge();
 
-    OooOOOO<BaseResponse<List<ChatShortCutBean>>> getChatShortcuts();
+    Observable<BaseResponse<List<ChatShortCutBean>>> getChatShortcuts();
 
-    OooOOOO<BaseResponse<List<JobBean>>> getJobs();
+    Observable<BaseResponse<List<JobBean>>> getJobs();
 
-    OooOOOO<BaseResponse<String>> getText();
+    Observable<BaseResponse<String>> getText();
 
-    OooOOOO<BaseResponse<PointsBean>> getPoints();
+    Observable<BaseResponse<PointsBean>> getPoints();
 
-    OooOOOO<BaseResponse<List<TagBean>>> getTags();
+    Observable<BaseResponse<List<TagBean>>> getTags();
 
-    OooOOOO<BaseResponse<PrivateSettingBean>> getPrivateSetting();
+    Observable<BaseResponse<PrivateSettingBean>> getPrivateSetting();
 
-    OooOOOO<BaseResponse<List<NobilityBean>>> getNobilityList();
+    Observable<BaseResponse<List<NobilityBean>>> getNobilityList();
 
-    OooOOOO<BaseResponse<AboutUsBean>> getAboutUs();
+    Observable<BaseResponse<AboutUsBean>> getAboutUs();
 
-    OooOOOO<BaseResponse<List<ChatListBean>>> getChatList();
+    Observable<BaseResponse<List<ChatListBean>>> getChatList();
 
-    OooOOOO<BaseResponse<List<TaskBean.Task>>> getTasks();
+    Observable<BaseResponse<List<TaskBean.Task>>> getTasks();
 
-    OooOOOO<BaseResponse<List<HelloBean>>> getHelloList();
+    Observable<BaseResponse<List<HelloBean>>> getHelloList();
 
-    OooOOOO<BaseResponse<MeBean>> getMe();
+    Observable<BaseResponse<MeBean>> getMe();
 
-    OooOOOO<BaseResponse<List<String>>> getPortraits();
+    Observable<BaseResponse<List<String>>> getPortraits();
 
-    OooOOOO<BaseResponse<SignBean>> getSignInfo();
+    Observable<BaseResponse<SignBean>> getSignInfo();
 
-    OooOOOO<BaseResponse<CommonDataBean>> getCommonData();
+    Observable<BaseResponse<CommonDataBean>> getCommonData();
 
-    OooOOOO<BaseResponse<TopicBean>> getTopic();
+    Observable<BaseResponse<TopicBean>> getTopic();
 
-    OooOOOO<BaseResponse<AuthenBean>> getAuthenInfo();
+    Observable<BaseResponse<AuthenBean>> getAuthenInfo();
 
-    OooOOOO<BaseResponse<List<IdTitleBean>>> getRegisterItems();
+    Observable<BaseResponse<List<IdTitleBean>>> getRegisterItems();
 
-    OooOOOO<BaseResponse<BaseBean>> getBase();
+    Observable<BaseResponse<BaseBean>> getBase();
 
-    OooOOOO<BaseResponse<MsgCountBean>> getMsgCount();
+    Observable<BaseResponse<MsgCountBean>> getMsgCount();
 
-    OooOOOO<BaseResponse<ChargeSetBean>> getChargeSet();
+    Observable<BaseResponse<ChargeSetBean>> getChargeSet();
 
-    OooOOOO<BaseResponse<InvitationBean>> getInvitation();
+    Observable<BaseResponse<InvitationBean>> getInvitation();
 
-    OooOOOO<BaseResponse<ExampleIntroductBean>> getExampleIntroduction();
+    Observable<BaseResponse<ExampleIntroductBean>> getExampleIntroduction();
 
     /**
      * The balance arrives as a boxed Double, so a missing value is null and must be checked before
      * unboxing or arithmetic.
      */
-    OooOOOO<BaseResponse<Double>> getBalance();
+    Observable<BaseResponse<Double>> getBalance();
 
-    OooOOOO<BaseResponse<BaseBean>> getBaseData();
+    Observable<BaseResponse<BaseBean>> getBaseData();
 
-    OooOOOO<BaseResponse<BaseBean>> getBaseConfig();
+    Observable<BaseResponse<BaseBean>> getBaseConfig();
 
     /**
      * The raw BaseResponse carries no typed payload, so callers can read only the envelope fields;
      * the same holds for every other method declared with a bare BaseResponse.
      */
-    OooOOOO<BaseResponse> fetchSession(String iid, String token);
+    Observable<BaseResponse> fetchSession(String iid, String token);
 
-    OooOOOO<BaseResponse<List<CommonLanguageBean>>> getCommonLanguages();
+    Observable<BaseResponse<List<CommonLanguageBean>>> getCommonLanguages();
 
     /**
      * Paging values are passed as strings, so callers must format numbers themselves; the same
      * convention applies to every page and pageSize pair below.
      */
-    OooOOOO<BaseResponse<List<BlackListBean>>> getBlackList(String page, String pageSize);
+    Observable<BaseResponse<List<BlackListBean>>> getBlackList(String page, String pageSize);
 
-    OooOOOO<BaseResponse<BaseBean>> getPics(String token, String targetID);
+    Observable<BaseResponse<BaseBean>> getPics(String token, String targetID);
 
-    OooOOOO<BaseResponse<BaseBean>> dynamicAction(String type, String ddid, String token);
+    Observable<BaseResponse<BaseBean>> dynamicAction(String type, String ddid, String token);
 
-    OooOOOO<BaseResponse<UserBean>> getUserData(String token);
+    Observable<BaseResponse<UserBean>> getUserData(String token);
 
-    OooOOOO<BaseResponse<ChannelBean>> getChannel(String userId, String type, String token);
+    Observable<BaseResponse<ChannelBean>> getChannel(String userId, String type, String token);
 
-    OooOOOO<BaseResponse> report(String targetId, String content);
+    Observable<BaseResponse> report(String targetId, String content);
 
     /**
      * The third argument is named prePage here while other paged calls use pageSize; callers
      * should pass the same kind of value in that position.
      */
-    OooOOOO<BaseResponse<List<DynamicBean>>> getDynamics(String type, String page, String prePage);
+    Observable<BaseResponse<List<DynamicBean>>> getDynamics(String type, String page, String prePage);
 
-    OooOOOO<BaseResponse<BaseBean>> readAll(String token, String targetID, String ddid);
+    Observable<BaseResponse<BaseBean>> readAll(String token, String targetID, String ddid);
 
-    OooOOOO<BaseResponse<CoinsBean>> getCoins(String userId);
+    Observable<BaseResponse<CoinsBean>> getCoins(String userId);
 
-    OooOOOO<BaseResponse<List<InvitationListBean>>> getUserInvitations(String targetID, String token);
+    Observable<BaseResponse<List<InvitationListBean>>> getUserInvitations(String targetID, String token);
 
-    OooOOOO<BaseResponse<List<ChatSearchBean>>> searchChat(String keyword);
+    Observable<BaseResponse<List<ChatSearchBean>>> searchChat(String keyword);
 
-    OooOOOO<BaseResponse<BaseBean>> getSyncInfo(String token);
+    Observable<BaseResponse<BaseBean>> getSyncInfo(String token);
 
     /**
      * Every filter is a positional string, so swapping two adjacent arguments of the same type
      * compiles silently; callers must keep this exact order when adding or moving parameters.
      */
-    OooOOOO<BaseResponse<List<NearbyBean>>> getNearbyList(String page, String pageSize, String longitude,
+    Observable<BaseResponse<List<NearbyBean>>> getNearbyList(String page, String pageSize, String longitude,
             String latitude, String gender, String minAge, String maxAge, String minHeight, String maxHeight,
             String jobId, String tagId, String city, String online, String authenticated, String vip,
             String distance, String sort);
 
-    OooOOOO<BaseResponse<BaseBean>> getTokenConfigs(String token);
+    Observable<BaseResponse<BaseBean>> getTokenConfigs(String token);
 
-    OooOOOO<BaseResponse<BaseBean>> getBurifData(String token);
+    Observable<BaseResponse<BaseBean>> getBurifData(String token);
 
     /**
      * The payload is a boxed Integer, so an absent value arrives as null and unboxing it directly
      * would throw.
      */
-    OooOOOO<BaseResponse<Integer>> getCount(String type);
+    Observable<BaseResponse<Integer>> getCount(String type);
 
-    OooOOOO<BaseResponse<List<DynamicBean>>> getUserDynamics(String userId, String page, String pageSize);
+    Observable<BaseResponse<List<DynamicBean>>> getUserDynamics(String userId, String page, String pageSize);
 
-    OooOOOO<BaseResponse<BaseBean>> chargeFee(String token, String targetId, String type, String step);
+    Observable<BaseResponse<BaseBean>> chargeFee(String token, String targetId, String type, String step);
 
-    OooOOOO<BaseResponse<ConversationBean>> getConversation(String userId);
+    Observable<BaseResponse<ConversationBean>> getConversation(String userId);
 
-    OooOOOO<BaseResponse<List<GuardListBean>>> getGuardList(String userId);
+    Observable<BaseResponse<List<GuardListBean>>> getGuardList(String userId);
 
-    OooOOOO<BaseResponse<BaseBean>> getBurifTokens(String token);
+    Observable<BaseResponse<BaseBean>> getBurifTokens(String token);
 
     /**
      * Registration and login return BaseBean rather than a user object, so any session data must
      * be read from that bean.
      */
-    OooOOOO<BaseResponse<BaseBean>> usernameRegister(String username, String password, String ad, String cpa);
+    Observable<BaseResponse<BaseBean>> usernameRegister(String username, String password, String ad, String cpa);
 
-    OooOOOO<BaseResponse<UserInfoBean>> getUserInfo(String userId);
+    Observable<BaseResponse<UserInfoBean>> getUserInfo(String userId);
 
-    OooOOOO<BaseResponse<BaseBean>> publishDynamic(String content, String images, String video, String topic,
+    Observable<BaseResponse<BaseBean>> publishDynamic(String content, String images, String video, String topic,
             String address);
 
-    OooOOOO<BaseResponse<MsgListBean>> getMsgList(String token, String toUid, String uid);
+    Observable<BaseResponse<MsgListBean>> getMsgList(String token, String toUid, String uid);
 
-    OooOOOO<BaseResponse<BaseBean>> likeAction(String targetID, String token, String ddid);
+    Observable<BaseResponse<BaseBean>> likeAction(String targetID, String token, String ddid);
 
-    OooOOOO<BaseResponse<BaseBean>> follow(String userId);
+    Observable<BaseResponse<BaseBean>> follow(String userId);
 
-    OooOOOO<BaseResponse<DynamicBean>> getDynamicDetail(String ddid);
+    Observable<BaseResponse<DynamicBean>> getDynamicDetail(String ddid);
 
-    OooOOOO<BaseResponse<ChatTopBean>> getChatTop(String userId);
+    Observable<BaseResponse<ChatTopBean>> getChatTop(String userId);
 
-    OooOOOO<BaseResponse<GiftWallBean>> getGiftWall(String userId);
+    Observable<BaseResponse<GiftWallBean>> getGiftWall(String userId);
 
-    OooOOOO<BaseResponse<BaseBean>> deleteDynamic(String token, String authenItem);
+    Observable<BaseResponse<BaseBean>> deleteDynamic(String token, String authenItem);
 
     /**
      * This is the only registration call whose payload is a plain string.
      */
-    OooOOOO<BaseResponse<String>> getRegisterPhone(String phone, String language, String channel);
+    Observable<BaseResponse<String>> getRegisterPhone(String phone, String language, String channel);
 
-    OooOOOO<BaseResponse<BaseBean>> usernameLogin(String username, String password);
+    Observable<BaseResponse<BaseBean>> usernameLogin(String username, String password);
 
-    OooOOOO<BaseResponse<BaseBean>> beVip(String token, String userID);
+    Observable<BaseResponse<BaseBean>> beVip(String token, String userID);
 
-    OooOOOO<BaseResponse<BaseBean>> unfollow(String userId);
+    Observable<BaseResponse<BaseBean>> unfollow(String userId);
 
-    OooOOOO<BaseResponse<List<CommentListBean>>> getComments(String dynamicId, String page, String pageSize);
+    Observable<BaseResponse<List<CommentListBean>>> getComments(String dynamicId, String page, String pageSize);
 
-    OooOOOO<BaseResponse<TagBean>> getUserTags(String userId);
+    Observable<BaseResponse<TagBean>> getUserTags(String userId);
 
-    OooOOOO<BaseResponse<LooksBean>> getLooks(String userId, String page, String pageSize);
+    Observable<BaseResponse<LooksBean>> getLooks(String userId, String page, String pageSize);
 
-    OooOOOO<BaseResponse<List<DynamicNotifyBean>>> getDynamicNotifies(String targetID, String token);
+    Observable<BaseResponse<List<DynamicNotifyBean>>> getDynamicNotifies(String targetID, String token);
 
-    OooOOOO<BaseResponse<BaseBean>> removeFriend(String token, String targetID);
+    Observable<BaseResponse<BaseBean>> removeFriend(String token, String targetID);
 
-    OooOOOO<BaseResponse<BaseBean>> addComment(String dynamicId, String content, String replyUserId,
+    Observable<BaseResponse<BaseBean>> addComment(String dynamicId, String content, String replyUserId,
             String commentId, String type);
 
-    OooOOOO<BaseResponse<BaseBean>> deleteComment(String commentId);
+    Observable<BaseResponse<BaseBean>> deleteComment(String commentId);
 
-    OooOOOO<BaseResponse<ChatUserInfoBean>> getChatUserInfo(String userId);
+    Observable<BaseResponse<ChatUserInfoBean>> getChatUserInfo(String userId);
 
-    OooOOOO<BaseResponse> setRemark(String userId, String remark);
+    Observable<BaseResponse> setRemark(String userId, String remark);
 
     /**
      * The parameter named coutry is positional like the rest; its spelling does not affect the
      * call, only the order of arguments does.
      */
-    OooOOOO<BaseResponse<BaseBean>> saveInfo(String token, String gid, String dob, String coutry, String language,
+    Observable<BaseResponse<BaseBean>> saveInfo(String token, String gid, String dob, String coutry, String language,
             String description);
 
-    OooOOOO<BaseResponse<UserInfoBean>> getUser(String token, String uid);
+    Observable<BaseResponse<UserInfoBean>> getUser(String token, String uid);
 
-    OooOOOO<BaseResponse<GiftBean>> getGifts(String token, String toUid);
+    Observable<BaseResponse<GiftBean>> getGifts(String token, String toUid);
 
-    OooOOOO<BaseResponse<BaseBean>> sendGift(String userId, String giftId, String count, String type,
+    Observable<BaseResponse<BaseBean>> sendGift(String userId, String giftId, String count, String type,
             String scene);
 
     /**
      * The payload type is the nested UserBean inside UserInfoBean, not the top-level UserBean
      * imported for getUserData, so the two are not interchangeable.
      */
-    OooOOOO<BaseResponse<UserInfoBean.UserBean>> getSimpleUser(String targetID, String token);
+    Observable<BaseResponse<UserInfoBean.UserBean>> getSimpleUser(String targetID, String token);
 
-    OooOOOO<BaseResponse> applyPrivatePhotos(String userId, String message);
+    Observable<BaseResponse> applyPrivatePhotos(String userId, String message);
 
-    OooOOOO<BaseResponse<BaseBean>> deleteConversation(String userId);
+    Observable<BaseResponse<BaseBean>> deleteConversation(String userId);
 
-    OooOOOO<BaseResponse<BaseBean>> addToBlackList(String userId);
+    Observable<BaseResponse<BaseBean>> addToBlackList(String userId);
 
-    OooOOOO<BaseResponse<List<InvitationListBean>>> invitationHistory(String targetID, String token);
+    Observable<BaseResponse<List<InvitationListBean>>> invitationHistory(String targetID, String token);
 
     /**
      * All six values are needed to confirm a store purchase; passing them out of order sends the
      * purchase token in the wrong field.
      */
-    OooOOOO<BaseResponse<BaseBean>> vipGoogleOk(String orderId, String platform, String pakName, String productID,
+    Observable<BaseResponse<BaseBean>> vipGoogleOk(String orderId, String platform, String pakName, String productID,
             String purchaseToken, String token);
 
-    OooOOOO<BaseResponse<BaseBean>> removeFromBlackList(String userId);
+    Observable<BaseResponse<BaseBean>> removeFromBlackList(String userId);
 
-    OooOOOO<BaseResponse<UserInfoBean>> getUserDetail(String userId, String token);
+    Observable<BaseResponse<UserInfoBean>> getUserDetail(String userId, String token);
 
-    OooOOOO<BaseResponse<BaseBean>> unlockUser(String uid, String token);
+    Observable<BaseResponse<BaseBean>> unlockUser(String uid, String token);
 
-    OooOOOO<BaseResponse<PaymentRecordBean>> getPaymentRecords(String page, String pageSize);
+    Observable<BaseResponse<PaymentRecordBean>> getPaymentRecords(String page, String pageSize);
 
-    OooOOOO<BaseResponse<BaseBean>> submitReport(String userId, String type, String content, String images,
+    Observable<BaseResponse<BaseBean>> submitReport(String userId, String type, String content, String images,
             String token);
 
-    OooOOOO<BaseResponse<List<CommentListBean>>> getReplies(String commentId, String page, String pageSize);
+    Observable<BaseResponse<List<CommentListBean>>> getReplies(String commentId, String page, String pageSize);
 
-    OooOOOO<BaseResponse<BaseBean>> signIn(String token);
+    Observable<BaseResponse<BaseBean>> signIn(String token);
 
-    OooOOOO<BaseResponse> uploadLocation(String longitude, String latitude);
+    Observable<BaseResponse> uploadLocation(String longitude, String latitude);
 
-    OooOOOO<BaseResponse> updateSetting(String key, String value);
+    Observable<BaseResponse> updateSetting(String key, String value);
 
-    OooOOOO<BaseResponse<List<AdBean>>> getAds(String position);
+    Observable<BaseResponse<List<AdBean>>> getAds(String position);
 
-    OooOOOO<BaseResponse<List<FansBean>>> getFans(String type, String page, String pageSize);
+    Observable<BaseResponse<List<FansBean>>> getFans(String type, String page, String pageSize);
 
-    OooOOOO<BaseResponse<BaseBean>> sayHello(String userId);
+    Observable<BaseResponse<BaseBean>> sayHello(String userId);
 
-    OooOOOO<BaseResponse<BaseBean>> receiveTaskReward(String taskId);
+    Observable<BaseResponse<BaseBean>> receiveTaskReward(String taskId);
 
-    OooOOOO<BaseResponse<BaseBean>> logout(String token);
+    Observable<BaseResponse<BaseBean>> logout(String token);
 
-    OooOOOO<BaseResponse> saveCommonLanguage(String id, String content);
+    Observable<BaseResponse> saveCommonLanguage(String id, String content);
 
-    OooOOOO<BaseResponse<BaseBean>> moveUserToBlackList(String token, String uid);
+    Observable<BaseResponse<BaseBean>> moveUserToBlackList(String token, String uid);
 }

@@ -15,6 +15,14 @@ public class UrlUtils {
         return false;
     }
 
+    /**
+     * The API base every request path is resolved against; the system property teachat.api.base
+     * overrides the default.
+     */
+    public static String getApiBase() {
+        return System.getProperty("teachat.api.base", "https://api.example/");
+    }
+
     // Lazily created, double-checked singleton
     public static ApiService getInstance() {
         // The unlocked check skips synchronization once the instance exists; the second check
@@ -38,7 +46,7 @@ public class UrlUtils {
         return url.startsWith("https") || url.startsWith("http");
     }
 
-    // Relative paths are resolved against the image storage host
+    // Relative paths are resolved against the media host (system property teachat.media.base)
     public static String toFullUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
@@ -47,7 +55,7 @@ public class UrlUtils {
         if (url.startsWith("https") || url.startsWith("http")) {
             return url;
         } else {
-            return "https://media.example/" + url;
+            return System.getProperty("teachat.media.base", "https://media.example/") + url;
         }
     }
 }
