@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements StringLoadCallback, Si
                 // it when the response arrives; a second invitation arriving in between replaces
                 // the call that will be started.
                 pendingCall = JsonUtils.fromJson(json, CallBean.class);
-                MyApplication.getInstance().getCallHelper().setRemoteInvitation(remoteInvitation);
+                MyApplication.getInstance().getInvitationHolder().setRemoteInvitation(remoteInvitation);
                 // The response comes back through onStringLoaded, whose data is used as the app id
                 // passed to the call screen.
                 callInviter.uploadFile(pendingCall.getTouserid()+"", pendingCall.getChannel(), pendingCall.getCallType()+"");

@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
         }
         // Until consent is stored, no timer starts and no navigation happens; only the dialog's
         // buttons move the flow on.
-        if (!AppSettings.isPrivacyAgreed()) {
+        if (!AppSettings.isAgreeProtocol()) {
             showPrivacyDialog();
             return;
         }
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
             public void onClick(View view) {
                 // Declining stores false explicitly, so the next launch shows the dialog again,
                 // and then it opens the exit confirmation on top of the privacy dialog.
-                AppSettings.setPrivacyAgreed(false);
+                AppSettings.setAgreeProtocol(false);
                 showExitDialog();
             }
         });
@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
                 // Agreeing goes straight to OAuth without the one-second delay or the stored-user
                 // checks done in startDelayedJump.
                 dialog.cancel();
-                AppSettings.setPrivacyAgreed(true);
+                AppSettings.setAgreeProtocol(true);
                 goToOAuth();
             }
         });
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
                         // fill in their information.
                         if (AppSettings.getUserId() == 0) {
                             goToOAuth();
-                        } else if (!TextUtils.isEmpty(AppSettings.getGender()) && !AppSettings.getGender().equals("保密")) {
+                        } else if (!TextUtils.isEmpty(AppSettings.getSex()) && !AppSettings.getSex().equals("保密")) {
                             // For a complete profile, navigation continues only in
                             // onUserTokenLoaded; the call's arguments are the user id, an empty
                             // string and "0".
@@ -292,7 +292,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
         if (response.getCode() == 0) {
             String token = response.getData();
             Logger.logLong("登录聊天服务器", "token:" + token);
-            MyApplication.getInstance().getChatManager().getRtmClient().login(token, AppSettings.getUserId() + "", new ResultCallback<Void>() {
+            MyApplication.getInstance().getRtmManager().getClient().login(token, AppSettings.getUserId() + "", new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Void responseInfo) {
                     Logger.logLong("登录聊天服务器", "登录成功");

@@ -25,7 +25,7 @@ import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.bean.RedPacketBean;
 import com.huawei.multimedia.audiokit.utils.LogUtils;
 import com.luck.picture.lib.dialog.PictureLoadingDialog;
-import com.qmuiteam.qmui.OooO0OO.OooOo;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.umeng.message.PushAgent;
@@ -170,10 +170,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         loadingDialog = new PictureLoadingDialog(this);
 
         if(shouldSetStatusBar()){
-            OooOo.OooOOOO(this, getStatusBarColor());
+            QMUIStatusBarHelper.translucent(this, getStatusBarColor());
         }
 
-        OooOo.OooOO0O(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
 
         // Subclasses that return false must supply their own content; without the title bar
         // container the title setup is skipped.
@@ -292,13 +292,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onPause() {
         super.onPause();
-        ImageLoader.resumeRequests(this);
+        ImageLoader.pauseRequests(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ImageLoader.pauseRequests(this);
+        ImageLoader.resumeRequests(this);
     }
 
     @Override

@@ -86,9 +86,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             // A null or empty title from getTopBarTitle becomes "", so the bar always gets a
             // non-null string.
             String title = TextUtils.isEmpty(getTopBarTitle()) ? "" : getTopBarTitle();
-            topBar.OooOo(title);
+            topBar.setTitle(title);
             if (hasBackButton()) {
-                topBar.OooO0o(getLeftIconRes(), R.id.action_bar_left_button_id).setOnClickListener(new View.OnClickListener() {
+                topBar.addLeftImageButton(getLeftIconRes(), R.id.action_bar_left_button_id).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // getActivity() is not checked here, so a click after detach would throw.
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                 });
             }
             if (hasRightButton()) {
-                topBar.OooOO0o(getRightIconRes(), R.id.action_bar_right_button_id).setOnClickListener(new View.OnClickListener() {
+                topBar.addRightImageButton(getRightIconRes(), R.id.action_bar_right_button_id).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onRightClick(v);

@@ -22,7 +22,7 @@ public class BasePresenter<UiType extends BaseView> {
      * @param d
      */
     protected void addDisposable(Disposable d) {
-        disposables.OooO0O0(d);
+        disposables.add(d);
     }
 
     /**
@@ -30,7 +30,7 @@ public class BasePresenter<UiType extends BaseView> {
      */
     public void dispose() {
         if (disposables != null) {
-            disposables.OooO0Oo();
+            disposables.clear();
         }
     }
 

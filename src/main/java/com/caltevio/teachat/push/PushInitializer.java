@@ -14,7 +14,9 @@ import com.caltevio.teachat.util.JsonUtils;
 import com.caltevio.teachat.util.Logger;
 import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.notification.PushNotificationFactory;
+import com.caltevio.teachat.bean.BaseBean;
 import com.caltevio.teachat.bean.MessageEvent;
+import com.caltevio.teachat.bean.RedPacketBean;
 import com.caltevio.teachat.bean.UmPushModel;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
@@ -76,7 +78,7 @@ public class PushInitializer implements BeanCallback {
              * */
             @Override
             public void dealWithNotificationMessage(Context context, UMessage msg) {
-                Logger.logLong("友盟-状态栏通知消息","通知："+new Gson().OooOOo(msg));
+                Logger.logLong("友盟-状态栏通知消息","通知："+new Gson().toJson(msg));
                 // Pushes with an empty custom payload are dropped and never reach the status bar.
                 if(!TextUtils.isEmpty(msg.custom)){
                     UmPushModel pushMsg = JsonUtils.fromJson(msg.custom,UmPushModel.class);
@@ -101,7 +103,7 @@ public class PushInitializer implements BeanCallback {
              * */
             @Override
             public Notification getNotification(Context context, UMessage msg) {
-                Logger.logLong("友盟-状态栏通知消息","自定义通知："+new Gson().OooOOo(msg));
+                Logger.logLong("友盟-状态栏通知消息","自定义通知："+new Gson().toJson(msg));
                 // Assumes custom is valid JSON; an empty payload never gets here because
                 // dealWithNotificationMessage filters it first.
                 UmPushModel pushMsg = JsonUtils.fromJson(msg.custom,UmPushModel.class);
@@ -110,7 +112,7 @@ public class PushInitializer implements BeanCallback {
                 // before the notification is built.
                 if(typeId == 2){
                     MessageEvent messageEvent = new MessageEvent("even_clear_message");
-                    EventBus.getDefault().OooOO0O(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }
                 return buildCustomNotification(context,msg,typeId,pushMsg).build();
             }
@@ -184,5 +186,52 @@ public class PushInitializer implements BeanCallback {
         VivoRegister.register(context);
     }
 
+    /*
+     * As the view of the presenter that submits the device token, which has no screen: the
+     * result and any failure are only logged.
+     */
 
+    @Override
+    public void onBeanResult(BaseBean response) {
+        Logger.logLong("友盟相关", "推送信息已提交");
+    }
+
+    @Override
+    public void CoinsNoEnough(String msg) {
+        Logger.logLong("友盟相关", "推送信息提交失败：" + msg);
+    }
+
+    @Override
+    public void DisableSendMsg(String msg) {
+        Logger.logLong("友盟相关", "推送信息提交失败：" + msg);
+    }
+
+    @Override
+    public void NoCallPermissions(String msg) {
+        Logger.logLong("友盟相关", "推送信息提交失败：" + msg);
+    }
+
+    @Override
+    public void ShowRedPacket(RedPacketBean redPacketBean) {
+        Logger.logLong("友盟相关", "推送信息提交返回红包：" + redPacketBean.getTitle());
+    }
+
+    @Override
+    public void showDataException(String msg) {
+        Logger.logLong("友盟相关", "推送信息提交失败：" + msg);
+    }
+
+    @Override
+    public void showLoadingComplete() {
+    }
+
+    @Override
+    public void showNetworkException() {
+        Logger.logLong("友盟相关", "推送信息提交失败：网络异常");
+    }
+
+    @Override
+    public void showUnknownException() {
+        Logger.logLong("友盟相关", "推送信息提交失败：未知错误");
+    }
 }

@@ -45,8 +45,8 @@ import com.caltevio.teachat.common.adapter.HelloAdapter;
 import com.caltevio.teachat.mvp.presenter.SignPresenter;
 import com.caltevio.teachat.mvp.presenter.TaskPresenter;
 import com.caltevio.teachat.network.UrlUtils;
-import com.caltevio.teachat.mvp.view.SignView;
-import com.caltevio.teachat.mvp.view.TaskView;
+import com.caltevio.teachat.mvp.view.SignCallback;
+import com.caltevio.teachat.mvp.view.TaskCallback;
 import com.caltevio.teachat.ui.me.RechargeActivity;
 import com.caltevio.teachat.ui.me.TaskActivity;
 import com.caltevio.teachat.ui.message.ChatActivity;
@@ -70,7 +70,7 @@ import java.util.List;
  * coin flows, so one instance keeps the view references those callbacks write to. Use a separate
  * instance per sign or animated-action dialog, because a second call replaces the stored fields.
  */
-public class DialogManager implements SignView, TaskView {
+public class DialogManager implements SignCallback, TaskCallback {
 
     /**
      * Two-button outcome callback. Dialogs that take one invoke it before dismissing and skip it

@@ -24,10 +24,10 @@ public class AboutUsPresenter extends BasePresenter<AboutUsCallback> {
     }
 
     public void loadAboutUs() {
-        // Subscribes on the OooO0O0 scheduler and observes on the main thread so the view is
+        // Subscribes on the io scheduler and observes on the main thread so the view is
         // updated on the UI thread.
         model.fetchAboutUs()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<AboutUsBean>>(getView()) {
                     @Override

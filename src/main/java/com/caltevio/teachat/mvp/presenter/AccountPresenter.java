@@ -31,7 +31,7 @@ public class AccountPresenter extends BasePresenter<FollowCallback> {
      */
     public void submitWallet(String content, String target_user_id, String action, String from) {
         model.sendMessage(content, target_user_id, action, from)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -55,7 +55,7 @@ public class AccountPresenter extends BasePresenter<FollowCallback> {
      */
     public void submitBankInfo(String content, String type, String address) {
         model.shareDynamic(content, type, address)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -78,7 +78,7 @@ public class AccountPresenter extends BasePresenter<FollowCallback> {
      */
     public void submitOrder(String content, String target_user_id, String data, String crid, String mchid, String user) {
         model.submitAuth(content, target_user_id, data, crid, mchid, user)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override

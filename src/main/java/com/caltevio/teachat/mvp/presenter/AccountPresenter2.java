@@ -27,7 +27,7 @@ public class AccountPresenter2 extends BasePresenter<StringActionCallback> {
      */
     public void loadToken() {
         api.fetchToken()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<String>>(getView()) {
                     @Override
@@ -49,7 +49,7 @@ public class AccountPresenter2 extends BasePresenter<StringActionCallback> {
      */
     public void updateAccount(String first, String second) {
         api.subscribeTopic(first, second)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse>(getView()) {
                     @Override

@@ -26,10 +26,10 @@ public class AdPresenter extends BasePresenter<AdCallback> {
     }
 
     public void loadAds(String id) {
-        // Fetches on the OooO0O0 scheduler and observes on the main thread before touching the
+        // Fetches on the io scheduler and observes on the main thread before touching the
         // view.
         model.fetchAds(id)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<AdBean>>>(getView()) {
                     @Override

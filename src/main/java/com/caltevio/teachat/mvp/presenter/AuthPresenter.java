@@ -32,9 +32,9 @@ public class AuthPresenter extends BasePresenter<AuthenCallback> {
      * Sends the five arguments to updateUserProfile in the same order they are received.
      */
     public void submitAuthen(String cardType, String pics1, String pics2, String num, String name) {
-        // Work runs on the OooO0O0 scheduler and results return on the main thread.
+        // Work runs on the io scheduler and results return on the main thread.
         model.updateUserProfile(cardType, pics1, pics2, num, name)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -55,7 +55,7 @@ public class AuthPresenter extends BasePresenter<AuthenCallback> {
      */
     public void loadAuthen() {
         model.fetchAuthStatus()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<AuthenBean>>(getView()) {
                     @Override

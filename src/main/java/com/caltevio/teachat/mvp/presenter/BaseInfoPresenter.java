@@ -25,9 +25,9 @@ public class BaseInfoPresenter extends BasePresenter<ActionCallback> {
 
 
     public void loadBaseInfo() {
-        // Network work on the OooO0O0 scheduler; the callback is delivered on the main thread.
+        // Network work on the io scheduler; the callback is delivered on the main thread.
         model.claimDailyReward()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override

@@ -32,9 +32,9 @@ public class BlackListPresenter extends BasePresenter<BlacklistCallback> {
      * onBlacklistUpdated.
      */
     public void unblockUser(String content, String target_user_id) {
-        // Subscribes on the OooO0O0 scheduler and delivers to the view on the main thread.
+        // Subscribes on the io scheduler and delivers to the view on the main thread.
         model.followUser(content, target_user_id)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -56,7 +56,7 @@ public class BlackListPresenter extends BasePresenter<BlacklistCallback> {
      */
     public void loadBlackList(String os, String dialog_token) {
         model.fetchBlackList(os, dialog_token)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<BlackListBean>>>(getView()) {
                     @Override

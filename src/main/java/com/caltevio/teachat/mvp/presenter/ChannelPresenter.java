@@ -8,6 +8,7 @@ import com.caltevio.teachat.bean.BaseBean;
 import com.caltevio.teachat.mvp.view.StringOpCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter behind a StringOpCallback view. One method reports a BaseBean result, the other a
@@ -27,7 +28,7 @@ public class ChannelPresenter extends BasePresenter<StringOpCallback> {
      */
     public void createChannel(String id, String img, String result, String nick, String value) {
         apiService.updateAvatar(id, img, result, nick, value)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     // Registers the subscription so it is disposed together with the presenter.
@@ -49,7 +50,7 @@ public class ChannelPresenter extends BasePresenter<StringOpCallback> {
      */
     public void requestToken(String videoSrc, String roadbookVip, String isHotNum) {
         apiService.uploadImage(videoSrc, roadbookVip, isHotNum)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<String>>(getView()) {
                     @Override

@@ -26,11 +26,11 @@ public class ChargePresenter extends BasePresenter<ChargeCallback> {
 
 
     /**
-     * Results reach onChargeSettingsLoaded on the main thread after work on the OooO0O0 scheduler.
+     * Results reach onChargeSettingsLoaded on the main thread after work on the io scheduler.
      */
     public void loadChargeSet() {
         model.fetchChargeSettings()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<ChargeSetBean>>(getView()) {
                     @Override
@@ -53,7 +53,7 @@ public class ChargePresenter extends BasePresenter<ChargeCallback> {
      */
     public void updateCharge(String os, String push_token) {
         model.submitApplication(os, push_token)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -74,7 +74,7 @@ public class ChargePresenter extends BasePresenter<ChargeCallback> {
      */
     public void saveChargeSet(String debug, String push_id) {
         model.saveDraft(debug, push_id)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override

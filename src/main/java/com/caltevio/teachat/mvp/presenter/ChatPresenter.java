@@ -15,6 +15,7 @@ import com.caltevio.teachat.bean.TopicBean;
 import com.caltevio.teachat.mvp.view.ChatCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
         // subscribeOn. Results come back on the Android main thread, so view callbacks can touch
         // the UI directly.
         apiService.fetchConversation(currentPage)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<ConversationBean>>(getView()) {
                     // Registers the subscription with the presenter so it is disposed along with
@@ -69,7 +70,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
      */
     public void loadBaseInfo(String type_tab) {
         apiService.unlockChat(type_tab)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -89,7 +90,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
      */
     public void loadChatTop(String currentPage) {
         apiService.fetchChatTop(currentPage)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<ChatTopBean>>(getView()) {
                     @Override
@@ -109,7 +110,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
      */
     public void submitAction(String categories) {
         apiService.markRead(categories)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -129,7 +130,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
      */
     public void loadTopics() {
         apiService.fetchTopic()
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<TopicBean>>(getView()) {
                     @Override
@@ -149,7 +150,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
      */
     public void loadChatShortcuts() {
         apiService.fetchChatShortcuts()
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<ChatShortCutBean>>>(getView()) {
                     @Override
@@ -169,7 +170,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
      */
     public void loadChatList() {
         apiService.fetchChatList()
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<ChatListBean>>>(getView()) {
                     @Override
@@ -190,7 +191,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
      */
     public void sendMessage(String avatarUrl, String describe, String name) {
         apiService.shareDynamic(avatarUrl, describe, name)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -211,7 +212,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
      */
     public void editMessage(String source, String type, String content) {
         apiService.sendReply(source, type, content)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -231,7 +232,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
      */
     public void removeChat(String filePath) {
         apiService.clearHistory(filePath)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -251,7 +252,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
      */
     public void loadChannel(String conversationId, String caption, String title) {
         apiService.fetchChannel(conversationId, caption, title)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<ChannelBean>>(getView()) {
                     @Override
@@ -271,7 +272,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
      */
     public void requestToken(String nickname, String avatar, String introduce) {
         apiService.uploadImage(nickname, avatar, introduce)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<String>>(getView()) {
                     @Override
@@ -292,7 +293,7 @@ public class ChatPresenter extends BasePresenter<ChatCallback> {
      */
     public void loadMessages(String admin, String real, String isPolicy) {
         apiService.fetchMsgList(admin, real, isPolicy)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<MsgListBean>>(getView()) {
                     @Override

@@ -8,6 +8,7 @@ import com.caltevio.teachat.bean.ChatSearchBean;
 import com.caltevio.teachat.mvp.view.ChatSearchCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class ChatSearchPresenter extends BasePresenter<ChatSearchCallback> {
      */
     public void searchChats(String currentPage) {
         apiService.searchChats(currentPage)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<ChatSearchBean>>>(getView()) {
                     // Registers the subscription so a pending search is disposed with the

@@ -23,7 +23,7 @@ public class ExamplePresenter extends BasePresenter<IntroCallback> {
 
     public void loadExampleIntroduction() {
         apiService.fetchIntroExample()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<ExampleIntroductBean>>(getView()) {
                     @Override

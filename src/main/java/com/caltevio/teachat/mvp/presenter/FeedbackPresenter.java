@@ -29,7 +29,7 @@ public class FeedbackPresenter extends BasePresenter<OperationCallback> {
      */
     public void submitFeedback(String content) {
         api.fetchOnlineStatus(content)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override

@@ -27,7 +27,7 @@ public class GiftPresenter extends BasePresenter<GiftCallback> {
     public void loadGift(String userId, String id) {
         // The user id and item id are passed through unchanged to fetchGift.
         apiService.fetchGift(userId, id)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<GiftBean>>(getView()) {
                     @Override
@@ -46,7 +46,7 @@ public class GiftPresenter extends BasePresenter<GiftCallback> {
         // The columns come from fetchRecommendations as id/title pairs and reach the view through
         // GetGiftColumn.
         apiService.fetchRecommendations()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<IdTitleBean>>>(getView()) {
                     @Override

@@ -51,8 +51,9 @@ public class GiftWallPresenter extends BasePresenter<GiftWallCallback> {
     }
 
     public void sendGift(String receiverId, String text, String text1) {
-        // Receiver id and the two texts are passed in this order to sendGiftToWall.
-        api.sendGiftToWall(receiverId, text, text1)
+        // Receiver id and the two texts are passed in this order to shareDynamic, the chat message
+        // send.
+        api.shareDynamic(receiverId, text, text1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {

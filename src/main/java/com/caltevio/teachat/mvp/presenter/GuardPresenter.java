@@ -29,7 +29,7 @@ public class GuardPresenter extends BasePresenter<GuardCallback> {
         // The request goes through sendGift, so the server action is a gift send with the guard
         // value, not a read; the view hears about it through onGuardActionDone.
         apiService.sendGift(userId, toUserId, guard)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -48,7 +48,7 @@ public class GuardPresenter extends BasePresenter<GuardCallback> {
 
     public void loadGuardList(String userId) {
         apiService.fetchGuards(userId)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<GuardListBean>>>(getView()) {
                     @Override

@@ -28,7 +28,7 @@ public class HelloPresenter extends BasePresenter<HelloCallback> {
     public void loadHello(String id) {
         // loadHello calls removeFan with the id, and success is reported as onHelloSent.
         apiService.removeFan(id)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -45,7 +45,7 @@ public class HelloPresenter extends BasePresenter<HelloCallback> {
 
     public void loadHelloList() {
         apiService.fetchHellos()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<HelloBean>>>(getView()) {
                     @Override

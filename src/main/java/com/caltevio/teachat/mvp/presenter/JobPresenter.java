@@ -29,7 +29,7 @@ public class JobPresenter extends BasePresenter<JobCallback> {
      */
     public void loadJobs() {
         api.fetchJobs()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<JobBean>>>(getView()) {
                     @Override

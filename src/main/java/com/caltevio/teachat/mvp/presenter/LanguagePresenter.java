@@ -29,7 +29,7 @@ public class LanguagePresenter extends BasePresenter<CommonLanguageCallback> {
         // The request behind loadLanguage is fetchUserDetail keyed by user id, and the result is
         // reported as onLanguageUpdated.
         apiService.fetchUserDetail(userId)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -48,7 +48,7 @@ public class LanguagePresenter extends BasePresenter<CommonLanguageCallback> {
 
     public void loadCommonLanguages() {
         apiService.fetchLanguages()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<CommonLanguageBean>>>(getView()) {
                     @Override
@@ -65,9 +65,9 @@ public class LanguagePresenter extends BasePresenter<CommonLanguageCallback> {
     }
 
     public void saveLanguage(String language) {
-        // Saving sends only the language string; the result comes back through onLanguageSaved.
-        apiService.fetchBaseStatus(language)
-                .subscribeOn(Schedulers.OooO0O0())
+        // Sends the id of the phrase to delete; the result comes back through onLanguageSaved.
+        apiService.dismissNotice(language)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override

@@ -30,7 +30,7 @@ public class NobilityPresenter extends BasePresenter<NobilityCallback> {
      */
     public void loadNobility() {
         api.fetchNobility()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<NobilityBean>>>(getView()) {
                     @Override

@@ -28,7 +28,7 @@ public class PointsPresenter extends BasePresenter<PointsCallback> {
      */
     public void loadPoints() {
         api.fetchPoints()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<PointsBean>>(getView()) {
                     @Override

@@ -29,7 +29,7 @@ public class PrivacyPresenter extends BasePresenter<PrivateSettingCallback> {
      */
     public void loadPrivacySetting() {
         api.fetchPrivacySettings()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<PrivateSettingBean>>(getView()) {
                     @Override
@@ -52,7 +52,7 @@ public class PrivacyPresenter extends BasePresenter<PrivateSettingCallback> {
      */
     public void savePrivacySetting(String key, String value) {
         api.sendGiftToUser(key, value)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override

@@ -24,10 +24,10 @@ public class ProfilePresenter extends BasePresenter<ReportCallback> {
     }
 
     public void submit(String content, String target_user_id) {
-        // Runs on the OooO0O0 scheduler and delivers the result on the main thread, so the view
+        // Runs on the io scheduler and delivers the result on the main thread, so the view
         // callback may touch UI.
         model.changePassword(content, target_user_id)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse>(getView()) {
                     @Override

@@ -30,7 +30,7 @@ public class ProfilePresenter2 extends BasePresenter<MeCallback> {
      */
     public void updateProfile(String first, String second) {
         api.verifyCode(first, second)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse>(getView()) {
                     @Override
@@ -52,7 +52,7 @@ public class ProfilePresenter2 extends BasePresenter<MeCallback> {
      */
     public void loadMe() {
         api.fetchMe()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<MeBean>>(getView()) {
                     @Override
@@ -73,7 +73,7 @@ public class ProfilePresenter2 extends BasePresenter<MeCallback> {
      */
     public void updateNickname(String first, String second) {
         api.changePassword(first, second)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse>(getView()) {
                     @Override
@@ -94,7 +94,7 @@ public class ProfilePresenter2 extends BasePresenter<MeCallback> {
      */
     public void loadUser(String userId) {
         api.fetchUserBean(userId)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<UserBean>>(getView()) {
                     @Override
@@ -115,7 +115,7 @@ public class ProfilePresenter2 extends BasePresenter<MeCallback> {
      */
     public void updatePassword(String first, String second) {
         api.updateSetting(first, second)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse>(getView()) {
                     @Override

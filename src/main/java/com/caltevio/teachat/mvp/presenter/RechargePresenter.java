@@ -28,7 +28,7 @@ public class RechargePresenter extends BasePresenter<PaymentCallback> {
      */
     public void loadRechargeInfo() {
         api.fetchRecharge()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<RechargeBean>>(getView()) {
                     @Override
@@ -50,7 +50,7 @@ public class RechargePresenter extends BasePresenter<PaymentCallback> {
      */
     public void loadPaymentRecords(String userId, String page) {
         api.fetchPaymentRecords(userId, page)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<PaymentRecordBean>>(getView()) {
                     @Override

@@ -7,6 +7,7 @@ import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.mvp.view.BalanceCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the balance view.
@@ -25,7 +26,7 @@ public class ScorePresenter extends BasePresenter<BalanceCallback> {
      */
     public void loadScore() {
         apiService.fetchBalance()
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<Double>>(getView()) {
                     // Registers the subscription so it is disposed with the presenter.

@@ -29,7 +29,7 @@ public class SignPresenter extends BasePresenter<SignCallback> {
      */
     public void submitCheckIn(String code) {
         api.cancelOrder(code)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -52,7 +52,7 @@ public class SignPresenter extends BasePresenter<SignCallback> {
      */
     public void loadSignInfo() {
         api.fetchSign()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<SignBean>>(getView()) {
                     @Override

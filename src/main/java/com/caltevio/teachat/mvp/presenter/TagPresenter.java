@@ -8,6 +8,7 @@ import com.caltevio.teachat.bean.TagBean;
 import com.caltevio.teachat.mvp.view.TagCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class TagPresenter extends BasePresenter<TagCallback> {
      */
     public void loadTag(String order) {
         apiService.fetchTag(order)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<TagBean>>(getView()) {
                     @Override
@@ -48,7 +49,7 @@ public class TagPresenter extends BasePresenter<TagCallback> {
      */
     public void loadAllTags() {
         apiService.fetchAllTags()
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<TagBean>>>(getView()) {
                     // Registers the subscription so it is disposed with the presenter.

@@ -30,7 +30,7 @@ public class TaskPresenter extends BasePresenter<TaskCallback> {
      */
     public void loadTasks() {
         api.fetchTasks()
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<TaskBean.Task>>>(getView()) {
                     @Override
@@ -52,7 +52,7 @@ public class TaskPresenter extends BasePresenter<TaskCallback> {
      */
     public void loadCoins(String userId) {
         api.fetchCoins(userId)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<CoinsBean>>(getView()) {
                     @Override

@@ -26,7 +26,7 @@ public class UploadPresenter extends BasePresenter<StringLoadCallback> {
      */
     public void uploadFile(String first, String second, String third) {
         api.uploadImage(first, second, third)
-                .subscribeOn(Schedulers.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<String>>(getView()) {
                     @Override

@@ -9,6 +9,7 @@ import com.caltevio.teachat.bean.ChatUserInfoBean;
 import com.caltevio.teachat.mvp.view.ChatUserCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for user-related actions. Each method runs one ApiRepository call and reports success
@@ -28,7 +29,7 @@ public class UserPresenter extends BasePresenter<ChatUserCallback> {
      */
     public void bindPhone(String url, String initialPage) {
         apiService.changePassword(url, initialPage)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse>(getView()) {
                     // Registers the subscription so it is disposed with the presenter.
@@ -49,7 +50,7 @@ public class UserPresenter extends BasePresenter<ChatUserCallback> {
      */
     public void loadUserInfo(String pageSize) {
         apiService.fetchChatUserInfo(pageSize)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<ChatUserInfoBean>>(getView()) {
                     @Override
@@ -69,7 +70,7 @@ public class UserPresenter extends BasePresenter<ChatUserCallback> {
      */
     public void setUserStatus(String categories) {
         apiService.deleteAccount(categories)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override
@@ -89,7 +90,7 @@ public class UserPresenter extends BasePresenter<ChatUserCallback> {
      */
     public void changePassword(String contentId, String fromNumber) {
         apiService.likeDynamic(contentId, fromNumber)
-                .subscribeOn(io.reactivex.o0OOO0o.OooO00o.OooO0O0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {
                     @Override

@@ -15,8 +15,8 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.caltevio.teachat.R;
-import com.caltevio.teachat.mvp.view.NearbyView;
-import com.caltevio.teachat.mvp.view.CommonDataView;
+import com.caltevio.teachat.mvp.view.NearbyCallback;
+import com.caltevio.teachat.mvp.view.CommonDataCallback;
 import com.caltevio.teachat.mvp.presenter.NearbyPresenter;
 import com.caltevio.teachat.mvp.presenter.CommonDataPresenter;
 import com.caltevio.teachat.util.AppUtils;
@@ -43,7 +43,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class SearchActivity extends BaseActivity implements View.OnClickListener, NearbyView, CommonDataView {
+public class SearchActivity extends BaseActivity implements View.OnClickListener, NearbyCallback, CommonDataCallback {
     private QMUIRoundButton searchButton;
     private EditText keywordEdit;
 

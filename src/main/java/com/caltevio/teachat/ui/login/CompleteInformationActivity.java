@@ -366,7 +366,7 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
             Logger.logLong("登录聊天服务器", "token received");
             // Logs in with AppSettings.getUserId(), not the userId extra; both are assumed to name
             // the same user.
-            MyApplication.getInstance().getAppComponent().getRtmClient().login(token, AppSettings.getUserId() + "", new ResultCallback<Void>() {
+            MyApplication.getInstance().getRtmManager().getClient().login(token, AppSettings.getUserId() + "", new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     Logger.logLong("登录聊天服务器", "登录成功");

@@ -304,7 +304,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
 
         ClipboardKeyboardUtils.toggleKeyboard(this);
         // Read once here and used later in onUserTokenLoaded.
-        rtmClient = MyApplication.getInstance().getRtmManager().getRtmClient();
+        rtmClient = MyApplication.getInstance().getRtmManager().getClient();
 
         //验证码登录：获取验证码
         if (loginType == 0 || loginType == 2 || loginType == 3) {

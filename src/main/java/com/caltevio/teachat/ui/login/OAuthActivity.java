@@ -144,7 +144,7 @@ public class OAuthActivity extends BaseActivity implements UserInfoCallback, Bea
             String token = response.getData();
             Logger.logLong("登录聊天服务器", "获取token成功");
             // 登录
-            RtmClient client = MyApplication.getInstance().getRtmManager().getRtmClient();
+            RtmClient client = MyApplication.getInstance().getRtmManager().getClient();
             client.login(token, AppSettings.getUserId() + "", new ResultCallback<Void>() {
 
                 @Override

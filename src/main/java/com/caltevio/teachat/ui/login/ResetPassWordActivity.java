@@ -67,7 +67,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
         if (response.getCode() == 0) {
             String token = response.getData();
             Logger.logLong("\u767b\u5f55\u804a\u5929\u670d\u52a1\u5668", "token:" + token);
-            MyApplication.getInstance().getChatManager().getRtmClient()
+            MyApplication.getInstance().getRtmManager().getClient()
                     .login(token, AppSettings.getUserId() + "", new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Void responseInfo) {

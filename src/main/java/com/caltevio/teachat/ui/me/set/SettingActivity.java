@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         userStore.requestInfo("");
                         // The success and failure callbacks both go to login, so a failed
                         // chat-server logout never leaves the user stuck on this screen.
-                        MyApplication.getInstance().getChatManager().getRtmClient().logout(new ResultCallback<Void>() {
+                        MyApplication.getInstance().getRtmManager().getClient().logout(new ResultCallback<Void>() {
                             @Override
                             public void onSuccess(Void responseInfo) {
                                 Logger.logLong("聊天服务器","退出成功");

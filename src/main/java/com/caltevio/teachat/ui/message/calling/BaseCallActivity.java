@@ -93,7 +93,7 @@ public abstract class BaseCallActivity extends BaseActivity implements ResultCal
         role = getIntent().getIntExtra("role", 0);
         callBean = (CallBean) getIntent().getSerializableExtra("callBean");
 
-        rtmCallManager = MyApplication.getInstance().getRtmManager().getRtmClient().getRtmCallManager();
+        rtmCallManager = MyApplication.getInstance().getRtmManager().getClient().getRtmCallManager();
         invitations = MyApplication.getInstance().getInvitationHolder();
         // Registered here and unregistered in onDestroy. The two must stay paired or events reach
         // a destroyed activity.
