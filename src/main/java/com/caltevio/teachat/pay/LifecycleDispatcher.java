@@ -35,13 +35,13 @@ public class LifecycleDispatcher {
         // Listeners must not add or remove themselves during dispatch, or the ArrayList iterator
         // throws ConcurrentModificationException.
         for (LifecycleListener listener : listeners) {
-            listener.onStart();
+            listener.onPayFailed();
         }
     }
     // 分发 stop 事件给所有已注册的 LifecycleListener
     public void dispatchStop(){
         for(LifecycleListener listener : listeners){
-            listener.onStop();
+            listener.onPayError();
         }
     }
     // 添加 LifecycleListener 到列表中
@@ -54,7 +54,7 @@ public class LifecycleDispatcher {
     // 分发 pause 事件给所有已注册的 LifecycleListener
     public void dispatchPause(){
         for(LifecycleListener listener : listeners){
-            listener.onPause2();
+            listener.onPaySuccess();
         }
     }
     // 从列表中移除 LifecycleListener

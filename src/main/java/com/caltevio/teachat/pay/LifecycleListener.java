@@ -5,13 +5,19 @@ package com.caltevio.teachat.pay;
  */
 public interface LifecycleListener {
 
-    void onStart();
+    /**
+     * PayManager sends this for Alipay status "6001" (cancelled by the user).
+     */
+    void onPayFailed();
 
     /**
      * PayManager sends this for Alipay status "9000".
      */
-    void onPause2();
+    void onPaySuccess();
 
-    void onStop();
+    /**
+     * PayManager sends this for any other Alipay status.
+     */
+    void onPayError();
 
 }

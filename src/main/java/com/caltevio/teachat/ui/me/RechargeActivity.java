@@ -242,7 +242,7 @@ public class RechargeActivity extends BaseActivity implements PaymentCallback,
      * shown, without checking the payment outcome.
      */
     @Override
-    public void onPause2() {
+    public void onPaySuccess() {
         paymentPresenter.loadRechargeInfo();
         ToastUtil.showToast("充值成功");
     }
