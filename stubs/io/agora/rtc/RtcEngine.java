@@ -29,6 +29,7 @@ public class RtcEngine {
     private boolean speakerphoneEnabled;
     private boolean localAudioMuted;
     private boolean frontCamera = true;
+    private boolean previewing;
     private VideoCanvas localCanvas;
     private VideoCanvas remoteCanvas;
     private String channel;
@@ -88,6 +89,17 @@ public class RtcEngine {
 
     public int setupRemoteVideo(VideoCanvas canvas) {
         remoteCanvas = canvas;
+        return 0;
+    }
+
+    /** Starts the local camera preview without joining a channel (no frames here). */
+    public int startPreview() {
+        previewing = true;
+        return 0;
+    }
+
+    public int stopPreview() {
+        previewing = false;
         return 0;
     }
 

@@ -5,16 +5,28 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * The user's privacy switches, one entry per setting type; the privacy screen saves a switch with
+ * The user's privacy, new-message and privilege switches, one entry per setting type; the privacy screen saves a switch with
  * PrivacyPresenter.savePrivacySetting(type, status).
  */
 public class PrivateSettingBean {
 
     @SerializedName("list")
     private List<SettingBean> list;
+    @SerializedName("notice")
+    private List<SettingBean> notice;
+    @SerializedName("privilege")
+    private List<PrivilegeBean> privilege;
 
     public List<SettingBean> getList() {
         return list;
+    }
+
+    public List<SettingBean> getNotice() {
+        return notice;
+    }
+
+    public List<PrivilegeBean> getPrivilege() {
+        return privilege;
     }
 
     /**

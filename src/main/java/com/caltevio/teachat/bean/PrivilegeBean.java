@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
  */
 public class PrivilegeBean {
 
+    @SerializedName("Type")
+    private int type;
     @SerializedName("Title")
     private String title;
     @SerializedName("SubTitle")
@@ -22,7 +24,15 @@ public class PrivilegeBean {
         return subTitle;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public boolean isSel() {
         return sel;
+    }
+
+    public void setSel(boolean sel) {
+        this.sel = sel;
     }
 }
