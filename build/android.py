@@ -3,7 +3,8 @@
 
 Maven copies every AAR into target/aars/<artifact>/. This script
  1. unpacks each AAR's classes (classes.jar, libs/*.jar) into target/classes, or into
-    target/test-classes for the test-only AARs named in argv[3];
+    target/test-classes for the test-only AARs named in argv[3] (SmartRefreshLayout's rewritten
+    from the support library to AndroidX);
  2. copies each AAR's res/ into target/aar-res/<artifact>, rewriting what aapt v1 rejects;
  3. declares every library id in one values file, since aapt v1 has no forward id references;
  4. links src/main/res with all library resources against the framework with Debian's aapt,
@@ -15,6 +16,7 @@ import io
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -27,15 +29,55 @@ res_out = os.path.join(target, "aar-res")
 stamp = os.path.join(target, "aar-res.stamp")
 
 
-def unpack_jar(data, dest):
+# SmartRefreshLayout's AARs (io.github.scwang90, the only versions served) were compiled against
+# the old support library, which Android's build rewrites to AndroidX ("jetifier"). Do the same to
+# their class files: rename the support classes they name in the constant pool.
+JETIFIED = ("refresh-",)
+SUPPORT = [
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+    ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    ("android/support/v4/content/", "androidx/core/content/"),
+    ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("android/support/v4/view/", "androidx/core/view/"),
+    ("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+]
+
+
+def jetify(data):
+    """Rewrites the Utf8 constants of one class file; every other byte stays as it is."""
+    out = bytearray(data[:10])
+    count, i, index = struct.unpack(">H", data[8:10])[0], 10, 1
+    sizes = {7: 2, 8: 2, 16: 2, 19: 2, 20: 2, 15: 3, 3: 4, 4: 4, 9: 4, 10: 4, 11: 4, 12: 4, 17: 4, 18: 4, 5: 8, 6: 8}
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack(">H", data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + length]
+            for old, new in SUPPORT:
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + struct.pack(">H", len(text)) + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
+
+
+def unpack_jar(data, dest, rewrite=False):
     with zipfile.ZipFile(data) as jar:
         for name in jar.namelist():
             if name.endswith("/") or name.endswith("module-info.class") or name.startswith("META-INF/versions/"):
                 continue
             path = os.path.join(dest, name)
             os.makedirs(os.path.dirname(path), exist_ok=True)
+            content = jar.read(name)
+            if rewrite and name.endswith(".class"):
+                content = jetify(content)
             with open(path, "wb") as f:
-                f.write(jar.read(name))
+                f.write(content)
 
 
 def rewrite_values(text):
@@ -58,7 +100,7 @@ for artifact in sorted(os.listdir(aars)):
         classes_dest = os.path.join(target, "test-classes" if artifact in test_only else "classes")
         for name in names:
             if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
-                unpack_jar(io.BytesIO(aar.read(name)), classes_dest)
+                unpack_jar(io.BytesIO(aar.read(name)), classes_dest, artifact.startswith(JETIFIED))
         if artifact in test_only:
             continue
         if "AndroidManifest.xml" in names:
