@@ -30,6 +30,8 @@ class SnackbarBuilder(group: ViewGroup?) {
     private var cornerRadius: Float = Dimens.dpToPx(20f)
     private var marginLeft: Int = 0
     private var marginRight: Int = 0
+    // distance from the edge the snackbar sits at: the top for position 1, else the bottom
+    private var offsetY: Int = 0
     private var paddingLeft: Int = Dimens.dpToPx(15)
     private var paddingRight: Int = Dimens.dpToPx(15)
     private var duration: Int = 1500 // 1.5s
@@ -59,6 +61,11 @@ class SnackbarBuilder(group: ViewGroup?) {
     fun setMargins(left: Int, right: Int): SnackbarBuilder {
         this.marginLeft = left
         this.marginRight = right
+        return this
+    }
+
+    fun setOffsetY(offsetY: Int): SnackbarBuilder {
+        this.offsetY = offsetY
         return this
     }
 
@@ -106,7 +113,7 @@ class SnackbarBuilder(group: ViewGroup?) {
         // Only position 1 puts the snackbar at the top, and every other value puts it at the
         // bottom.
         params.gravity = if (position == 1) Gravity.CENTER_HORIZONTAL or Gravity.TOP else Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
-        params.setMargins(marginLeft, 0, marginRight, 0)
+        params.setMargins(marginLeft, if (position == 1) offsetY else 0, marginRight, if (position == 1) 0 else offsetY)
         snackBarLayout.layoutParams = params
         // The layout is made transparent so only the custom view's own background shows.
         snackBarLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.color_00000000))
@@ -118,7 +125,7 @@ class SnackbarBuilder(group: ViewGroup?) {
         // Default size wraps the text width at a fixed 40dp height.
         val params = FrameLayout.LayoutParams(width, height)
         params.gravity = if (position == 1) Gravity.CENTER_HORIZONTAL or Gravity.TOP else Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
-        params.setMargins(marginLeft, 0, marginRight, 0)
+        params.setMargins(marginLeft, if (position == 1) offsetY else 0, marginRight, if (position == 1) 0 else offsetY)
         layout.layoutParams = params
         // Only horizontal padding is applied, so text is centered vertically by gravity within the
         // fixed height.

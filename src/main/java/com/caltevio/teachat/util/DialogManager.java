@@ -58,8 +58,10 @@ import com.caltevio.teachat.view.flowlayout.FlowLayout;
 import com.caltevio.teachat.view.flowlayout.TagAdapter;
 import com.caltevio.teachat.view.flowlayout.TagFlowLayout;
 import com.google.gson.Gson;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.ArrayList;
@@ -127,7 +129,7 @@ public class DialogManager implements SignView, TaskView {
      * Popup from the most recent showGiftCountPopup call. Item clicks use it to dismiss
      * themselves, so it must be assigned before any click can arrive.
      */
-    private com.qmuiteam.qmui.widget.popup.OooO0OO_2 popupWindow;
+    private QMUIPopup popupWindow;
     private TagAdapter signAdapter;
     private CommonDialog.Builder signDialog;
     private SignPresenter signPresenter;
@@ -206,8 +208,8 @@ public class DialogManager implements SignView, TaskView {
     public CommonDialog.Builder showBouncingImageDialog(Context context, String imgUrl, AnimationCallback callback) {
         // Screen width and height from the QMUI helper. They size the root and set the travel
         // distances.
-        int width = OooOO0.OooO0oo(context);
-        int height = OooOO0.OooO0oO(context);
+        int width = QMUIDisplayHelper.getScreenWidth(context);
+        int height = QMUIDisplayHelper.getScreenHeight(context);
         CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492972, 2131886700);
         dialog
                 .setCancelableBack(false)
@@ -222,7 +224,7 @@ public class DialogManager implements SignView, TaskView {
         ImageView imgView = (ImageView) dialog.findViewById(R.id.iv_img);
         // Loads the image scaled to a fixed width of 160 (converted by the same helper used for
         // other dp-sized values here).
-        ImageLoader.loadImageFixedWidth(context, UrlUtils.toFullUrl(imgUrl), imgView, OooOO0.OooO00o(context, 160));
+        ImageLoader.loadImageFixedWidth(context, UrlUtils.toFullUrl(imgUrl), imgView, QMUIDisplayHelper.dp2px(context, 160));
         // Phase 1, from 0 to 2000 ms: grow from 0, fade in, and move from -height to -height/2.
         // For a 2000 px screen that is -2000 to -1000 px.
         ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(imgView, View.SCALE_X, 0f, 1f);      //图片X轴放大
@@ -309,8 +311,8 @@ public class DialogManager implements SignView, TaskView {
      * entry, then from -height/2 to -height on exit.
      */
     public CommonDialog.Builder showSlidingImageDialog(Context context, String imgUrl, AnimationCallback callback) {
-        int width = OooOO0.OooO0oo(context);
-        int height = OooOO0.OooO0oO(context);
+        int width = QMUIDisplayHelper.getScreenWidth(context);
+        int height = QMUIDisplayHelper.getScreenHeight(context);
         CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492972, 2131886700);
         dialog
                 .setCancelableBack(false)
@@ -321,7 +323,7 @@ public class DialogManager implements SignView, TaskView {
         rootParams.width = width;
         rootParams.height = height;
         ImageView imgView = (ImageView) dialog.findViewById(R.id.iv_img);
-        ImageLoader.loadImageFixedWidth(context, UrlUtils.toFullUrl(imgUrl), imgView, OooOO0.OooO00o(context, 160));
+        ImageLoader.loadImageFixedWidth(context, UrlUtils.toFullUrl(imgUrl), imgView, QMUIDisplayHelper.dp2px(context, 160));
         ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(imgView, View.SCALE_X, 0f, 1f);      //图片X轴放大
         ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(imgView, View.SCALE_Y, 0f, 1f);      //图片Y轴放大
         // Enters from its layout position and moves up to mid-screen. On a 2000 px screen it goes
@@ -475,26 +477,26 @@ public class DialogManager implements SignView, TaskView {
                     clearListener.itemCountClick(line);
                 }
                 // Relies on this.popupWindow being assigned below before the user can click.
-                popupWindow.OooO0O0();
+                popupWindow.dismiss();
             }
         };
-        this.popupWindow = com.qmuiteam.qmui.widget.popup.OooO0o.OooO00o(context,
+        this.popupWindow = QMUIPopups.listPopup(context,
                 buttonWidth * 2,
-                OooOO0.OooO00o(context, 148) + buttonWidth * 2,
+                QMUIDisplayHelper.dp2px(context, 148) + buttonWidth * 2,
                 adapter,
                 onItemClickListener)
-                .Oooo0oO(0)
-                .Oooo0OO(0)
-                .OooOooo(3)
-                .Oooo(true)
-                .Oooo000(OooOO0.OooO00o(context, 10), OooOO0.OooO00o(context, 8))
-                .OooOO0O(QMUISkinManager.OooO0oo(context))
-                .OooO0oO(new PopupWindow.OnDismissListener() {
+                .preferredDirection(0)
+                .edgeProtection(0)
+                .animStyle(3)
+                .shadow(true)
+                .arrowSize(QMUIDisplayHelper.dp2px(context, 10), QMUIDisplayHelper.dp2px(context, 8))
+                .skinManager(QMUISkinManager.defaultInstance(context))
+                .onDismiss(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                     }
                 })
-                .OoooO(v);
+                .show(v);
     }
 
     @Override
@@ -699,7 +701,7 @@ public class DialogManager implements SignView, TaskView {
      */
     public void showGiftSendDialog(Context context, String content, GiftBean.ResultBean bean, boolean isChat, GiftSelectListener callback) {
         // Popup width unit is one fifth of the screen width, and the popup is twice that wide.
-        int width = (OooOO0.OooO0oo(context) / 5);
+        int width = (QMUIDisplayHelper.getScreenWidth(context) / 5);
         // Resets any count left on a reused bean from an earlier dialog.
         bean.setCount(1);
         CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492994);
@@ -762,7 +764,7 @@ public class DialogManager implements SignView, TaskView {
         QMUIRoundButton sure = (QMUIRoundButton) dialog.findViewById(R.id.tv_send);
         sure.setChangeAlphaWhenPress(true);
         ImageView cover = (ImageView) dialog.findViewById(R.id.iv_cover);
-        ImageLoader.loadImageFixedHeight(context, UrlUtils.toFullUrl(bean.getPicurl()), cover, OooOO0.OooO00o(context, 100));
+        ImageLoader.loadImageFixedHeight(context, UrlUtils.toFullUrl(bean.getPicurl()), cover, QMUIDisplayHelper.dp2px(context, 100));
     }
 
 
@@ -823,8 +825,8 @@ public class DialogManager implements SignView, TaskView {
         // Day tiles are laid out four per row across a 300-wide panel with 44 padding. For
         // example, with 1 unit = 1 px, (300-44)/4 = 64 px per tile.
         TagFlowLayout tags = (TagFlowLayout) signDialog.findViewById(R.id.fl_sign_tags);
-        int themeWidth = OooOO0.OooO00o(context, 300);
-        int paddingParent = OooOO0.OooO00o(context, 44);
+        int themeWidth = QMUIDisplayHelper.dp2px(context, 300);
+        int paddingParent = QMUIDisplayHelper.dp2px(context, 44);
         int itemWidth = (themeWidth - paddingParent) / 4;
         signAdapter = new TagAdapter<SignBean.ListBean>(signList) {
             @Override
@@ -838,7 +840,7 @@ public class DialogManager implements SignView, TaskView {
                 // 134 px wide.
                 if (position == (signList.size() - 1)) {
                     coverParams.height = itemWidth;
-                    coverParams.width = itemWidth * 2 + OooOO0.OooO00o(context, 6);
+                    coverParams.width = itemWidth * 2 + QMUIDisplayHelper.dp2px(context, 6);
                 } else {
                     coverParams.height = itemWidth;
                     coverParams.width = itemWidth;
@@ -1012,11 +1014,11 @@ public class DialogManager implements SignView, TaskView {
         // offset 40 and with side margins of 15, all converted by the same helper.
         SnackbarFactory
                 .fromActivity((Activity) context)
-                .setView(root)
+                .setCustomView(root)
                 .setDuration(1500)
-                .setStyle(1)
-                .setOffsetY(OooOO0.OooO00o(context, 40))
-                .setMargins(OooOO0.OooO00o(context, 15), OooOO0.OooO00o(context, 15))
+                .setPosition(1)
+                .setOffsetY(QMUIDisplayHelper.dp2px(context, 40))
+                .setMargins(QMUIDisplayHelper.dp2px(context, 15), QMUIDisplayHelper.dp2px(context, 15))
                 .show();
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.caltevio.teachat.R;
-import com.qmuiteam.qmui.OooO0OO.OooOo;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Either takes exactly the status bar height itself (type 0) or adds it as top padding to its
@@ -35,7 +35,7 @@ public class StatusBarHeightView extends LinearLayout {
     }
 
     private void init(@Nullable AttributeSet attrs) {
-        statusBarHeight = OooOo.OooO0o0(getContext());
+        statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(getContext());
 
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StatusBarHeightView);

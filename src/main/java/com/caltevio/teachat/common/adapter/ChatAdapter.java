@@ -333,12 +333,12 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBean, BaseViewHol
                     //取视频中的一帧作为封面
                     RequestOptions options = new RequestOptions()
                             .frame(1000000L)
-                            .OooO0OO();
+                            .centerCrop();
 
                     Glide.with(MyApplication.getInstance())
-                            .OooOOOO(options)
-                            .OooOO0(UrlUtils.toFullUrl(bean1.getPicurl()))
-                            .o0ooOOo(mImgVideo);
+                            .setDefaultRequestOptions(options)
+                            .load(UrlUtils.toFullUrl(bean1.getPicurl()))
+                            .into(mImgVideo);
                 }
 
                 if (fromId == AppSettings.getUserId()) {

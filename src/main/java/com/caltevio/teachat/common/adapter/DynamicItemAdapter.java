@@ -71,22 +71,22 @@ public class DynamicItemAdapter extends BaseMultiItemQuickAdapter<DynamicBean.Pi
                 .setAutoFullWithSize(false)//竖屏全屏是否按照视频宽高比例
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void OooOoO0(String url, Object... objects) {
-                        super.OooOoO0(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         videoPlayer.getCurrentPlayer().startPlayLogic();
                     }
 
                     @Override
-                    public void Oooo0oo(String url, Object... objects) {
-                        super.Oooo0oo(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                         //播放出错，静音按钮设置为 false
                         GSYVideoManager.instance().setNeedMute(false);
 
                     }
 
                     @Override
-                    public void o0Oo0oo(String url, Object... objects) {
-                        super.o0Oo0oo(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         //全屏时，音量为 true
                         GSYVideoManager.instance().setNeedMute(false);
                         videoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
@@ -94,8 +94,8 @@ public class DynamicItemAdapter extends BaseMultiItemQuickAdapter<DynamicBean.Pi
                     }
 
                     @Override
-                    public void o0ooOOo(String url, Object... objects) {
-                        super.o0ooOOo(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         //退出全屏时，音量为 false
                         if (!videoPlayer.isIfCurrentIsFullscreen()) {
                             // Mute is turned back on only once the player is no longer in full
@@ -158,8 +158,8 @@ public class DynamicItemAdapter extends BaseMultiItemQuickAdapter<DynamicBean.Pi
      * screen.
      */
     public void loadImage(String url, ImageView iv) {
-        com.bumptech.glide.Glide.with(MyApplication.getInstance()).OooOOOO(
-                new com.bumptech.glide.request.RequestOptions().frame(1000 * 1000).OooO0OO()
+        com.bumptech.glide.Glide.with(MyApplication.getInstance()).setDefaultRequestOptions(
+                new com.bumptech.glide.request.RequestOptions().frame(1000 * 1000).centerCrop()
         ).load(url).into(iv);
     }
 

@@ -38,8 +38,8 @@ public class DynamicNotifyAdapter extends BaseQuickAdapter<DynamicNotifyBean, Ba
         // The time string is shown as received, without being reformatted.
         helper.setText(R.id.tv_user_name, item.getNickaName()).setText(R.id.tv_time, item.getAddtime());
         ImageLoader.loadImageOrGif(context, UrlUtils.toFullUrl(item.getHeadPicurl()), (ImageView) helper.getView(R.id.iv_user));
-        RequestBuilder<Drawable> load = Glide.with(context).load(UrlUtils.toFullUrl(item.getDynamicPicurl())).OooO0OO();
-        load.OoooOOO(R.color.color_image_placeholder).diskCacheStrategy(DiskCacheStrategy.OooO00o).into((ImageView) helper.getView(R.id.iv_content));
+        RequestBuilder<Drawable> load = Glide.with(context).load(UrlUtils.toFullUrl(item.getDynamicPicurl())).centerCrop();
+        load.placeholder(R.color.color_image_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) helper.getView(R.id.iv_content));
         // Type 1 shows plain content, type 2 shows a reply with the quoted nickname, and type 3
         // shows only the praise icon. Other values leave the views as they were last bound.
         int type = item.getType();

@@ -16,7 +16,7 @@ import com.caltevio.teachat.bean.GiftBean;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.AppUtils;
 import com.caltevio.teachat.util.ImageLoader;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Binds one gift cell: title, price, icon sized from itemSize, and a selected state driven by
@@ -44,8 +44,8 @@ public class GiftItemAdapter extends BaseQuickAdapter<GiftBean.ResultBean, BaseV
         ViewGroup.LayoutParams params = header.getLayoutParams();
         // The icon is square and 10dp smaller than itemSize; the params object is changed in place
         // with no requestLayout call.
-        params.height = itemSize - OooOO0.OooO00o(context, 10);
-        params.width = itemSize - OooOO0.OooO00o(context, 10);
+        params.height = itemSize - QMUIDisplayHelper.dp2px(context, 10);
+        params.width = itemSize - QMUIDisplayHelper.dp2px(context, 10);
 
         ImageLoader.loadImageOrGif(context, UrlUtils.toFullUrl(item.getPicurl()), header);
         View container = holder.getView(R.id.container);

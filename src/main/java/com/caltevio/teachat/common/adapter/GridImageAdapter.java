@@ -14,13 +14,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.OooOOO0;
-import com.bumptech.glide.request.OooOO0o.OooOO0O;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.caltevio.teachat.R;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnItemClickListener;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
@@ -168,7 +169,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             // INVISIBLE keeps the delete button's space so the add cell lines up with media cells.
             holder.deleteButton.setVisibility(View.INVISIBLE);
         } else {
-            holder.image.setRadius(OooOO0.OooO00o(holder.itemView.getContext(), radius));
+            holder.image.setRadius(QMUIDisplayHelper.dp2px(holder.itemView.getContext(), radius));
             holder.deleteButton.setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
             holder.deleteButton.setOnClickListener(v -> onDeleteClick(holder, v));
 
@@ -227,22 +228,22 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                     // Content URIs that were neither cut nor compressed are passed as Uri; every
                     // other path is passed as a plain string.
                     Glide.with(holder.itemView.getContext())
-                            .OooO(PictureMimeType.isContent(originalPath)
+                            .load(PictureMimeType.isContent(originalPath)
                                     && !media.isCut()
                                     && !media.isCompressed() ? Uri.parse(originalPath) : originalPath)
-                            .OooO0OO()
-                            .OoooOOO(2131099732)
-                            .OooO0oO(OooOOO0.OooO00o)
-                            .o0ooOOo(holder.image);
+                            .centerCrop()
+                            .placeholder(2131099732)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(holder.image);
                 } else if (loadMode == 1) {
                     Glide.with(holder.itemView.getContext())
-                            .OooO0O0()
-                            .o0Oo0oo(PictureMimeType.isContent(originalPath)
+                            .asBitmap()
+                            .load(PictureMimeType.isContent(originalPath)
                                     && !media.isCut()
                                     && !media.isCompressed() ? Uri.parse(originalPath) : originalPath)
-                            .o00oO0o(new OooOO0O<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.OooOOO0.OooO0O0_2<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     int width = resource.getWidth();
                                     int height = resource.getHeight();
                                     // Width is doubled and height keeps the aspect ratio: with
@@ -257,13 +258,13 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                             });
                 } else if (loadMode == 2) {
                     Glide.with(holder.itemView.getContext())
-                            .OooO0O0()
-                            .o0Oo0oo(PictureMimeType.isContent(originalPath)
+                            .asBitmap()
+                            .load(PictureMimeType.isContent(originalPath)
                                     && !media.isCut()
                                     && !media.isCompressed() ? Uri.parse(originalPath) : originalPath)
-                            .o00oO0o(new OooOO0O<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.OooOOO0.OooO0O0_2<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     int width = resource.getWidth();
                                     int height = resource.getHeight();
                                     // Height is doubled and width keeps the aspect ratio: with

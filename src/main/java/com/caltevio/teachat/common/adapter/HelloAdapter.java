@@ -12,7 +12,7 @@ import com.caltevio.teachat.R;
 import com.caltevio.teachat.bean.HelloBean;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.ImageLoader;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Greeting candidates shown three per row, each with a selection mark from isSel.
@@ -27,7 +27,7 @@ public class HelloAdapter extends BaseQuickAdapter<HelloBean, BaseViewHolder> {
         this.context = context;
         // Screen width minus 148dp, split into three: on a 1080px screen at density 3 that is
         // (1080-444)/3 = 212px.
-        itemWidth = (OooOO0.OooO0oo(context) - OooOO0.OooO00o(context, 148)) / 3;
+        itemWidth = (QMUIDisplayHelper.getScreenWidth(context) - QMUIDisplayHelper.dp2px(context, 148)) / 3;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.caltevio.teachat.R;
 import com.caltevio.teachat.bean.NearbyBean;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.ImageLoader;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.layout.QMUIFrameLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
@@ -35,7 +35,7 @@ public class HomeRecommendAdapter extends BaseQuickAdapter<NearbyBean, BaseViewH
         // Every card takes the same fixed height, frameHeight, whatever its content.
         frameLayout.getLayoutParams().height = frameHeight;
         // Corner radius of 5, converted by the QMUI helper with the context.
-        frameLayout.setRadius(OooOO0.OooO00o(context, 5));
+        frameLayout.setRadius(QMUIDisplayHelper.dp2px(context, 5));
         helper.setText(R.id.tv_name, item.getNickName())
                 .setText(R.id.tv_minute, item.getVideoPrice())
                 .setText(R.id.tv_des, TextUtils.isEmpty(item.getAddress()) ? "" : item.getAddress())

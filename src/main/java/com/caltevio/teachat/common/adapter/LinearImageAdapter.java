@@ -18,7 +18,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnItemClickListener;
 import com.luck.picture.lib.tools.DateUtils;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
@@ -136,7 +136,7 @@ public class LinearImageAdapter extends RecyclerView.Adapter<LinearImageAdapter.
             // INVISIBLE rather than GONE keeps the add cell the same size as the media cells.
             holder.deleteButton.setVisibility(View.INVISIBLE);
         } else {
-            holder.image.setRadius(OooOO0.OooO00o(holder.itemView.getContext(), radius));
+            holder.image.setRadius(QMUIDisplayHelper.dp2px(holder.itemView.getContext(), radius));
             holder.deleteButton.setVisibility(showDelete ? View.VISIBLE : View.GONE);
             holder.deleteButton.setOnClickListener(v -> deleteItem(holder, v));
             LocalMedia media = data.get(position);
@@ -188,9 +188,9 @@ public class LinearImageAdapter extends RecyclerView.Adapter<LinearImageAdapter.
                 Glide.with(holder.itemView.getContext())
                         .load(PictureMimeType.isContent(path) && !media.isCut()
                                 && !media.isCompressed() ? Uri.parse(path) : path)
-                        .OooO0OO()
-                        .OoooOOO(R.color.color_f6)
-                        .diskCacheStrategy(DiskCacheStrategy.OooO00o)
+                        .centerCrop()
+                        .placeholder(R.color.color_f6)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.image);
             }
             // Listeners are set only when present; a view bound earlier with a listener keeps it.

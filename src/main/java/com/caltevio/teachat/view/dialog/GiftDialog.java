@@ -28,7 +28,7 @@ import com.caltevio.teachat.view.tablayout.listener.OnTabSelectListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.caltevio.teachat.R;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
@@ -105,12 +105,12 @@ public class GiftDialog extends BottomSheetDialogFragment implements View.OnClic
         tvRecharge = view.findViewById(2131297388);
         // One gift cell is a fifth of the value returned for this context, so a page shows five
         // cells per row.
-        itemWidth = OooOO0.OooO0oo(getContext()) / 5;
+        itemWidth = QMUIDisplayHelper.getScreenWidth(getContext()) / 5;
 
         //捕捉礼物选中事件，同步更新数据
         Banner banner = view.findViewById(2131296389);
         // Height fits two rows of cells plus 68 converted units for the indicator and padding.
-        banner.getLayoutParams().height = OooOO0.OooO00o(getContext(), 68) + (itemWidth * 2);
+        banner.getLayoutParams().height = QMUIDisplayHelper.dp2px(getContext(), 68) + (itemWidth * 2);
         CircleIndicator indicator = view.findViewById(2131296652);
         banner.setAdapter(giftAdapter = new GiftAdapter(getContext(), mGiftList, itemWidth))
                 .setIndicator(indicator, false);

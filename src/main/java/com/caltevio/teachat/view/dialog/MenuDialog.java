@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.caltevio.teachat.common.adapter.MenuAdapter;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class MenuDialog {
     }
 
     public MenuDialog widthdp(int width) {
-        this.width = OooOO0.OooO00o(context, width);
+        this.width = QMUIDisplayHelper.dp2px(context, width);
         return this;
     }
 

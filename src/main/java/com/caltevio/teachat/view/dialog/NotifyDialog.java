@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /******
  * <p>
@@ -143,12 +143,12 @@ public class NotifyDialog {
     }
 
     public NotifyDialog widthdp(int width) {
-        this.width = OooOO0.OooO00o(context, width);
+        this.width = QMUIDisplayHelper.dp2px(context, width);
         return this;
     }
 
     public NotifyDialog heightdp(int height) {
-        this.height = OooOO0.OooO00o(context, height);
+        this.height = QMUIDisplayHelper.dp2px(context, height);
         return this;
     }
 

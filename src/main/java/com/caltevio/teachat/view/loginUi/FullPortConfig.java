@@ -15,7 +15,7 @@ import com.mobile.auth.gatewayauth.AuthUIConfig;
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
 import com.mobile.auth.gatewayauth.CustomInterface;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,7 +133,7 @@ public class FullPortConfig extends BaseUIConfig {
                                 .setLogBtnText("手机号一键登录")
                                 .setLogBtnBackgroundDrawable(activity.getDrawable(R.drawable.shape_no_button))
                                 .setLogBtnMarginLeftAndRight(30)
-                                .setLogBtnWidth(OooOO0.OooOO0O(mActivity, OooOO0.OooO0oo(mActivity)))
+                                .setLogBtnWidth(QMUIDisplayHelper.px2dp(mActivity, QMUIDisplayHelper.getScreenWidth(mActivity)))
                                 .setLogBtnHeight(46)
                                 .setScreenOrientation(screenOrientation)
                                 .setAuthPageActIn("start_enter", "start_exit")
