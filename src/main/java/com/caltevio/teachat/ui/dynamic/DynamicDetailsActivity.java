@@ -42,8 +42,8 @@ import com.caltevio.teachat.util.Logger;
 import com.caltevio.teachat.util.TimeUtils;
 import com.caltevio.teachat.util.anim.AnimationEndCallback;
 import com.caltevio.teachat.prefs.AppSettings;
-import com.caltevio.teachat.util.keyboard.core.KeyboardUtils;
-import com.caltevio.teachat.util.keyboard.core.KeyboardStateUtils;
+import com.caltevio.teachat.util.keyboard.helper.KeyboardUtils;
+import com.caltevio.teachat.util.keyboard.helper.KeyboardStateUtils;
 import com.caltevio.teachat.util.ToastUtil;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
@@ -339,7 +339,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
         sendButton = findViewById(R.id.send);
         sendButton.setOnClickListener(this);
         panelLayout = findViewById(R.id.panel_layout);
-        KeyboardUtils.attach(this, panelLayout, new KeyboardUtils.KeyboardShowingListener() {
+        KeyboardUtils.registerKeyboardListener(this, panelLayout, new KeyboardUtils.KeyboardShowingListener() {
             @Override
             public void onKeyboardShowing(boolean isShowing) {
 
@@ -574,7 +574,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
     @Override
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
-        KeyboardStateUtils.onMultiWindowModeChanged(isInMultiWindowMode);
+        KeyboardStateUtils.setMultiWindowMode(isInMultiWindowMode);
     }
 
     @Override
