@@ -1105,7 +1105,7 @@ public class DialogManager implements SignView, TaskView {
                                 dialog.dismiss();
                                 break;
                             case 2131296432:
-                                context.startActivity(GiftShopActivity.createIntent(context));
+                                context.startActivity(GiftShopActivity.newIntent(context));
                                 dialog.dismiss();
                                 break;
                             default:

@@ -292,7 +292,7 @@ public class AudioRecorderButton extends QMUIRoundButton implements ExtAudioReco
                 // The cast requires the view to be created with a FragmentActivity as its context.
                 PermissionX.init((FragmentActivity) context)
                         .permissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .explainBeforeRequest()
+                        .explainReasonBeforeRequest()
                         .onExplainRequestReason((scope, deniedList, beforeRequest) -> {
                             scope.showRequestReasonDialog(new PermissionDialog(getContext(), "权限申请", AppInfo.getAppName(getContext()) + "需要使用录音和储存权限，以正常使用语音、音视频通话等功能", "确定", deniedList));
                         })
