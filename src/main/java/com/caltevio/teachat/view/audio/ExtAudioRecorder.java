@@ -202,10 +202,23 @@ public class ExtAudioRecorder {
     private void readSamples() {
         short[] buffer = new short[bufferSize / 2];
         byte[] bytes = new byte[buffer.length * 2];
+        long startTime = System.nanoTime();
+        long samples = 0;
         while (state == State.RECORDING) {
             int read = audioRecord.read(buffer, 0, buffer.length);
             if (read <= 0) {
                 continue;
+            }
+            // A microphone delivers samples in real time; a source that answers at once (an
+            // emulated one) is held to that pace so the file keeps the recording's length.
+            samples += read;
+            long ahead = samples * 1000 / SAMPLE_RATE - (System.nanoTime() - startTime) / 1000000;
+            if (ahead > 0) {
+                try {
+                    Thread.sleep(ahead);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
             int max = 0;
             for (int i = 0; i < read; i++) {
