@@ -87,7 +87,7 @@ public class LoveView extends FrameLayout {
         int size = (int) (90 * getResources().getDisplayMetrics().density);
         addView(heart, new LayoutParams(size, size));
         heart.setX(x - size / 2f);
-        heart.setY(y - size);
+        heart.setY(y - size / 2f);
         heart.setRotation(random.nextInt(50) - 25);
 
         AnimatorSet appear = new AnimatorSet();
@@ -102,7 +102,7 @@ public class LoveView extends FrameLayout {
         settle.setDuration(100);
 
         AnimatorSet leave = new AnimatorSet();
-        leave.playTogether(ObjectAnimator.ofFloat(heart, View.TRANSLATION_Y, heart.getY(), heart.getY() - size * 1.5f),
+        leave.playTogether(ObjectAnimator.ofFloat(heart, View.Y, heart.getY(), heart.getY() - size * 1.5f),
                 ObjectAnimator.ofFloat(heart, View.SCALE_X, 1f, 1.8f),
                 ObjectAnimator.ofFloat(heart, View.SCALE_Y, 1f, 1.8f),
                 ObjectAnimator.ofFloat(heart, View.ALPHA, 1f, 0f));
