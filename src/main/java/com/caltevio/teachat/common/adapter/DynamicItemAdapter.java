@@ -158,8 +158,8 @@ public class DynamicItemAdapter extends BaseMultiItemQuickAdapter<DynamicBean.Pi
      * screen.
      */
     public void loadImage(String url, ImageView iv) {
-        com.bumptech.glide.Glide.with(MyApplication.getInstance()).OooOOOO(
-                new com.bumptech.glide.request.RequestOptions().frame(1000 * 1000).OooO0OO()
+        com.bumptech.glide.Glide.with(MyApplication.getInstance()).setDefaultRequestOptions(
+                new com.bumptech.glide.request.RequestOptions().frame(1000 * 1000).centerCrop()
         ).load(url).into(iv);
     }
 
