@@ -40,9 +40,9 @@ import com.caltevio.teachat.ui.me.UserCenterActivity;
 import com.caltevio.teachat.ui.message.ChatActivity;
 import com.caltevio.teachat.view.dialog.ShareDialog;
 import com.caltevio.teachat.view.interpolator.SpringScaleInterpolator;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.simple.OooO0O0_2;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
@@ -97,10 +97,10 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
     type = getArguments().getInt("type");
 
     refreshLayout = rootView.findViewById(R.id.layout_refresh);
-    refreshLayout.Oooo00O(new OooO0O0_2() {
+    refreshLayout.setOnMultiListener(new SimpleMultiListener() {
 
       @Override
-      public void OooO0Oo(@NonNull OooOO0 refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Restarting at page 1 makes onDynamicsLoaded replace the list instead of appending to it.
         pageIndex = 1;
         dynamicPresenter.loadUserDynamics(type + "", pageIndex + "", pageSize);
@@ -414,7 +414,7 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
         // This check always passes here, because the early return above already handled the
         // non-visible case.
         if(getUserVisibleHint()) {
-          refreshLayout.OooOOOo();
+          refreshLayout.autoRefresh();
         }
         break;
       case "event_change_attention":
@@ -433,7 +433,7 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
     super.showLoadingComplete();
     // Runs after every presenter request, including load-more, so the pull-to-refresh indicator is
     // always closed.
-    refreshLayout.OooOo0();
+    refreshLayout.finishRefresh();
   }
 
   @Override

@@ -20,9 +20,9 @@ import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.DynamicNotifyBean;
 import com.caltevio.teachat.common.adapter.DynamicNotifyAdapter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.simple.OooO0O0_2;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.List;
 
@@ -104,9 +104,9 @@ public class DynamicNotifyActivity
         presenter = new NotifyPresenter(this);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         // Refresh restarts paging at 1, so the next response goes through the replace branch.
-        refreshLayout.Oooo00O(new OooO0O0_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void OooO0Oo(@NonNull OooOO0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 presenter.loadNotifications(pageNum + "", pageSize);
             }
@@ -150,7 +150,7 @@ public class DynamicNotifyActivity
     public void showLoadingComplete() {
         super.showLoadingComplete();
         // Ends the pull-to-refresh animation whether the load was started by refresh or not.
-        refreshLayout.OooOo0();
+        refreshLayout.finishRefresh();
     }
 
 }

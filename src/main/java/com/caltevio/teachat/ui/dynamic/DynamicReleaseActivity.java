@@ -39,7 +39,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.tools.MediaUtils;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class DynamicReleaseActivity extends BaseActivity implements DynamicCallb
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
-        int screenSpace = OooOO0.OooO00o(this, 6);
+        int screenSpace = QMUIDisplayHelper.dp2px(this, 6);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(screenSpace, 0, true, 1));
 
         imageAdapter = new GridImageAdapter(this, 2131624026, new GridImageAdapter.AddClickListener() {
@@ -330,10 +330,10 @@ public class DynamicReleaseActivity extends BaseActivity implements DynamicCallb
     }
 
     private void updateGridItemSize(List<LocalMedia> selectList) {
-        int screenWidth = OooOO0.OooO0oo(this);
+        int screenWidth = QMUIDisplayHelper.getScreenWidth(this);
         // Three columns take the screen width minus 80 dp, e.g. a 1080 px width with 80 dp at 240
         // px gives 280 px per cell.
-        int itemSize = (screenWidth - OooOO0.OooO00o(this, 80)) / 3;
+        int itemSize = (screenWidth - QMUIDisplayHelper.dp2px(this, 80)) / 3;
         // load mode: 1 for a landscape video, 2 for a portrait video, 0 otherwise
         if (selectList.size() == 1) {
             LocalMedia data = selectList.get(0);

@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
         // Banner height follows a 750:120 ratio of screen width, e.g. 1080 px wide gives 1080 *
         // 120 / 750 = 172 px.
-        layoutParams.height = QMUIDisplayHelper.OooO0oo(getContext()) * 120 / 750;
+        layoutParams.height = QMUIDisplayHelper.getScreenWidth(getContext()) * 120 / 750;
         banner.setAdapter(new BannerImageAdapter<AdBean>(adList) {
             @Override
             public void onBindView(BannerImageHolder holder, AdBean data, int position, int size) {

@@ -104,15 +104,15 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
     protected void initView(View view) {
         // Registers with EventBus here and unregisters in onDestroy; the two calls must stay
         // paired.
-        EventBus.getDefault().OooOOOO(this);
+        EventBus.getDefault().register(this);
         // The tab index is passed to the server as the first query value.
         position = getArguments().getInt("position");
         presenter = new NearbyPresenter(this);
         beckonPresenter = new ActionPresenter(this);
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.Oooo00O(new SimpleMultiListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void OooO0Oo(@NonNull RefreshLayout layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 pageNum = 1;
                 // Refresh resets to page 1 and clears every search filter.
                 presenter.loadNearby(position + "", pageNum + "", pageSize + "", "", "", "",
@@ -254,7 +254,7 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().OooOOo0(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -263,7 +263,7 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
             case "even_select_tab_refresh_data":
                 // Only the page the user can see reacts, so a broadcast does not reload both tabs.
                 if (getUserVisibleHint()) {
-                    refreshLayout.OooOOOo();
+                    refreshLayout.autoRefresh();
                 }
                 break;
             case "even_search_data":
@@ -287,7 +287,7 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
     public void showLoadingComplete() {
         super.showLoadingComplete();
         // Ends the pull-to-refresh spinner once loading finishes, whatever the result.
-        refreshLayout.OooOo0();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -35,9 +35,9 @@ import com.caltevio.teachat.common.adapter.HomeNearbyAdapter;
 import com.caltevio.teachat.ui.me.UserCenterActivity;
 import com.caltevio.teachat.ui.message.ChatActivity;
 import com.caltevio.teachat.view.decoration.SpaceItemDecoration;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.simple.OooO0O0_2;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.List;
 
@@ -122,9 +122,9 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_retreshLayout);
         // On pull-to-refresh the page resets to 1 and the list reloads with every filter blank.
         // Any filters from an earlier search are therefore dropped.
-        refreshLayout.Oooo00O(new OooO0O0_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void OooO0Oo(@NonNull OooOO0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 nearbyPresenter.loadNearby("" + position,
                         "" + page, "" + pageSize,"","","","","","","",
@@ -140,7 +140,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
         // With this disabled, load-more does not trigger while the first page is too short to fill
         // the screen.
         adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(com.qmuiteam.qmui.OooO0OO.OooOO0.OooO00o(getContext(), 10), adapter.getHeaderLayoutCount(), true, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 10), adapter.getHeaderLayoutCount(), true, 0));
 
         recyclerView.setAdapter(adapter);
 
@@ -292,7 +292,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
                 // Only the tab the user can see reacts. Every tab fragment is registered for the
                 // same events.
                 if(getUserVisibleHint()){
-                    refreshLayout.OooOOOo();
+                    refreshLayout.autoRefresh();
                 }
                 break;
 
@@ -324,6 +324,6 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
     public void showLoadingComplete() {
         super.showLoadingComplete();
         // When a request completes, the refresh indicator is finished.
-        refreshLayout.OooOo0();
+        refreshLayout.finishRefresh();
     }
 }

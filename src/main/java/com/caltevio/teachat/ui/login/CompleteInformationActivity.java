@@ -244,11 +244,11 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
 
     private void showAvatarPrompt(String nickname, String intro) {
         // Dialog width is the screen width minus 100 dp, converted back to dp for widthdp.
-        int width = QMUIDisplayHelper.OooO0oo(this) - QMUIDisplayHelper.OooO00o(this, 100);
+        int width = QMUIDisplayHelper.getScreenWidth(this) - QMUIDisplayHelper.dp2px(this, 100);
         CustomDialog dialog = new CustomDialog.Builder(this)
                 .view(2131492988)
                 .heightpx(-2)
-                .widthdp(QMUIDisplayHelper.OooOO0O(this, width))
+                .widthdp(QMUIDisplayHelper.px2dp(this, width))
                 .style(2131886322)
                 .cancelTouchout(true)
                 .build();

@@ -32,10 +32,10 @@ import com.caltevio.teachat.bean.GiftBean;
 import com.caltevio.teachat.bean.GuardListBean;
 import com.caltevio.teachat.bean.MessageEvent;
 import com.caltevio.teachat.common.adapter.GuardListAdapter;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
-import com.qmuiteam.qmui.OooO0OO.OooOo;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.scwang.smart.refresh.layout.OooO0O0.OooOO0O;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
         // This registration is paired with the unregister in onDestroy, so the subscription lasts
         // for the activity's whole lifetime.
         EventBus.getDefault().register(this);
-        OooOo.OooOO0(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         heardUrl = getIntent().getStringExtra("heardUrl");
         nickname = getIntent().getStringExtra("nickname");
         String sex = getIntent().getStringExtra("sex");
@@ -107,7 +107,7 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
         findViewById(R.id.guardUserLayout).setOnClickListener(this);
         ImageView bgView = findViewById(R.id.bgView);
         ViewGroup.LayoutParams layoutParams = bgView.getLayoutParams();
-        layoutParams.height = OooOO0.OooO0oo(this);
+        layoutParams.height = QMUIDisplayHelper.getScreenWidth(this);
         ImageLoader.loadRoundedImage(this, UrlUtils.toFullUrl(heardUrl), bgView, 20);
 
         avatarView = findViewById(R.id.guardAvatarView);
@@ -116,10 +116,10 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
         intimacyText = findViewById(R.id.intimacyText);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.Oooo00o(new OooOO0O() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void OooO0Oo(com.scwang.smart.refresh.layout.OooO00o.OooOO0 refreshlayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
                 // Pull-to-refresh reloads the same user's list. The id is sent as a string, and 0
                 // is used if the "userid" extra was missing.
                 presenter.loadGuardList(userId +"");
@@ -305,6 +305,6 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
     @Override
     public void showLoadingComplete() {
         super.showLoadingComplete();
-        refreshLayout.OooOo0();
+        refreshLayout.finishRefresh();
     }
 }

@@ -39,8 +39,8 @@ import com.luck.picture.lib.entity.MediaExtraInfo;
 import com.luck.picture.lib.listener.OnItemClickListener;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.tools.MediaUtils;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
-import com.qmuiteam.qmui.OooO0OO.OooOo;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.lang.ref.WeakReference;
@@ -142,9 +142,9 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
      * 显示删除对话框
      */
     private void showDeleteDialog() {
-        int width = OooOO0.OooO0oo(this) - OooOO0.OooO00o(this, 100);//弹窗的宽度
+        int width = QMUIDisplayHelper.getScreenWidth(this) - QMUIDisplayHelper.dp2px(this, 100);//弹窗的宽度
         final CustomDialog dialog = new CustomDialog.Builder(this).view(R.layout.dialog_delete_confirm)
-                .heightpx(ViewGroup.LayoutParams.WRAP_CONTENT).widthdp(OooOO0.OooOO0O(this, width))
+                .heightpx(ViewGroup.LayoutParams.WRAP_CONTENT).widthdp(QMUIDisplayHelper.px2dp(this, width))
                 .style(R.style.custom_alert_dialog).cancelTouchout(true).build();
         dialog.show();
         TextView title = (TextView) dialog.findViewById(R.id.tv_title);
@@ -180,7 +180,7 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        OooOo.OooOO0O(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         styleType = getIntent().getIntExtra("styleType", 0);//获取视图样式类型
         userId = getIntent().getIntExtra("userid", 0);
 
@@ -206,7 +206,7 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
 
         RecyclerView photoList = (RecyclerView) findViewById(R.id.rv_photo_list);
         photoList.setLayoutManager(new GridLayoutManager(this, 4));
-        int itemDecoration = OooOO0.OooO00o(this, 8);
+        int itemDecoration = QMUIDisplayHelper.dp2px(this, 8);
         photoList.addItemDecoration(new SpaceItemDecoration(itemDecoration, 0, true, 1));
 
         imageAdapter = new GridImageAdapter(this, 2131624013, new GridImageAdapter.OnAddPicClickListener() {
@@ -220,8 +220,8 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
         imageAdapter.setRadius(5);//设置圆角
         imageAdapter.setShowDeleteButton(false);//隐藏添加按钮右上角减号结构
         //调整图片尺寸
-        int screenWidth = OooOO0.OooO0oo(this);
-        int margin = OooOO0.OooO00o(this, 40);
+        int screenWidth = QMUIDisplayHelper.getScreenWidth(this);
+        int margin = QMUIDisplayHelper.dp2px(this, 40);
         // Four columns with 40dp of total margin. For example, a 1080px screen at 3x density gives
         // (1080 - 120) / 4 = 240px per item.
         int width = (screenWidth - margin) / 4;

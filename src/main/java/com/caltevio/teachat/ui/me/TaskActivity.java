@@ -24,7 +24,7 @@ import com.caltevio.teachat.bean.AdBean;
 import com.caltevio.teachat.bean.CoinsBean;
 import com.caltevio.teachat.bean.TaskBean;
 import com.caltevio.teachat.common.adapter.TaskAdapter;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.taobao.accs.AccsClientConfig;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
@@ -94,7 +94,7 @@ public class TaskActivity extends BaseActivity implements TaskCallback, AdCallba
         loadingDialog.show();
         presenter.loadTasks();
         banner = findViewById(R.id.banner);
-        int screenHeight = OooOO0.OooO0oo(this);
+        int screenHeight = QMUIDisplayHelper.getScreenWidth(this);
         ViewGroup.LayoutParams params = banner.getLayoutParams();
         // Keeps a 158:750 ratio against the measured size; for example 1500 gives a banner 316
         // pixels high.

@@ -1564,7 +1564,7 @@ public class ChatActivity extends AppCompatActivity
     @Override
     public void onMessagesLoaded(BaseResponse<MsgListBean> resp) {
         // Stops the refresh animation of the pull-to-refresh header.
-        refreshLayout.OooOo0();
+        refreshLayout.finishRefresh();
         if (resp.getCode() == 0) {
             MsgListBean bean = resp.getData();
             List<ChatBean> chatBeans = bean.getList();

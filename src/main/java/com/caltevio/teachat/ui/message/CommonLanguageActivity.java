@@ -22,9 +22,9 @@ import com.caltevio.teachat.bean.BaseBean;
 import com.caltevio.teachat.bean.CommonLanguageBean;
 import com.caltevio.teachat.common.adapter.CommonLanguageAdapter;
 import com.caltevio.teachat.view.dialog.MenuDialog;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.simple.OooO0O0_2;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,9 +88,9 @@ public class CommonLanguageActivity extends BaseActivity implements CommonLangua
         presenter = new LanguagePresenter(this);
         refreshLayout = findViewById(R.id.refresh_layout);
         // Pull-to-refresh reloads the same list that onResume loads.
-        refreshLayout.Oooo00O(new OooO0O0_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void OooO0Oo(@NonNull OooOO0 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 presenter.loadCommonLanguages();
             }
         });
@@ -155,7 +155,7 @@ public class CommonLanguageActivity extends BaseActivity implements CommonLangua
     public void showLoadingComplete() {
         super.showLoadingComplete();
         if(refreshLayout != null){
-            refreshLayout.OooOo0();
+            refreshLayout.finishRefresh();
         }
     }
 

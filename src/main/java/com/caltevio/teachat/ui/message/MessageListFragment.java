@@ -28,9 +28,9 @@ import com.caltevio.teachat.util.AppUtils;
 import com.caltevio.teachat.util.DialogManager;
 import com.caltevio.teachat.util.ImageLoader;
 import com.caltevio.teachat.util.ToastUtils;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.simple.OooO0O0_2;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
@@ -82,9 +82,9 @@ public class MessageListFragment extends BaseFragment implements ChatListCallbac
         presenter = new MessageListPresenter(this);
         listPresenter = new AdPresenter(this);
         refreshLayout = (SmartRefreshLayout) view.findViewById((R.id.client_list_refresh_layout));
-        refreshLayout.Oooo00O(new OooO0O0_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void OooO0Oo(@NonNull OooOO0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadChatList();
             }
         });
@@ -144,7 +144,7 @@ public class MessageListFragment extends BaseFragment implements ChatListCallbac
         ViewGroup.LayoutParams params = banner.getLayoutParams();
         // Integer math with the multiplication first keeps precision. A value of 750 gives a
         // height of 120, and a value of 1080 gives 172.
-        int bannerWidth = com.qmuiteam.qmui.OooO0OO.OooOO0.OooO0oo(getContext()) * 120 / 750;
+        int bannerWidth = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(getContext()) * 120 / 750;
         params.height = bannerWidth;
         // The adapter holds the adList reference itself, so onAdsLoaded refills that same list in
         // place and onBannerClick indexes into it.
@@ -171,7 +171,7 @@ public class MessageListFragment extends BaseFragment implements ChatListCallbac
     @Override
     public void showLoadingComplete() {
         super.showLoadingComplete();
-        refreshLayout.OooOo0();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MessageListFragment extends BaseFragment implements ChatListCallbac
                 // Only the page the user can see runs its refresh, because both pager pages stay
                 // alive and both can receive the event.
                 if (getUserVisibleHint()) {
-                    refreshLayout.OooOOOo();
+                    refreshLayout.autoRefresh();
                 }
                 break;
         }

@@ -22,7 +22,7 @@ import com.caltevio.teachat.view.tablayout.CommonTabLayout;
 import com.caltevio.teachat.view.tablayout.listener.CustomTabEntity;
 import com.caltevio.teachat.view.tablayout.listener.OnTabSelectListener;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.qmuiteam.qmui.OooO0OO.OooOo;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,8 +117,8 @@ public class AlbumPickerctivity extends PictureBaseActivity2 implements View.OnC
         // This registration is paired with unregister in onDestroy. Without that, the bus would
         // keep this activity alive after it is destroyed.
         EventBus.getDefault().register(this);
-        OooOo.OooOOOO(this, Color.TRANSPARENT);
-        OooOo.OooOO0O(this);
+        QMUIStatusBarHelper.translucent(this, Color.TRANSPARENT);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
         initTabs();
         findViewById(R.id.left_back).setOnClickListener(this);
         // albumView is assigned after initTabs, but the reselect listener only reads the field

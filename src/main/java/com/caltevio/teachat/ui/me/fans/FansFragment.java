@@ -19,9 +19,9 @@ import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.FansBean;
 import com.caltevio.teachat.common.adapter.FansAdapter;
 import com.caltevio.teachat.ui.me.UserCenterActivity;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.simple.OooO0O0_2;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.List;
 
@@ -57,9 +57,9 @@ public class FansFragment extends BaseFragment implements FansView {
         refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.smart_refresh_layout);
         // Pull-to-refresh resets page to 1 so the response replaces the list instead of appending
         // to it.
-        refreshLayout.Oooo00O(new OooO0O0_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void OooO0Oo(@NonNull OooOO0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 presenter.loadFans("" + position, "" + page, pageSize);
             }
@@ -132,6 +132,6 @@ public class FansFragment extends BaseFragment implements FansView {
         super.showLoadingComplete();
         // Stops the pull-to-refresh indicator whenever a load finishes, whether it was a refresh
         // or not.
-        refreshLayout.OooOo0();
+        refreshLayout.finishRefresh();
     }
 }

@@ -68,8 +68,8 @@ import com.luck.picture.lib.widget.PreviewViewPager;
 import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-import com.qmuiteam.qmui.OooO0OO.OooOO0;
-import com.qmuiteam.qmui.OooO0OO.OooOo;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 
 import java.io.File;
@@ -258,7 +258,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
         super.initWidgets();
         praisePresenter = new ChangePasswordPresenter(this);
         sharePresenter = new ActionPresenter(this);
-        OooOo.OooOOOO(this, 0);
+        QMUIStatusBarHelper.translucent(this, 0);
         // A missing extra keeps the field's default of 0, which is the most restricted layout.
         styleType = getIntent().getIntExtra("styleType", styleType);
         userId = getIntent().getIntExtra("userid", 0);
@@ -496,7 +496,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
                         if (eqLongImg) {
                             displayLongPic(PictureMimeType.isContent(path) ? Uri.parse(path) : Uri.fromFile(new File(path)), longImg);
                         } else {
-                            Glide.with(contentView.getContext()).OooO0OO().load(path).into(imageView);
+                            Glide.with(contentView.getContext()).asBitmap().load(path).into(imageView);
                         }
                     }
                 }
@@ -939,8 +939,8 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
             case R.id.tvPraise:
                 LocalMedia media = mediaList.get(currentPosition);
                 boolean checked = media.isChecked();
-                float halfWidth = OooOO0.OooO0oo(this) / 2;
-                float halfHeight = OooOO0.OooO0oO(this) / 2;
+                float halfWidth = QMUIDisplayHelper.getScreenWidth(this) / 2;
+                float halfHeight = QMUIDisplayHelper.getScreenHeight(this) / 2;
                 // The heart animation plays at the screen centre on every tap. Only an item not
                 // yet praised sends a request.
                 loveView.show(halfWidth, halfHeight);

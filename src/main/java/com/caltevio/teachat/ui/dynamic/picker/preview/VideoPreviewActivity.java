@@ -66,7 +66,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             // Other screens listening for "event_change_all_praise" refresh their like state from
             // this event.
             MessageEvent messageEvent = new MessageEvent("event_change_all_praise");
-            EventBus.getDefault().OooOO0O(messageEvent);
+            EventBus.getDefault().post(messageEvent);
         } else {
             ToastUtil.showToast(response.getMsg());
         }
@@ -179,8 +179,8 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             case R.id.iv_praise_bottom:
                 // The heart animation always plays at screen centre, even when the like is turned
                 // down below.
-                float x = QMUIDisplayHelper.OooO0oo(this) / 2;
-                float y = QMUIDisplayHelper.OooO0oO(this) / 2;
+                float x = QMUIDisplayHelper.getScreenWidth(this) / 2;
+                float y = QMUIDisplayHelper.getScreenHeight(this) / 2;
                 loveView.show(x, y);
                 // A post already liked is never sent a second time; the loading dialog is skipped
                 // too.
