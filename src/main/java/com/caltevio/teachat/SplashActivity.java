@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
         }
         // Until consent is stored, no timer starts and no navigation happens; only the dialog's
         // buttons move the flow on.
-        if (!AppSettings.isPrivacyAgreed()) {
+        if (!AppSettings.isAgreeProtocol()) {
             showPrivacyDialog();
             return;
         }
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
             public void onClick(View view) {
                 // Declining stores false explicitly, so the next launch shows the dialog again,
                 // and then it opens the exit confirmation on top of the privacy dialog.
-                AppSettings.setPrivacyAgreed(false);
+                AppSettings.setAgreeProtocol(false);
                 showExitDialog();
             }
         });
@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
                 // Agreeing goes straight to OAuth without the one-second delay or the stored-user
                 // checks done in startDelayedJump.
                 dialog.cancel();
-                AppSettings.setPrivacyAgreed(true);
+                AppSettings.setAgreeProtocol(true);
                 goToOAuth();
             }
         });
@@ -235,13 +235,13 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
                         // fill in their information.
                         if (AppSettings.getUserId() == 0) {
                             goToOAuth();
-                        } else if (!TextUtils.isEmpty(AppSettings.getGender()) && !AppSettings.getGender().equals("保密")) {
+                        } else if (!TextUtils.isEmpty(AppSettings.getSex()) && !AppSettings.getSex().equals("保密")) {
                             // For a complete profile, navigation continues only in
                             // onUserTokenLoaded; the call's arguments are the user id, an empty
                             // string and "0".
                             presenter.uploadImage(AppSettings.getUserId() + "", "", "0");
                         } else {
-                            startActivity(CompleteInformationActivity.newIntent(SplashActivity.this, AppSettings.getUserId(), true));
+                            startActivity(CompleteInformationActivity.createIntent(SplashActivity.this, AppSettings.getUserId(), true));
                             finish();
                         }
                     }
@@ -249,7 +249,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
     }
 
     public void goToOAuth() {
-        startActivity(OAuthActivity.newIntent(this));
+        startActivity(OAuthActivity.createIntent(this));
         this.finish();
         // The transition override comes after finish so that it applies to leaving this activity.
         overridePendingTransition(R.anim.nomal_in, R.anim.nomal_out);

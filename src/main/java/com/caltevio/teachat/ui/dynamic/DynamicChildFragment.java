@@ -161,7 +161,7 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
             .get(position);
         switch (view.getId()) {
           case R.id.civ_avatar:
-            startActivity(UserCenterActivity.newIntent(getContext(), bean.getUserId()));
+            startActivity(UserCenterActivity.createIntent(getContext(), bean.getUserId()));
             break;
           case R.id.item_layout_find_click_beckon:
             // A value of 0 sends the action request. Any other value opens chat with that user

@@ -238,7 +238,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
                 // views do nothing here.
                 if (view.getId() == R.id.avatar) {
                     int userId = commentAdapter.getData().get(position).getUserId();
-                    startActivity(UserCenterActivity.newIntent(DynamicDetailsActivity.this, userId));
+                    startActivity(UserCenterActivity.createIntent(DynamicDetailsActivity.this, userId));
                 }
             }
         });
@@ -466,7 +466,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.avatar:
-                startActivity(UserCenterActivity.newIntent(this, dynamic.getUserId()));
+                startActivity(UserCenterActivity.createIntent(this, dynamic.getUserId()));
                 break;
             case R.id.send:
                 // Rapid double taps are dropped so one comment is not posted twice.

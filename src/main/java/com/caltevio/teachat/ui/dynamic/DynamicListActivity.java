@@ -213,7 +213,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                         new ShareDialog().show(getSupportFragmentManager(), "share_dialog");
                         break;
                     case R.id.action5:
-                        startActivity(UserCenterActivity.newIntent(DynamicListActivity.this, bean.getUserId()));
+                        startActivity(UserCenterActivity.createIntent(DynamicListActivity.this, bean.getUserId()));
                         break;
                     case R.id.action7:
                         DialogManager.newInstance().showTwoChoiceDialog(DynamicListActivity.this, "温馨提示", "确定删除吗？", "确定", "取消", new DialogManager.ConfirmListener() {

@@ -146,7 +146,7 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 NearbyBean nearbyBean = HomeNearbyFragment.this.adapter.getData().get(position);
-                startActivity(UserCenterActivity.newIntent(getContext(), nearbyBean.getUserId()));
+                startActivity(UserCenterActivity.createIntent(getContext(), nearbyBean.getUserId()));
             }
         });
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {

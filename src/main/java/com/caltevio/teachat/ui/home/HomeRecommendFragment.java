@@ -180,7 +180,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
                         if (isBeckoning == 0) {
                             beckonPresenter.applyAction(""+nearbyBean.getUserId(),"2");
                         } else {
-                            startActivity(ChatActivity.createIntent(getContext(),nearbyBean.getUserId(),nearbyBean.getHeadPicurl(),nearbyBean.getNickName()));
+                            startActivity(ChatActivity.newIntent(getContext(),nearbyBean.getUserId(),nearbyBean.getHeadPicurl(),nearbyBean.getNickName()));
                         }
                         break;
                     case R.id.iv_voice_signature:

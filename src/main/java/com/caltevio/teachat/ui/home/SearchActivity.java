@@ -537,7 +537,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (baseResponse.getCode() == 0) {
             List<NearbyBean> nearbyBeanList = baseResponse.getData();
             if (nearbyBeanList != null && nearbyBeanList.size() > 0) {
-                startActivity(UserCenterActivity.newIntent(this, nearbyBeanList.get(0).getUserId()));
+                startActivity(UserCenterActivity.createIntent(this, nearbyBeanList.get(0).getUserId()));
             } else {
                 DialogManager.newInstance().showTwoChoiceDialog(this, "温馨提示", "搜索的用户不存在", "知道了", null, null);
             }

@@ -149,7 +149,7 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
                 // dropped to whatever was below.
                 if (needBackToLogin) {
                     startActivity(OAuthActivity.createIntent(CompleteInformationActivity.this));
-                    overridePendingTransition(2130772037, 2130772038);
+                    overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
                 }
                 finish();
             }

@@ -141,7 +141,7 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
                 // the second guard onward.
                 GuardListBean guardListBean = guardAdapter.getData().get(position);
                 int userid = guardListBean.getUserid();
-                Intent intent = UserCenterActivity.newIntent(GuardListActivity.this, userid);
+                Intent intent = UserCenterActivity.createIntent(GuardListActivity.this, userid);
                 startActivity(intent);
             }
 
@@ -177,7 +177,7 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
                 // currentGuard stays null until a non-empty list has loaded, so taps before then
                 // do nothing.
                 if (currentGuard != null) {
-                    startActivity(UserCenterActivity.newIntent(this, currentGuard.getUserid()));
+                    startActivity(UserCenterActivity.createIntent(this, currentGuard.getUserid()));
                 }
                 break;
         }

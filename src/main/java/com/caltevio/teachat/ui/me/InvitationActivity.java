@@ -326,7 +326,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
                 // Reads the activity's adapter field, because the listener's own adapter parameter
                 // has the same name and the raw type.
                 InvitationListBean listBean = InvitationActivity.this.adapter.getData().get(position);
-                startActivity(UserCenterActivity.newIntent(InvitationActivity.this, listBean.getUserid()));
+                startActivity(UserCenterActivity.createIntent(InvitationActivity.this, listBean.getUserid()));
             }
         });
         // The first load uses listType's default of 0, so the friends tab's data is what first
@@ -569,7 +569,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
         dismissDialog();
         if (!TextUtils.isEmpty(result)) {
             try {
-                if (!SdkVersionUtils.checkedAndroid_Q()) {
+                if (!SdkVersionUtils.isQ()) {
                     File file = new File(result);
                     // Adds the file to the system image store so that galleries list it before
                     // Android Q.
@@ -602,7 +602,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
 
         // The Camera subfolder is added only below Android Q and only with mounted storage.
         // Otherwise the file goes straight into rootDir.
-        String folderPath = SdkVersionUtils.checkedAndroid_Q() || !state.equals(Environment.MEDIA_MOUNTED)
+        String folderPath = SdkVersionUtils.isQ() || !state.equals(Environment.MEDIA_MOUNTED)
                 ? rootDir.getAbsolutePath()
                 : rootDir.getAbsolutePath() + File.separator + "Camera" + File.separator;
         File folderDir = new File(folderPath);
@@ -636,7 +636,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
                 String path = "";
                 try {
                     inBuffer = Okio.buffer(Okio.source(Objects.requireNonNull(PictureContentResolver.getContentResolverOpenInputStream(InvitationActivity.this, parse))));
-                    if (PictureFileUtils.bufferCopy(inBuffer,
+                    if (PictureFileUtils.writeFileFromIS(inBuffer.inputStream(),
                             PictureContentResolver.getContentResolverOpenOutputStream(InvitationActivity.this, insertedUri))) {
 
                         path = PictureFileUtils.getPath(InvitationActivity.this, insertedUri);
@@ -714,7 +714,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
         try {
             // From Android Q the target is a new MediaStore row. Before Q it is a file URI built
             // from a time-based name.
-            if (SdkVersionUtils.checkedAndroid_Q()) {
+            if (SdkVersionUtils.isQ()) {
                 outImageUri = createOutImageUri();
             } else {
                 String suffix = PictureMimeType.getLastImgSuffix(mimeType);
@@ -749,14 +749,14 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
             is = new URL(urlPath).openStream();
             inBuffer = Okio.buffer(Okio.source(is));
 
-            // path is set only when bufferCopy reports success. Any other outcome returns null.
-            if (PictureFileUtils.bufferCopy(inBuffer, outputStream)) {
+            // path is set only when writeFileFromIS reports success. Any other outcome returns null.
+            if (PictureFileUtils.writeFileFromIS(inBuffer.inputStream(), outputStream)) {
                 path = PictureFileUtils.getPath(InvitationActivity.this, outImageUri);
             }
         } catch (Exception e) {
             // On Android Q a failed download deletes the row inserted by createOutImageUri, so no
             // empty image entry is left in the gallery.
-            if (outImageUri != null && SdkVersionUtils.checkedAndroid_Q()) {
+            if (outImageUri != null && SdkVersionUtils.isQ()) {
                 getContentResolver().delete(outImageUri, null, null);
             }
         } finally {

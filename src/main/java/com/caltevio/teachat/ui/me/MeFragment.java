@@ -128,7 +128,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Me
                 startActivity(SettingActivity.createIntent(getContext()));
                 break;
             case R.id.userLayout:
-                startActivity(UserCenterActivity.newIntent(getContext(), AppSettings.getUserId()));
+                startActivity(UserCenterActivity.createIntent(getContext(), AppSettings.getUserId()));
                 break;
             case R.id.attentionText:
                 // The type code chooses the list: 2 for attention, 1 for friends, 3 for fans.

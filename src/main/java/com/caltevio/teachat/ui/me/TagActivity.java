@@ -154,7 +154,7 @@ public class TagActivity extends BaseActivity implements TagCallback, View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_add_tag) {
-            addTagLauncher.launch(AddTagActivity.createIntent(this));
+            addTagLauncher.launch(AddTagActivity.newIntent(this));
         }
     }
 

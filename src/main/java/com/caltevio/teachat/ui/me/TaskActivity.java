@@ -105,7 +105,7 @@ public class TaskActivity extends BaseActivity implements TaskCallback, AdCallba
                 ImageLoader.loadImageOrGif(TaskActivity.this, UrlUtils.toFullUrl(data.getAdimg()), holder.imageView);
             }
         }).addBannerLifecycleObserver(this).setOnBannerListener((data, position) -> onBannerClick(data,position));
-        taskPresenter.loadCoins("0");
+        taskPresenter.loadAds("0");
     }
 
     private void onBannerClick(Object data,int pos) {

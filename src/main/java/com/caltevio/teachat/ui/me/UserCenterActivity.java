@@ -298,7 +298,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      * viewing one's own profile, 2 for others.
      */
     private void onBannerClick(Object data,int position){
-    startActivity(PicturePreviewActivity.createIntent(this,  userId, position,bannerMediaList,  userId == AppSettings.getUserId() ? 1 : 2));
+    startActivity(PicturePreviewActivity.getStartIntent(this,  userId, position,bannerMediaList,  userId == AppSettings.getUserId() ? 1 : 2));
 }
 
     /**
@@ -1041,7 +1041,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 }
                 // position-1 maps the adapter index past the owner's placeholder at slot 0 to an
                 // index among the remaining photos.
-                startActivity(PicturePreviewActivity.createIntent(UserCenterActivity.this,  userId, position-1,photoMediaList,1));
+                startActivity(PicturePreviewActivity.getStartIntent(UserCenterActivity.this,  userId, position-1,photoMediaList,1));
             }
         });
         View moreInfoView = findViewById(R.id.more_info_layout);
@@ -1104,7 +1104,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     localMedia.setPath(url);
                     list.add(localMedia);
                 }
-                startActivity(PicturePreviewActivity.createIntent(UserCenterActivity.this,  userId, position,list,  3));
+                startActivity(PicturePreviewActivity.getStartIntent(UserCenterActivity.this,  userId, position,list,  3));
             }
         });
          introEmptyView=findViewById(R.id.introduce_empty_view);

@@ -451,7 +451,7 @@ public class ChatActivity extends AppCompatActivity
             public void onItemClick(View v, int position) {
                 // Mode 1 is used when viewing one's own album and 2 when viewing another user's.
                 // The media list starts with the peer's avatar, added in onChatTopLoaded.
-                startActivity(PicturePreviewActivity.newIntent(ChatActivity.this, peerUserId, position, selectedMedia, AppSettings.getUserId() == peerUserId ? 1 : 2));
+                startActivity(PicturePreviewActivity.getStartIntent(ChatActivity.this, peerUserId, position, selectedMedia, AppSettings.getUserId() == peerUserId ? 1 : 2));
             }
         });
     }
@@ -543,13 +543,13 @@ public class ChatActivity extends AppCompatActivity
                         break;
                     case 2131296680:
                     case 2131296685:
-                        startActivity(UserCenterActivity.newIntent(ChatActivity.this, chatBean.getFromuserid()));
+                        startActivity(UserCenterActivity.createIntent(ChatActivity.this, chatBean.getFromuserid()));
                         break;
-                    case R.id.chatting_content_iv_left_top:
-                    case R.id.chatting_content_iv_right_top:
+                    case R.id.item_chat_video_other:
+                    case R.id.item_chat_video_self:
                         // Assumes msgcontent parses into a PictureBean. A parse result of null
                         // throws.
-                        startActivity(CommonVideoPreviewActivity.newIntent(ChatActivity.this, JsonUtils.fromJson(chatBean.getMsgcontent(), PictureBean.class).getPicurl()));
+                        startActivity(CommonVideoPreviewActivity.getStartIntent(ChatActivity.this, JsonUtils.fromJson(chatBean.getMsgcontent(), PictureBean.class).getPicurl()));
                         break;
                     case 2131296681:
                     case 2131296686:
@@ -580,7 +580,7 @@ public class ChatActivity extends AppCompatActivity
                                 break;
                             }
                         }
-                        startActivity(PicturePreviewActivity.newIntent(ChatActivity.this, peerUserId, initPosition, listItem, 4));
+                        startActivity(PicturePreviewActivity.getStartIntent(ChatActivity.this, peerUserId, initPosition, listItem, 4));
 
                         break;
                     case R.id.chatting_content_voice_seconds_left:
@@ -1151,7 +1151,7 @@ public class ChatActivity extends AppCompatActivity
                 }
                 break;
             case R.id.chat_avatar_right:
-                startActivity(UserCenterActivity.newIntent(ChatActivity.this, AppSettings.getUserId()));
+                startActivity(UserCenterActivity.createIntent(ChatActivity.this, AppSettings.getUserId()));
                 break;
             case 2131296713:
                 startActivity(InformationActivity.newIntent(this, peerUserId));
@@ -1163,7 +1163,7 @@ public class ChatActivity extends AppCompatActivity
                 break;
             case R.id.chat_avatar_left:
             case R.id.look_btn:
-                startActivity(UserCenterActivity.newIntent(ChatActivity.this, peerUserId));
+                startActivity(UserCenterActivity.createIntent(ChatActivity.this, peerUserId));
                 break;
             case 2131296797:
             case 2131296862:
@@ -1219,7 +1219,7 @@ public class ChatActivity extends AppCompatActivity
                 break;
             case 2131296940:
                 hidePanels();
-                pictureLauncher.launch(CommonLanguageActivity.newIntent(ChatActivity.this));
+                pictureLauncher.launch(CommonLanguageActivity.createIntent(ChatActivity.this));
                 break;
             default:
 
@@ -1395,9 +1395,9 @@ public class ChatActivity extends AppCompatActivity
             callBean.setFromuserid(AppSettings.getUserId());
             callBean.setMsgNo(channelMsgNo);
             if (callType == 1) {
-                startActivity(VoiceCallActivity.newIntent(ChatActivity.this, token, callBean, 0));
+                startActivity(VoiceCallActivity.createIntent(ChatActivity.this, token, callBean, 0));
             } else if (callType == 2) {
-                startActivity(VideoCallActivity.newIntent(ChatActivity.this, token, callBean, 0));
+                startActivity(VideoCallActivity.createIntent(ChatActivity.this, token, callBean, 0));
             }
         } else {
             ToastUtil.showToast(resp.getMsg());

@@ -115,7 +115,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layoutUserInfo:
-                startActivity(UserCenterActivity.newIntent(this, userId));
+                startActivity(UserCenterActivity.createIntent(this, userId));
                 break;
             case R.id.reportView:
                 new ReportDialog(this, 0, userId, 0).show();

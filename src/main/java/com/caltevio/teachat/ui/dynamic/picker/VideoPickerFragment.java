@@ -204,7 +204,7 @@ public class VideoPickerFragment extends BaseFragment  implements OnRecyclerView
                 // pageNum advances before the request, so the first call after loadFirstPage asks
                 // for page 2.
                 pageNum++;
-                LocalMediaPageLoader.getInstance(getContext())
+                new LocalMediaPageLoader(getContext(), selectionConfig)
                         .loadPageMediaData(-1, pageNum, calcPageSize(),
                                 ((List<LocalMedia> data, int currentPage, boolean isFinished) -> onNextPageLoaded(data, currentPage, isFinished)));
             }
@@ -269,7 +269,7 @@ public class VideoPickerFragment extends BaseFragment  implements OnRecyclerView
             pageNum = 1;
             // Re-enables preloading for each new first page; pageNum restarts at 1.
             recyclerView.setEnabledLoadMore(true);
-            LocalMediaPageLoader.getInstance(getContext())
+            new LocalMediaPageLoader(getContext(), selectionConfig)
                     .loadPageMediaData(-1, pageNum, ((List<LocalMedia> result, int currentPage, boolean isFinished) -> onPageLoaded(result, currentPage, isFinished)));
         } else {
             dismissLoading();
@@ -337,7 +337,7 @@ public class VideoPickerFragment extends BaseFragment  implements OnRecyclerView
         // The paged path loads folders and then requests pages; the other path loads everything on
         // one background thread.
         if (selectionConfig.isPageStrategy) {
-            LocalMediaPageLoader.getInstance(getContext()).loadAllMedia(
+            new LocalMediaPageLoader(getContext(), selectionConfig).loadAllMedia(
                     (List<LocalMediaFolder> data, int currentPage, boolean isFinished) -> onAllMediaLoaded(data, currentPage, isFinished));
         } else {
             PictureThreadUtils.executeBySingle(new PictureThreadUtils.SimpleTask<List<LocalMediaFolder>>() {

@@ -111,7 +111,7 @@ public class BlackListActivity extends BaseActivity implements BlacklistCallback
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 BlackListBean blackListBean = adapter.getData().get(position);
-                startActivity(UserCenterActivity.newIntent(BlackListActivity.this, blackListBean.getUserId()));
+                startActivity(UserCenterActivity.createIntent(BlackListActivity.this, blackListBean.getUserId()));
             }
         });
         adapter.setOnItemLongClickListener(new OnItemLongClickListener() {

@@ -85,7 +85,7 @@ public class FansFragment extends BaseFragment implements FansView {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 FansBean fansBean = adapter.getData().get(position);
-                startActivity(UserCenterActivity.newIntent(getContext(), fansBean.getUserId()));
+                startActivity(UserCenterActivity.createIntent(getContext(), fansBean.getUserId()));
             }
         });
         // The presenter is only created here at the end. The refresh and load-more callbacks above

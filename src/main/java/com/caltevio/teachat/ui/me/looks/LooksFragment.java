@@ -86,7 +86,7 @@ public class LooksFragment extends BaseFragment implements LooksCallback, View.O
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 LooksBean.LooksUserBean looksUserBean = adapter.getData().get(position);
-                startActivity(UserCenterActivity.newIntent(getContext(), looksUserBean.getUserid()));
+                startActivity(UserCenterActivity.createIntent(getContext(), looksUserBean.getUserid()));
             }
         });
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {

@@ -77,11 +77,11 @@ public class VideoCallActivity extends BaseCallActivity implements View.OnClickL
 
     @Override
     public void onFollowStatusUpdated(BaseResponse<BaseBean> response) {
-        messageSender.send();
+        callHelper.loadScore();
     }
 
     @Override
-    public void onCallStatusUpdated(BaseResponse<BaseBean> response) {
+    public void onUnfollowed(BaseResponse<BaseBean> response) {
     }
 
     // ==================== Lifecycle ====================
@@ -346,7 +346,7 @@ public class VideoCallActivity extends BaseCallActivity implements View.OnClickL
                 // Normally zero on answer, because the timer starts only after a remote user
                 // joins.
                 long answerDuration = callDurationMillis / 1000;
-                callPresenter.updateCallStatus(callBean.getMsgNo(), callBean.getChannel(), "1", answerDuration+"");
+                messageSender.submitWallet(callBean.getMsgNo(), callBean.getChannel(), "1", answerDuration+"");
                 break;
             case R.id.btn_gift:
                 GiftDialog giftDialog = new GiftDialog();
@@ -368,12 +368,12 @@ public class VideoCallActivity extends BaseCallActivity implements View.OnClickL
                     cancelInvitation();
                     // For the caller, a zero duration means the call never connected and reports
                     // status "4"; otherwise status "3" is reported with the elapsed seconds.
-                    callPresenter.updateCallStatus(callBean.getMsgNo(), callBean.getChannel(), callDurationMillis == 0 ? "4" : "3", callDurationSeconds+"");
+                    messageSender.submitWallet(callBean.getMsgNo(), callBean.getChannel(), callDurationMillis == 0 ? "4" : "3", callDurationSeconds+"");
                 } else {
                     refuseInvitation(invitations.getRemoteInvitation());
                     // For the callee, a zero duration reports status "2" (hang up before
                     // connecting); otherwise status "3" is reported.
-                    callPresenter.updateCallStatus(callBean.getMsgNo(), callBean.getChannel(), callDurationMillis == 0 ? "2" : "3", callDurationSeconds+"");
+                    messageSender.submitWallet(callBean.getMsgNo(), callBean.getChannel(), callDurationMillis == 0 ? "2" : "3", callDurationSeconds+"");
                 }
                 // Views are detached and the channel is left before the activity is finished with
                 // a delay.
@@ -483,7 +483,7 @@ public class VideoCallActivity extends BaseCallActivity implements View.OnClickL
                     // advances.
                     if (callDurationMillis == 0L || (callDurationMillis + 1000L) % 60000L == 0L) {
                         if (role == 0) {
-                            callPresenter.reportCallMinute("" + callBean.getFromuserid(),
+                            messageSender.submitOrder("" + callBean.getFromuserid(),
                                     "" + callBean.getTouserid(),
                                     "" + callBean.getCallType(), "0",
                                     callBean.getMsgNo(),

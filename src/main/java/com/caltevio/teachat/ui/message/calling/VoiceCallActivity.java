@@ -90,11 +90,11 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 
     @Override
     public void onFollowStatusUpdated(BaseResponse<BaseBean> response) {
-        callHelper.handleResponse();
+        callHelper.loadScore();
     }
 
     @Override
-    public void onCallRecordResult(BaseResponse<BaseBean> response) {
+    public void onUnfollowed(BaseResponse<BaseBean> response) {
 
     }
 
@@ -209,7 +209,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
                 // The value is in whole seconds, truncated from callDurationMillis; it is still 0
                 // at answer time unless the timer has already run.
                 long timeLength = callDurationMillis / 1000;
-                messageSender.updateCallStatus(callBean.getMsgNo(), callBean.getChannel(), "1", "" + timeLength);
+                messageSender.submitWallet(callBean.getMsgNo(), callBean.getChannel(), "1", "" + timeLength);
                 break;
             case R.id.hang_up_btn://挂断按钮
                 long durationLength = callDurationMillis / 1000;
@@ -220,13 +220,13 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
                     if(callDurationMillis==0){//未接通时发送取消信令
                         cancelInvitation();
                     }
-                    messageSender.updateCallStatus(callBean.getMsgNo(),callBean.getChannel(), callDurationMillis==0?"4":"3","" + durationLength);
+                    messageSender.submitWallet(callBean.getMsgNo(),callBean.getChannel(), callDurationMillis==0?"4":"3","" + durationLength);
 
                 }else {//呼入方点击挂断或者拒绝
                     refuseInvitation(invitations.getRemoteInvitation());
                     // For the callee, a zero duration means a rejection ("2"); otherwise it means
                     // a connected call ended ("3"). refuseInvitation is sent in both cases.
-                    messageSender.updateCallStatus(callBean.getMsgNo(), callBean.getChannel(), callDurationMillis==0?"2":"3", "" + durationLength);
+                    messageSender.submitWallet(callBean.getMsgNo(), callBean.getChannel(), callDurationMillis==0?"2":"3", "" + durationLength);
                 }
                 ToastUtil.showToast("聊天结束");
                 // The finish is delayed so the toast and the status update have a moment before
@@ -358,7 +358,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
                         // Only role 0 reports call time, so the duration is reported from one side
                         // of the call only.
                         if(role==0){
-                            messageSender.reportCallTime( callBean.getFromuserid()+"",  callBean.getTouserid()+"", callBean.getCallType()+"", "0", callBean.getMsgNo(), callBean.getChannel());
+                            messageSender.submitOrder( callBean.getFromuserid()+"",  callBean.getTouserid()+"", callBean.getCallType()+"", "0", callBean.getMsgNo(), callBean.getChannel());
                         }
                     }
                     callDurationMillis += 1000;

@@ -203,7 +203,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
      * 退出动画
      */
     private void exitAnimation() {
-        overridePendingTransition(2130772019, PictureSelectionConfig.windowAnimationStyle.activityPreviewExitAnimation);
+        overridePendingTransition(R.anim.picture_anim_fade_in, PictureSelectionConfig.windowAnimationStyle.activityPreviewExitAnimation);
     }
 
     /**
@@ -361,12 +361,12 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
     @Override
     public void initPictureSelectorStyle() {
         // A zero colour or size means unset and keeps the layout's own value.
-        if (PictureSelectionConfig.style_2 != null) {
-            if (PictureSelectionConfig.style_2.pictureTitleTextColor != 0) {
-                titleText.setTextColor(PictureSelectionConfig.style_2.pictureTitleTextColor);
+        if (PictureSelectionConfig.style != null) {
+            if (PictureSelectionConfig.style.pictureTitleTextColor != 0) {
+                titleText.setTextColor(PictureSelectionConfig.style.pictureTitleTextColor);
             }
-            if (PictureSelectionConfig.style_2.pictureTitleTextSize != 0) {
-                titleText.setTextSize(PictureSelectionConfig.style_2.pictureTitleTextSize);
+            if (PictureSelectionConfig.style.pictureTitleTextSize != 0) {
+                titleText.setTextSize(PictureSelectionConfig.style.pictureTitleTextSize);
             }
         }
     }
@@ -475,7 +475,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
                 // With no image engine set, nothing is loaded into the page, including local
                 // images that would otherwise go through Glide.
                 if (PictureSelectionConfig.imageEngine != null) {
-                    PictureSelectionConfig.imageEngine.loadAsGifImage(getContext(), path, imageView);
+                    PictureSelectionConfig.imageEngine.loadImage(getContext(), path, imageView);
                 }
             } else {
                 if (PictureSelectionConfig.imageEngine != null) {
@@ -576,7 +576,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
     public void onBackPressed() {
         // On Android Q and above the shared-element exit transition is used. finish() and the exit
         // animation then always run.
-        if (SdkVersionUtils.checkedAndroid_Q()) {
+        if (SdkVersionUtils.isQ()) {
             finishAfterTransition();
         } else {
             super.onBackPressed();
@@ -694,7 +694,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
         String dir = "";
         // Below Q, with storage mounted, files go into a Camera subfolder of DCIM. In every other
         // case they go into the folder itself.
-        if (!SdkVersionUtils.checkedAndroid_Q() && status.equals(Environment.MEDIA_MOUNTED)) {
+        if (!SdkVersionUtils.isQ() && status.equals(Environment.MEDIA_MOUNTED)) {
             dir = storageDir.getAbsolutePath() + File.separator + "Camera" + File.separator;
         } else {
             dir = storageDir.getAbsolutePath();
@@ -738,7 +738,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
                     // requireNonNull turns a stream that cannot be opened into an exception, which
                     // ends in the empty-string result.
                     source = Okio.buffer(Okio.source(Objects.requireNonNull(inputStream)));
-                    if (PictureFileUtils.bufferCopy(source, PictureContentResolver
+                    if (PictureFileUtils.writeFileFromIS(source.inputStream(), PictureContentResolver
                             .getContentResolverOpenOutputStream(getContext(), outUri))) {
                         // An empty string means failure, and onSuccessful shows the failure toast
                         // for it.
@@ -773,7 +773,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
         // Null and empty results are both treated as failure.
         if (!TextUtils.isEmpty(result)) {
             try {
-                boolean isAndroidQ = SdkVersionUtils.checkedAndroid_Q();
+                boolean isAndroidQ = SdkVersionUtils.isQ();
                 // Below Q the plain file is registered with the gallery and media scanner. On Q
                 // the MediaStore insert already made it visible.
                 if (!isAndroidQ) {
@@ -805,7 +805,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
         try {
             // On Q the target is a new MediaStore row. Below Q it is a file URI in DCIM/Camera, or
             // in the app's Pictures folder when storage is not mounted.
-            if (SdkVersionUtils.checkedAndroid_Q()) {
+            if (SdkVersionUtils.isQ()) {
                 outUri = createOutImageUri();
             } else {
                 String suffix = PictureMimeType.getLastImgSuffix(mimeType);
@@ -842,14 +842,14 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
             inputStream = new URL(host).openStream();
             // inputStream转inBuffer
             inBuffer = Okio.buffer(Okio.source(inputStream));
-            if (PictureFileUtils.bufferCopy(inBuffer, outputStream)) {
+            if (PictureFileUtils.writeFileFromIS(inBuffer.inputStream(), outputStream)) {
                 String outPath = PictureFileUtils.getPath(this, outUri);
                 return outPath;
             }
         } catch (Exception e) {
             // On Q the MediaStore row inserted for this download is deleted again when the copy
             // fails.
-            if (outUri != null && SdkVersionUtils.checkedAndroid_Q()) {
+            if (outUri != null && SdkVersionUtils.isQ()) {
                 getContentResolver().delete(outUri, null, null);
             }
         } finally {
