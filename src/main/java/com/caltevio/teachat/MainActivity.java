@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements StringLoadCallback, Si
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleBarBackground() {
         return 0;
     }
 

@@ -101,7 +101,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         isAttention = getIntent().getBooleanExtra("isAttention", false);
         userTitle = getIntent().getStringExtra("title");
         userId = getIntent().getIntExtra("userid", 0);
@@ -330,22 +330,22 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getActionIconRes() {
         return userId == AppSettings.getUserId() ? R.mipmap.dynamic_msg_icon : R.mipmap.user_more_menu;
     }
 
     @Override
-    protected int getTitleBarColor() {
+    protected int getTitleBarBackground() {
         return 0;
     }
 
     @Override
-    protected boolean showRightIcon() {
+    protected boolean shouldShowActionButton() {
         return true;
     }
 
     @Override
-    protected void onRightIconClick(View v) {
+    protected void onActionButtonClick(View v) {
         if (userId == AppSettings.getUserId()) {
             startActivity(DynamicNotifyActivity.createIntent(this));
         } else {

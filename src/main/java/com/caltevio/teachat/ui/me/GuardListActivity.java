@@ -193,7 +193,7 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
     public void renfreshData(MessageEvent event) {
         String even = event.getEvent();
         // Only the guard gift event is handled here. A success from loadGuardDetail comes back
-        // through onGiftSent, which reloads the list.
+        // through onGuardActionDone, which reloads the list.
         switch (even) {
             case "even_send_gift_guard":
                 GiftBean.ResultBean gift = event.getGiftBean();
@@ -273,7 +273,7 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
     }
 
     @Override
-    public void onGiftSent(BaseResponse<BaseBean> response) {
+    public void onGuardActionDone(BaseResponse<BaseBean> response) {
         if (response.getCode() == 0) {
             // After a successful gift, the list is reloaded to pick up the new order.
             presenter.loadGuardList("" + userId);

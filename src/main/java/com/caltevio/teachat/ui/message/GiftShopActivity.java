@@ -63,6 +63,11 @@ public class GiftShopActivity extends BaseActivity implements GiftCallback, View
         return R.color.white;
     }
 
+    @Override
+    protected int getTitleBarBackground() {
+        return 0;
+    }
+
     private void initTabs() {
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);

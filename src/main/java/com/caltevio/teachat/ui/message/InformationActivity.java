@@ -78,6 +78,11 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected int getTitleBarBackground() {
+        return 0;
+    }
+
+    @Override
     protected void initViews(Bundle savedInstanceState) {
         // Defaults to 0 when the extra is missing. Use newIntent to supply it.
         userId = getIntent().getIntExtra("userId", 0);

@@ -24,6 +24,7 @@ import com.luck.picture.lib.dialog.PictureLoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.luck.picture.lib.listener.OnPhotoSelectChangedListener;
+import com.luck.picture.lib.listener.OnQueryDataResultListener;
 import com.luck.picture.lib.listener.OnRecyclerViewPreloadMoreListener;
 import com.luck.picture.lib.model.LocalMediaLoader;
 import com.luck.picture.lib.model.LocalMediaPageLoader;
@@ -206,7 +207,12 @@ public class VideoPickerFragment extends BaseFragment  implements OnRecyclerView
                 pageNum++;
                 new LocalMediaPageLoader(getContext(), selectionConfig)
                         .loadPageMediaData(-1, pageNum, calcPageSize(),
-                                ((List<LocalMedia> data, int currentPage, boolean isFinished) -> onNextPageLoaded(data, currentPage, isFinished)));
+                                new OnQueryDataResultListener<LocalMedia>() {
+                                    @Override
+                                    public void onComplete(List<LocalMedia> data, int currentPage, boolean isFinished) {
+                                        onNextPageLoaded(data, currentPage, isFinished);
+                                    }
+                                });
             }
         }
     }
@@ -270,7 +276,12 @@ public class VideoPickerFragment extends BaseFragment  implements OnRecyclerView
             // Re-enables preloading for each new first page; pageNum restarts at 1.
             recyclerView.setEnabledLoadMore(true);
             new LocalMediaPageLoader(getContext(), selectionConfig)
-                    .loadPageMediaData(-1, pageNum, ((List<LocalMedia> result, int currentPage, boolean isFinished) -> onPageLoaded(result, currentPage, isFinished)));
+                    .loadPageMediaData(-1, pageNum, new OnQueryDataResultListener<LocalMedia>() {
+                        @Override
+                        public void onComplete(List<LocalMedia> result, int currentPage, boolean isFinished) {
+                            onPageLoaded(result, currentPage, isFinished);
+                        }
+                    });
         } else {
             dismissLoading();
         }
@@ -337,18 +348,17 @@ public class VideoPickerFragment extends BaseFragment  implements OnRecyclerView
         // The paged path loads folders and then requests pages; the other path loads everything on
         // one background thread.
         if (selectionConfig.isPageStrategy) {
-            new LocalMediaPageLoader(getContext(), selectionConfig).loadAllMedia(
-                    (List<LocalMediaFolder> data, int currentPage, boolean isFinished) -> onAllMediaLoaded(data, currentPage, isFinished));
-        } else {
-            PictureThreadUtils.executeBySingle(new PictureThreadUtils.SimpleTask<List<LocalMediaFolder>>() {
+            new LocalMediaPageLoader(getContext(), selectionConfig).loadAllMedia(new OnQueryDataResultListener<LocalMediaFolder>() {
                 @Override
-                public List<LocalMediaFolder> doInBackground() {
-                    LocalMediaLoader mediaLoader = new LocalMediaLoader(getContext());
-                    return mediaLoader.loadAllMedia();
+                public void onComplete(List<LocalMediaFolder> data) {
+                    onAllMediaLoaded(data, 0, true);
                 }
-
+            });
+        } else {
+            LocalMediaLoader mediaLoader = new LocalMediaLoader(getContext(), selectionConfig);
+            mediaLoader.loadAllMedia(new OnQueryDataResultListener<LocalMediaFolder>() {
                 @Override
-                public void onSuccess(List<LocalMediaFolder> data) {
+                public void onComplete(List<LocalMediaFolder> data) {
                     onFoldersLoaded(data);
                 }
             });
