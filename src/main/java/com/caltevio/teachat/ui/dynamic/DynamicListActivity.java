@@ -388,7 +388,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDynamicDetail(BaseResponse<DynamicBean> response) {
+    public void onDynamicLoaded(BaseResponse<DynamicBean> response) {
 
     }
 
@@ -421,7 +421,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onAttentionChanged(BaseResponse<BaseBean> response) {
+    public void onReportSubmitted(BaseResponse<BaseBean> response) {
         if (response.getCode() == 0) {
             // XOR with true flips the follow state, so the next menu shows the opposite label.
             isAttention ^= true;

@@ -209,9 +209,9 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
         int itemDecoration = QMUIDisplayHelper.dp2px(this, 8);
         photoList.addItemDecoration(new SpaceItemDecoration(itemDecoration, 0, true, 1));
 
-        imageAdapter = new GridImageAdapter(this, 2131624013, new GridImageAdapter.OnAddPicClickListener() {
+        imageAdapter = new GridImageAdapter(this, 2131624013, new GridImageAdapter.AddClickListener() {
             @Override
-            public void onAddPicClick() {
+            public void onAddClick() {
                 PictureHelper.openGallery2(MyPictureActivity.this, PictureMimeType.ofImage(),
                         maxCount, 1, false, true, 1, 1, null,
                         new MyPictureActivity.MediaResultCallback(imageAdapter, selectList));
