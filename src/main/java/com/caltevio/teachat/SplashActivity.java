@@ -292,7 +292,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
         if (response.getCode() == 0) {
             String token = response.getData();
             Logger.logLong("登录聊天服务器", "token:" + token);
-            MyApplication.getInstance().getChatManager().getRtmClient().login(token, AppSettings.getUserId() + "", new ResultCallback<Void>() {
+            MyApplication.getInstance().getRtmManager().getClient().login(token, AppSettings.getUserId() + "", new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Void responseInfo) {
                     Logger.logLong("登录聊天服务器", "登录成功");
