@@ -599,7 +599,6 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
         GSYVideoManager.releaseAllVideos();
     }
 
-    @Override
     protected boolean isFullScreen() {
         return false;
     }

@@ -297,7 +297,6 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
         return R.drawable.icon_gift_social;
     }
 
-    @Override
     protected boolean isFitsSystemWindows() {
         return false;
     }
