@@ -160,10 +160,10 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
         DynamicBean bean = (DynamicBean) DynamicChildFragment.this.adapter.getData()
             .get(position);
         switch (view.getId()) {
-          case R.id.civ_avatar:
+          case R.id.iv_user:
             startActivity(UserCenterActivity.createIntent(getContext(), bean.getUserId()));
             break;
-          case R.id.item_layout_find_click_beckon:
+          case R.id.ll_tag:
             // A value of 0 sends the action request. Any other value opens chat with that user
             // instead.
             if (bean.getIsBeckoning() == 0) {
@@ -173,7 +173,7 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
                   bean.getHeadPicurl(), bean.getNickName()));
             }
             break;
-          case R.id.item_dynamic_iv_del:
+          case R.id.tv_chat:
             DialogManager.newInstance()
                 .showTwoChoiceDialog(getContext(), "温馨提示", "确定删除吗？", "确定", "取消",
                     new DialogManager.ConfirmListener() {
@@ -191,11 +191,11 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
                     });
 
             break;
-          case R.id.item_dynamic_iv_transmit:
+          case R.id.iv_share:
             ShareDialog shareDialog = new ShareDialog();
             shareDialog.show(getChildFragmentManager(), "share_dialog");
             break;
-          case R.id.fl_like:
+          case R.id.tv_fxcount:
             // The bounce plays on every tap, even when the item is already liked.
             View img = DynamicChildFragment.this.adapter.getViewByPosition(position, R.id.iv_like);
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(img, "scaleX", 1f, 0.6f, 1f);
@@ -215,7 +215,7 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
             dynamicPresenter.likeDynamic(bean.getId() + "", "0");
 
             break;
-          case R.id.dynamic_item_iv_voice:
+          case R.id.ll_voice:
             ImageView voiceIcon = (ImageView) DynamicChildFragment.this.adapter
                 .getViewByPosition(position, R.id.dynamic_item_iv_icon);
             // Kept in a field so onPause, setUserVisibleHint and the completion listener can stop
@@ -297,8 +297,8 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
     // Children are indexed by layout order on screen, not by adapter position.
     for (int i = 0; i < visibleItemCount; i++) {
       if (layoutManager != null && layoutManager.getChildAt(i) != null) {
-        if (layoutManager.getChildAt(i).findViewById(R.id.player) != null) {
-          GSYBaseVideoPlayer player = layoutManager.getChildAt(i).findViewById(R.id.player);
+        if (layoutManager.getChildAt(i).findViewById(R.id.video_player) != null) {
+          GSYBaseVideoPlayer player = layoutManager.getChildAt(i).findViewById(R.id.video_player);
           Rect rect = new Rect();
           player.getLocalVisibleRect(rect);
           int height = player.getHeight();

@@ -730,7 +730,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             picAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                    if (view.getId() == R.id.video_start) {
+                    if (view.getId() == R.id.video) {
                         startActivity(VideoPreviewActivity.getStartIntent(DynamicDetailsActivity.this, dynamic));
                     }
                 }

@@ -158,7 +158,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                 clickedPosition = i;
                 DynamicBean bean = (DynamicBean) adapter.getData().get(i);
                 switch (view.getId()) {
-                    case R.id.action1:
+                    case R.id.ll_tag:
                         // A beckoning value of 0 means not yet sent, so the action is requested.
                         // Otherwise the tap opens a private chat with the author.
                         if (bean.getIsBeckoning() == 0) {
@@ -167,7 +167,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                             startActivity(ChatActivity.newIntent(DynamicListActivity.this, bean.getUserId(), bean.getHeadPicurl(), bean.getNickName()));
                         }
                         break;
-                    case R.id.action2://喜欢
+                    case R.id.tv_fxcount://喜欢
                         View happyIcon = adapter.getViewByPosition(i, R.id.happy_icon);
                         ObjectAnimator animx = ObjectAnimator.ofFloat(happyIcon, "scaleX", 1.0f, 0.6f, 1.0f);
                         ObjectAnimator animy = ObjectAnimator.ofFloat(happyIcon, "scaleY", 1.0f, 0.6f, 1.0f);
@@ -185,7 +185,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                         loadingDialog.show();
                         listPresenter.likeDynamic(bean.getId() + "", "0");
                         break;
-                    case R.id.action4:
+                    case R.id.ll_voice:
                         View playBtn = adapter.getViewByPosition(i, R.id.play_btn);
                         ImageView playIcon = (ImageView) playBtn;
                         AnimationDrawable anim = (AnimationDrawable) playIcon.getDrawable();
@@ -209,13 +209,13 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                             anim.start();
                         }
                         break;
-                    case R.id.action6:
+                    case R.id.iv_share:
                         new ShareDialog().show(getSupportFragmentManager(), "share_dialog");
                         break;
-                    case R.id.action5:
+                    case R.id.iv_user:
                         startActivity(UserCenterActivity.createIntent(DynamicListActivity.this, bean.getUserId()));
                         break;
-                    case R.id.action7:
+                    case R.id.tv_chat:
                         DialogManager.newInstance().showTwoChoiceDialog(DynamicListActivity.this, "温馨提示", "确定删除吗？", "确定", "取消", new DialogManager.ConfirmListener() {
                             @Override
                             public void sure() {

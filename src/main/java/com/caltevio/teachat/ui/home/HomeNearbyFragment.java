@@ -157,7 +157,7 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
                 NearbyBean nearbyBean = HomeNearbyFragment.this.adapter.getData().get(position);
                 int isBeckoning = nearbyBean.getIsBeckoning();
                 switch (view.getId()) {
-                    case R.id.iv_avatar:
+                    case R.id.iv_icon:
                         // Not yet greeted sends a greeting with action "2"; already greeted opens
                         // the chat instead.
                         if (isBeckoning == 0) {
@@ -166,7 +166,7 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
                             startActivity(ChatActivity.newIntent(getContext(), nearbyBean.getUserId(), nearbyBean.getHeadPicurl(), nearbyBean.getNickName()));
                         }
                         break;
-                    case R.id.voice_play_img:
+                    case R.id.ll_voice:
                         String voicesignature = nearbyBean.getVoicesignature();
                         if (TextUtils.isEmpty(voicesignature)) {
                             return;
@@ -235,7 +235,7 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
                 @Override
                 public void onEnd() {
                     // After the animation the row switches to "私聊" and is marked greeted, so the
-                    // next avatar tap opens chat.
+                    // next tap opens chat.
                     voiceIcon.setBackgroundResource(R.mipmap.icon_video_third);
 
                     TextView messageText = (TextView) adapter.getViewByPosition(clickedPosition, R.id.tv_chat);

@@ -174,7 +174,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
                 NearbyBean nearbyBean = HomeRecommendFragment.this.adapter.getData().get(position);
                 int isBeckoning =  nearbyBean.getIsBeckoning();
                 switch (view.getId()) {
-                    case R.id.ll_beckoning:
+                    case R.id.iv_icon:
                         // An isBeckoning of 0 sends a beckon action. Any other value opens the
                         // chat screen with this user instead.
                         if (isBeckoning == 0) {
@@ -183,7 +183,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
                             startActivity(ChatActivity.newIntent(getContext(),nearbyBean.getUserId(),nearbyBean.getHeadPicurl(),nearbyBean.getNickName()));
                         }
                         break;
-                    case R.id.iv_voice_signature:
+                    case R.id.ll_voice:
                         String voiceUrl = nearbyBean.getVoicesignature();
                         // Rows without a voice signature ignore the tap.
                         if(TextUtils.isEmpty(voiceUrl)){
@@ -254,7 +254,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
             });
             // The row view is looked up by clickedPosition. If that row has scrolled off screen,
             // getViewByPosition can return null, and so can the text view used below.
-            ImageView iv = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.iv_call);
+            ImageView iv = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.iv_message);
             AnimationDrawable animator = (AnimationDrawable) iv.getBackground();
             animator.start();
             // The row is only switched to the "chat" state, with isBeckoning set to 1, once the
@@ -263,7 +263,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
                 @Override
                 public void onAnimationEnd() {
                     iv.setBackgroundResource(R.mipmap.icon_call);
-                    TextView textView = (TextView) HomeRecommendFragment.this.adapter.getViewByPosition(clickedPosition, R.id.tv_beckoning);
+                    TextView textView = (TextView) HomeRecommendFragment.this.adapter.getViewByPosition(clickedPosition, R.id.tv_beckon);
                     textView.setText("私聊");
                     NearbyBean nearbyBean = HomeRecommendFragment.this.adapter.getData().get(clickedPosition);
                     nearbyBean.setIsBeckoning(1);

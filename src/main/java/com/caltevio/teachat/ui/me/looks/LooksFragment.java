@@ -103,7 +103,7 @@ public class LooksFragment extends BaseFragment implements LooksCallback, View.O
                 LooksBean.LooksUserBean looksUserBean = adapter.getData().get(position);
                 int isBeck = looksUserBean.getIsBeckoning();
                 switch (view.getId()) {
-                    case R.id.ll_chat:
+                    case R.id.iv_icon:
                         // Not beckoned yet: send the beckon first, otherwise open the chat
                         if (isBeck == 0) {
                             // The beckon result comes back through onTextLoaded, which plays the
