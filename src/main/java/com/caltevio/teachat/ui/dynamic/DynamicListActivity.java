@@ -365,7 +365,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                     case "取消关注":
                         loadingDialog.show();
                         // "1" is sent while the user is followed and "0" while not.
-                        // onAttentionChanged flips the flag only when the reply succeeds.
+                        // onReportSubmitted flips the flag only when the reply succeeds.
                         attentionPresenter.submit(userId + "", isAttention ? "1" : "0");
                         break;
                     case "举报":
