@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
                             // string and "0".
                             presenter.uploadImage(AppSettings.getUserId() + "", "", "0");
                         } else {
-                            startActivity(CompleteInformationActivity.newIntent(SplashActivity.this, AppSettings.getUserId(), true));
+                            startActivity(CompleteInformationActivity.createIntent(SplashActivity.this, AppSettings.getUserId(), true));
                             finish();
                         }
                     }
@@ -249,7 +249,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
     }
 
     public void goToOAuth() {
-        startActivity(OAuthActivity.newIntent(this));
+        startActivity(OAuthActivity.createIntent(this));
         this.finish();
         // The transition override comes after finish so that it applies to leaving this activity.
         overridePendingTransition(R.anim.nomal_in, R.anim.nomal_out);

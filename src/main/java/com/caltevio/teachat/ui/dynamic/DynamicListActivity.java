@@ -101,7 +101,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         isAttention = getIntent().getBooleanExtra("isAttention", false);
         userTitle = getIntent().getStringExtra("title");
         userId = getIntent().getIntExtra("userid", 0);
@@ -158,7 +158,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                 clickedPosition = i;
                 DynamicBean bean = (DynamicBean) adapter.getData().get(i);
                 switch (view.getId()) {
-                    case R.id.action1:
+                    case R.id.ll_tag:
                         // A beckoning value of 0 means not yet sent, so the action is requested.
                         // Otherwise the tap opens a private chat with the author.
                         if (bean.getIsBeckoning() == 0) {
@@ -167,7 +167,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                             startActivity(ChatActivity.newIntent(DynamicListActivity.this, bean.getUserId(), bean.getHeadPicurl(), bean.getNickName()));
                         }
                         break;
-                    case R.id.action2://喜欢
+                    case R.id.tv_fxcount://喜欢
                         View happyIcon = adapter.getViewByPosition(i, R.id.happy_icon);
                         ObjectAnimator animx = ObjectAnimator.ofFloat(happyIcon, "scaleX", 1.0f, 0.6f, 1.0f);
                         ObjectAnimator animy = ObjectAnimator.ofFloat(happyIcon, "scaleY", 1.0f, 0.6f, 1.0f);
@@ -185,7 +185,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                         loadingDialog.show();
                         listPresenter.likeDynamic(bean.getId() + "", "0");
                         break;
-                    case R.id.action4:
+                    case R.id.ll_voice:
                         View playBtn = adapter.getViewByPosition(i, R.id.play_btn);
                         ImageView playIcon = (ImageView) playBtn;
                         AnimationDrawable anim = (AnimationDrawable) playIcon.getDrawable();
@@ -209,13 +209,13 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                             anim.start();
                         }
                         break;
-                    case R.id.action6:
+                    case R.id.iv_share:
                         new ShareDialog().show(getSupportFragmentManager(), "share_dialog");
                         break;
-                    case R.id.action5:
-                        startActivity(UserCenterActivity.newIntent(DynamicListActivity.this, bean.getUserId()));
+                    case R.id.iv_user:
+                        startActivity(UserCenterActivity.createIntent(DynamicListActivity.this, bean.getUserId()));
                         break;
-                    case R.id.action7:
+                    case R.id.tv_chat:
                         DialogManager.newInstance().showTwoChoiceDialog(DynamicListActivity.this, "温馨提示", "确定删除吗？", "确定", "取消", new DialogManager.ConfirmListener() {
                             @Override
                             public void sure() {
@@ -330,22 +330,22 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected int getRightIconRes() {
+    protected int getActionIconRes() {
         return userId == AppSettings.getUserId() ? R.mipmap.dynamic_msg_icon : R.mipmap.user_more_menu;
     }
 
     @Override
-    protected int getTitleBarColor() {
+    protected int getTitleBarBackground() {
         return 0;
     }
 
     @Override
-    protected boolean showRightIcon() {
+    protected boolean shouldShowActionButton() {
         return true;
     }
 
     @Override
-    protected void onRightIconClick(View v) {
+    protected void onActionButtonClick(View v) {
         if (userId == AppSettings.getUserId()) {
             startActivity(DynamicNotifyActivity.createIntent(this));
         } else {
@@ -365,7 +365,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                     case "取消关注":
                         loadingDialog.show();
                         // "1" is sent while the user is followed and "0" while not.
-                        // onAttentionChanged flips the flag only when the reply succeeds.
+                        // onReportSubmitted flips the flag only when the reply succeeds.
                         attentionPresenter.submit(userId + "", isAttention ? "1" : "0");
                         break;
                     case "举报":
@@ -388,7 +388,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDynamicDetail(BaseResponse<DynamicBean> response) {
+    public void onDynamicLoaded(BaseResponse<DynamicBean> response) {
 
     }
 
@@ -421,7 +421,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onAttentionChanged(BaseResponse<BaseBean> response) {
+    public void onReportSubmitted(BaseResponse<BaseBean> response) {
         if (response.getCode() == 0) {
             // XOR with true flips the follow state, so the next menu shows the opposite label.
             isAttention ^= true;
@@ -599,7 +599,6 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
         GSYVideoManager.releaseAllVideos();
     }
 
-    @Override
     protected boolean isFullScreen() {
         return false;
     }

@@ -35,9 +35,9 @@ import com.caltevio.teachat.common.adapter.HomeNearbyAdapter;
 import com.caltevio.teachat.ui.me.UserCenterActivity;
 import com.caltevio.teachat.ui.message.ChatActivity;
 import com.caltevio.teachat.view.decoration.SpaceItemDecoration;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.simple.OooO0O0_2;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.List;
 
@@ -122,9 +122,9 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_retreshLayout);
         // On pull-to-refresh the page resets to 1 and the list reloads with every filter blank.
         // Any filters from an earlier search are therefore dropped.
-        refreshLayout.Oooo00O(new OooO0O0_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void OooO0Oo(@NonNull OooOO0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 nearbyPresenter.loadNearby("" + position,
                         "" + page, "" + pageSize,"","","","","","","",
@@ -140,7 +140,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
         // With this disabled, load-more does not trigger while the first page is too short to fill
         // the screen.
         adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(com.qmuiteam.qmui.OooO0OO.OooOO0.OooO00o(getContext(), 10), adapter.getHeaderLayoutCount(), true, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 10), adapter.getHeaderLayoutCount(), true, 0));
 
         recyclerView.setAdapter(adapter);
 
@@ -174,16 +174,16 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
                 NearbyBean nearbyBean = HomeRecommendFragment.this.adapter.getData().get(position);
                 int isBeckoning =  nearbyBean.getIsBeckoning();
                 switch (view.getId()) {
-                    case R.id.ll_beckoning:
+                    case R.id.iv_icon:
                         // An isBeckoning of 0 sends a beckon action. Any other value opens the
                         // chat screen with this user instead.
                         if (isBeckoning == 0) {
                             beckonPresenter.applyAction(""+nearbyBean.getUserId(),"2");
                         } else {
-                            startActivity(ChatActivity.createIntent(getContext(),nearbyBean.getUserId(),nearbyBean.getHeadPicurl(),nearbyBean.getNickName()));
+                            startActivity(ChatActivity.newIntent(getContext(),nearbyBean.getUserId(),nearbyBean.getHeadPicurl(),nearbyBean.getNickName()));
                         }
                         break;
-                    case R.id.iv_voice_signature:
+                    case R.id.ll_voice:
                         String voiceUrl = nearbyBean.getVoicesignature();
                         // Rows without a voice signature ignore the tap.
                         if(TextUtils.isEmpty(voiceUrl)){
@@ -254,7 +254,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
             });
             // The row view is looked up by clickedPosition. If that row has scrolled off screen,
             // getViewByPosition can return null, and so can the text view used below.
-            ImageView iv = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.iv_call);
+            ImageView iv = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.iv_message);
             AnimationDrawable animator = (AnimationDrawable) iv.getBackground();
             animator.start();
             // The row is only switched to the "chat" state, with isBeckoning set to 1, once the
@@ -263,7 +263,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
                 @Override
                 public void onAnimationEnd() {
                     iv.setBackgroundResource(R.mipmap.icon_call);
-                    TextView textView = (TextView) HomeRecommendFragment.this.adapter.getViewByPosition(clickedPosition, R.id.tv_beckoning);
+                    TextView textView = (TextView) HomeRecommendFragment.this.adapter.getViewByPosition(clickedPosition, R.id.tv_beckon);
                     textView.setText("私聊");
                     NearbyBean nearbyBean = HomeRecommendFragment.this.adapter.getData().get(clickedPosition);
                     nearbyBean.setIsBeckoning(1);
@@ -292,7 +292,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
                 // Only the tab the user can see reacts. Every tab fragment is registered for the
                 // same events.
                 if(getUserVisibleHint()){
-                    refreshLayout.OooOOOo();
+                    refreshLayout.autoRefresh();
                 }
                 break;
 
@@ -324,6 +324,6 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
     public void showLoadingComplete() {
         super.showLoadingComplete();
         // When a request completes, the refresh indicator is finished.
-        refreshLayout.OooOo0();
+        refreshLayout.finishRefresh();
     }
 }

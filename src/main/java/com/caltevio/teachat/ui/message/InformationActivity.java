@@ -78,6 +78,11 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected int getTitleBarBackground() {
+        return 0;
+    }
+
+    @Override
     protected void initViews(Bundle savedInstanceState) {
         // Defaults to 0 when the extra is missing. Use newIntent to supply it.
         userId = getIntent().getIntExtra("userId", 0);
@@ -115,7 +120,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layoutUserInfo:
-                startActivity(UserCenterActivity.newIntent(this, userId));
+                startActivity(UserCenterActivity.createIntent(this, userId));
                 break;
             case R.id.reportView:
                 new ReportDialog(this, 0, userId, 0).show();

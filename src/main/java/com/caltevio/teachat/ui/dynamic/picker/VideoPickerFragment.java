@@ -24,6 +24,7 @@ import com.luck.picture.lib.dialog.PictureLoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.luck.picture.lib.listener.OnPhotoSelectChangedListener;
+import com.luck.picture.lib.listener.OnQueryDataResultListener;
 import com.luck.picture.lib.listener.OnRecyclerViewPreloadMoreListener;
 import com.luck.picture.lib.model.LocalMediaLoader;
 import com.luck.picture.lib.model.LocalMediaPageLoader;
@@ -204,9 +205,14 @@ public class VideoPickerFragment extends BaseFragment  implements OnRecyclerView
                 // pageNum advances before the request, so the first call after loadFirstPage asks
                 // for page 2.
                 pageNum++;
-                LocalMediaPageLoader.getInstance(getContext())
+                new LocalMediaPageLoader(getContext(), selectionConfig)
                         .loadPageMediaData(-1, pageNum, calcPageSize(),
-                                ((List<LocalMedia> data, int currentPage, boolean isFinished) -> onNextPageLoaded(data, currentPage, isFinished)));
+                                new OnQueryDataResultListener<LocalMedia>() {
+                                    @Override
+                                    public void onComplete(List<LocalMedia> data, int currentPage, boolean isFinished) {
+                                        onNextPageLoaded(data, currentPage, isFinished);
+                                    }
+                                });
             }
         }
     }
@@ -269,8 +275,13 @@ public class VideoPickerFragment extends BaseFragment  implements OnRecyclerView
             pageNum = 1;
             // Re-enables preloading for each new first page; pageNum restarts at 1.
             recyclerView.setEnabledLoadMore(true);
-            LocalMediaPageLoader.getInstance(getContext())
-                    .loadPageMediaData(-1, pageNum, ((List<LocalMedia> result, int currentPage, boolean isFinished) -> onPageLoaded(result, currentPage, isFinished)));
+            new LocalMediaPageLoader(getContext(), selectionConfig)
+                    .loadPageMediaData(-1, pageNum, new OnQueryDataResultListener<LocalMedia>() {
+                        @Override
+                        public void onComplete(List<LocalMedia> result, int currentPage, boolean isFinished) {
+                            onPageLoaded(result, currentPage, isFinished);
+                        }
+                    });
         } else {
             dismissLoading();
         }
@@ -337,18 +348,17 @@ public class VideoPickerFragment extends BaseFragment  implements OnRecyclerView
         // The paged path loads folders and then requests pages; the other path loads everything on
         // one background thread.
         if (selectionConfig.isPageStrategy) {
-            LocalMediaPageLoader.getInstance(getContext()).loadAllMedia(
-                    (List<LocalMediaFolder> data, int currentPage, boolean isFinished) -> onAllMediaLoaded(data, currentPage, isFinished));
-        } else {
-            PictureThreadUtils.executeBySingle(new PictureThreadUtils.SimpleTask<List<LocalMediaFolder>>() {
+            new LocalMediaPageLoader(getContext(), selectionConfig).loadAllMedia(new OnQueryDataResultListener<LocalMediaFolder>() {
                 @Override
-                public List<LocalMediaFolder> doInBackground() {
-                    LocalMediaLoader mediaLoader = new LocalMediaLoader(getContext());
-                    return mediaLoader.loadAllMedia();
+                public void onComplete(List<LocalMediaFolder> data) {
+                    onAllMediaLoaded(data, 0, true);
                 }
-
+            });
+        } else {
+            LocalMediaLoader mediaLoader = new LocalMediaLoader(getContext(), selectionConfig);
+            mediaLoader.loadAllMedia(new OnQueryDataResultListener<LocalMediaFolder>() {
                 @Override
-                public void onSuccess(List<LocalMediaFolder> data) {
+                public void onComplete(List<LocalMediaFolder> data) {
                     onFoldersLoaded(data);
                 }
             });
