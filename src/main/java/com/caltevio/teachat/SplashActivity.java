@@ -16,9 +16,9 @@ import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.util.ActivityStack;
 import com.caltevio.teachat.util.AppInfo;
 import com.caltevio.teachat.util.Logger;
-import com.caltevio.teachat.util.span.SpanBuilder;
-import com.caltevio.teachat.util.ToastUtil;
-import com.caltevio.teachat.util.span.UrlClickSpan;
+import com.caltevio.teachat.helper.text.SpanBuilder;
+import com.caltevio.teachat.util.ToastUtils;
+import com.caltevio.teachat.helper.text.UrlClickSpan;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -114,11 +114,11 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
 
         TextView tvText = (TextView) dialog.findViewById(R.id.tv_text);
         tvText.setMovementMethod(new LinkMovementMethod());
-        tvText.setText(SpanBuilder.create(this, "为了更好保障您的个人利益，我们依据最新监管要求更新了" + AppInfo.getAppName(this)).append(" 《隐私政策》 ").setClickSpan(new UrlClickSpan(this, "https://policy.example/Detail.aspx?infoid=185")).append(" ，特向您说明如下：\n1、为了更好地向您提供注册认证，交易相关等基本服务，我们会根据实际需要收集必要的用户信息。\n" +
+        tvText.setText(SpanBuilder.create(this, "为了更好保障您的个人利益，我们依据最新监管要求更新了" + AppInfo.getAppName(this)).append(" 《隐私政策》 ").clickable(new UrlClickSpan(this, "https://policy.example/Detail.aspx?infoid=185")).append(" ，特向您说明如下：\n1、为了更好地向您提供注册认证，交易相关等基本服务，我们会根据实际需要收集必要的用户信息。\n" +
                 "2、基于您的授权，我们可能会根据不同的功能获取您的不同权限，涉及位置、存储、相册等权限。您有权拒绝或取消授权。\n" +
                 "3、未经您同意，我们不会从第三方处获取或向其提供您的信息。\n" +
                 "4、您可以随时查询、更正或删除您的个人信息。我们也提供账号注销的渠道。\n" +
-                "查看完整").append(" 《用户服务协议》 ").setClickSpan(new UrlClickSpan(this, "https://policy.example/Detail.aspx?infoid=186")).append("和").append(" 《隐私政策》 ").setClickSpan(new UrlClickSpan(this, "https://policy.example/Detail.aspx?infoid=185")).setForegroundColor(getResources().getColor(R.color.color1)).build());
+                "查看完整").append(" 《用户服务协议》 ").clickable(new UrlClickSpan(this, "https://policy.example/Detail.aspx?infoid=186")).append("和").append(" 《隐私政策》 ").clickable(new UrlClickSpan(this, "https://policy.example/Detail.aspx?infoid=185")).foregroundColorTo(getResources().getColor(R.color.color1)).build());
         QMUIRoundButton cancel = (QMUIRoundButton) dialog.findViewById(R.id.cancel);
         cancel.setChangeAlphaWhenPress(true);
         // 取消按钮点击事件
@@ -310,12 +310,12 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
                         startActivity(MainActivity.newIntent(SplashActivity.this, 0));
                         finish();
                     } else {
-                        ToastUtil.showToast(errorInfo.getErrorDescription());
+                        ToastUtils.showToast(errorInfo.getErrorDescription());
                     }
                 }
             });
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 

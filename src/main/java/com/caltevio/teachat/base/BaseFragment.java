@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.caltevio.teachat.R;
 import com.caltevio.teachat.util.DialogManager;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.bean.RedPacketBean;
 import com.luck.picture.lib.dialog.PictureLoadingDialog;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -151,7 +151,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void DisableSendMsg(String msg) {
-        ToastUtil.showToast(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Override
@@ -161,7 +161,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         if (loadingDialog != null && loadingDialog.isShowing()&&getActivity()!=null&&!getActivity().isFinishing()) {
             loadingDialog.dismiss();
         }
-        ToastUtil.showToast(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Override

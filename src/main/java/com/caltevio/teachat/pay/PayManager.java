@@ -11,7 +11,7 @@ import com.alipay.sdk.app.PayTask;
 import com.caltevio.teachat.MyApplication;
 import com.caltevio.teachat.util.JsonUtils;
 import com.caltevio.teachat.util.Logger;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.bean.PayWxBean;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -75,7 +75,7 @@ public class PayManager {
     private static void payAlipay(final String payInfo) {
         // Empty payInfo shows a toast and starts no payment.
         if (TextUtils.isEmpty(payInfo)) {
-            ToastUtil.showToast("参数错误");
+            ToastUtils.showToast("参数错误");
             return;
         }
         final Runnable payRunnable = new Runnable() {
@@ -113,7 +113,7 @@ public class PayManager {
     private static void payWechat(final String payInfo) {
 
         if (TextUtils.isEmpty(payInfo)) {
-            ToastUtil.showToast("参数错误");
+            ToastUtils.showToast("参数错误");
             return;
         }
         // Parsed on the caller's thread; the runnable captures the bean.

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 
 import com.caltevio.teachat.R;
 import com.caltevio.teachat.mvp.presenter.TaskPresenter;
-import com.caltevio.teachat.util.animation.InfiniteAnimation;
+import com.caltevio.teachat.helper.anim.InfiniteAnimation;
 import com.caltevio.teachat.view.dialog.CommonDialog;
 
 /**

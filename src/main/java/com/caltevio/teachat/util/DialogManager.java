@@ -51,7 +51,7 @@ import com.caltevio.teachat.ui.me.RechargeActivity;
 import com.caltevio.teachat.ui.me.TaskActivity;
 import com.caltevio.teachat.ui.message.ChatActivity;
 import com.caltevio.teachat.ui.message.GiftShopActivity;
-import com.caltevio.teachat.util.span.SpanBuilder;
+import com.caltevio.teachat.helper.text.SpanBuilder;
 import com.caltevio.teachat.view.dialog.CommonDialog;
 import com.caltevio.teachat.view.dialog.MenuDialog;
 import com.caltevio.teachat.view.flowlayout.FlowLayout;
@@ -502,7 +502,7 @@ public class DialogManager implements SignView, TaskView {
         // A non-zero code means failure. The server message is shown and the dialog is left as it
         // is.
         if (response.getCode() != 0) {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
             return;
         }
         SignBean result = response.getData();
@@ -620,14 +620,14 @@ public class DialogManager implements SignView, TaskView {
                                 if (callback != null) {
                                     String number = countInput.getText().toString().trim();
                                     if (TextUtils.isEmpty(number)) {
-                                        ToastUtil.showToast("礼物数量不能小于1");
+                                        ToastUtils.showToast("礼物数量不能小于1");
                                         return;
                                     }
                                     // Parses the trimmed text. If it is not a valid int, for
                                     // example an overflowing value, Integer.valueOf throws.
                                     Integer count = Integer.valueOf(number);
                                     if (count <= 0) {
-                                        ToastUtil.showToast("礼物数量不能小于1");
+                                        ToastUtils.showToast("礼物数量不能小于1");
                                         return;
                                     }
                                     // If callback is null, the input is neither read nor checked,
@@ -655,7 +655,7 @@ public class DialogManager implements SignView, TaskView {
         // After a successful sign, reloading the sign info refreshes the counters and days and
         // shows the dialog again.
         if (response.getCode() != 0) {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
             return;
         }
         if (signPresenter != null) {
@@ -728,13 +728,13 @@ public class DialogManager implements SignView, TaskView {
                                                 public void onInput(int count) {
                                                     // Label shows 送 then the count then 个, with the
                                                     // count and the 个 in separate colours.
-                                                    giftCountButton.setText(SpanBuilder.from(context, "送").append(count + "").setForegroundColor(context.getResources().getColor(2131100007)).append("个").setForegroundColor(context.getResources().getColor(2131100004)).create());
+                                                    giftCountButton.setText(SpanBuilder.create(context, "送").append(count + "").foregroundColorTo(context.getResources().getColor(2131100007)).append("个").foregroundColorTo(context.getResources().getColor(2131100004)).build());
                                                     bean.setCount(count);
                                                 }
                                             });
                                             return;
                                         }
-                                        giftCountButton.setText(SpanBuilder.from(context, "送").append(countBean.getCount() + "").setForegroundColor(context.getResources().getColor(2131100007)).append("个").setForegroundColor(context.getResources().getColor(2131100004)).create());
+                                        giftCountButton.setText(SpanBuilder.create(context, "送").append(countBean.getCount() + "").foregroundColorTo(context.getResources().getColor(2131100007)).append("个").foregroundColorTo(context.getResources().getColor(2131100004)).build());
                                         bean.setCount(countBean.getCount());
                                     }
                                 });
@@ -758,7 +758,7 @@ public class DialogManager implements SignView, TaskView {
         // clicked, so another gift dialog on the same instance would redirect them.
         giftCountButton = (QMUIRoundButton) dialog.findViewById(R.id.tv_count);
         giftCountButton.setVisibility(isChat ? View.VISIBLE : View.GONE);
-        giftCountButton.setText(SpanBuilder.from(context, "送").append("1").setForegroundColor(context.getResources().getColor(2131100007)).append("个").setForegroundColor(context.getResources().getColor(2131100004)).create());
+        giftCountButton.setText(SpanBuilder.create(context, "送").append("1").foregroundColorTo(context.getResources().getColor(2131100007)).append("个").foregroundColorTo(context.getResources().getColor(2131100004)).build());
         QMUIRoundButton sure = (QMUIRoundButton) dialog.findViewById(R.id.tv_send);
         sure.setChangeAlphaWhenPress(true);
         ImageView cover = (ImageView) dialog.findViewById(R.id.iv_cover);
@@ -791,7 +791,7 @@ public class DialogManager implements SignView, TaskView {
                                 // Stops a second sign on the same day, based on the latest loaded
                                 // state.
                                 if (signedToday) {
-                                    ToastUtil.showToast("您今天已经签到过了，明天再来吧~");
+                                    ToastUtils.showToast("您今天已经签到过了，明天再来吧~");
                                     return;
                                 }
                                 // 1-based number of the first day not yet signed, 0 if all are signed
@@ -885,7 +885,7 @@ public class DialogManager implements SignView, TaskView {
                 unitText.setText(coins.getUnit());
             }
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 

@@ -23,7 +23,7 @@ import com.caltevio.teachat.R;
 import com.caltevio.teachat.util.AppInfo;
 import com.caltevio.teachat.util.AppUtils;
 import com.caltevio.teachat.util.AudioPlayer;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.view.audio.AuditRecorderConfiguration;
 import com.caltevio.teachat.view.audio.ExtAudioRecorder;
 import com.caltevio.teachat.view.audio.FailRecorder;
@@ -112,7 +112,7 @@ public class RecordLayout2 extends LinearLayout implements ExtAudioRecorder.Reco
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case MSG_TOO_SHORT:
-                    ToastUtil.showToast("为了更好的展现自己，请录制" + minTime + "秒以上的语音介绍");
+                    ToastUtils.showToast("为了更好的展现自己，请录制" + minTime + "秒以上的语音介绍");
 
                     break;
 
@@ -244,7 +244,7 @@ public class RecordLayout2 extends LinearLayout implements ExtAudioRecorder.Reco
                                         changeState(STATE_RECORDERING);
 
                                     } else {
-                                        ToastUtil.showToast("请给于录音和储存权限，才能正常使用功能");
+                                        ToastUtils.showToast("请给于录音和储存权限，才能正常使用功能");
                                     }
                                 });
                     } else {
@@ -361,7 +361,7 @@ public class RecordLayout2 extends LinearLayout implements ExtAudioRecorder.Reco
      */
     private void onPrepare() {
         if (!isExitsSdcard()) {
-            ToastUtil.showToast(getResources().getString(R.string.nocard));
+            ToastUtils.showToast(getResources().getString(R.string.nocard));
             return;
         }
         if (recorder == null) {

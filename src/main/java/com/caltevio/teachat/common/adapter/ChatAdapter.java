@@ -32,7 +32,7 @@ import com.caltevio.teachat.bean.ConversationBean;
 import com.caltevio.teachat.bean.GiftBean;
 import com.caltevio.teachat.bean.PictureBean;
 import com.caltevio.teachat.bean.VoiceBean;
-import com.caltevio.teachat.util.span.SpanBuilder;
+import com.caltevio.teachat.helper.text.SpanBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.tools.DateUtils;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -451,7 +451,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBean, BaseViewHol
                                 helper.getView(fromId == AppSettings.getUserId() ? R.id.watch_item_chat_user_head_self : R.id.watch_item_chat_user_head_other));
                         SpannableStringBuilder builder = SpanBuilder.create(context, "心动礼物")
                                 .append("\n" + giftBean.getTitle() + "x" + giftBean.getCount())
-                                .setTextSize(10)
+                                .absoluteSizeTo(10)
                                 .build();
 
                         helper.setText(fromId == AppSettings.getUserId() ? R.id.watch_item_chat_text_self :

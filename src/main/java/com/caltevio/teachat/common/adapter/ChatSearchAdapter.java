@@ -13,7 +13,7 @@ import com.caltevio.teachat.R;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.ImageLoader;
 import com.caltevio.teachat.util.JsonUtils;
-import com.caltevio.teachat.util.span.SpanBuilder;
+import com.caltevio.teachat.helper.text.SpanBuilder;
 import com.caltevio.teachat.bean.ChatBean;
 import com.caltevio.teachat.bean.ChatSearchBean;
 
@@ -47,17 +47,17 @@ public class ChatSearchAdapter extends BaseQuickAdapter<ChatSearchBean, BaseView
             String endKeyword = nickname.substring(keywordIndex + keyword.length(), nickname.length());
             nameBuilder = SpanBuilder
                     .create(context, TextUtils.isEmpty(startKeyword) ? " " : " " + startKeyword)
-                    .setForegroundColor(context.getResources().getColor(R.color.black))
+                    .foregroundColorTo(context.getResources().getColor(R.color.black))
                     .append(keyword)
-                    .setForegroundColor(context.getResources().getColor(R.color.gradient_start))
+                    .foregroundColorTo(context.getResources().getColor(R.color.gradient_start))
                     .append(TextUtils.isEmpty(endKeyword) ? " " : endKeyword)
-                    .setForegroundColor(context.getResources().getColor(R.color.black))
+                    .foregroundColorTo(context.getResources().getColor(R.color.black))
                     .build();
 
         } else {
             nameBuilder = SpanBuilder
                     .create(context, TextUtils.isEmpty(nickname) ? " " : " " + nickname)
-                    .setForegroundColor(context.getResources().getColor(R.color.black))
+                    .foregroundColorTo(context.getResources().getColor(R.color.black))
                     .build();
         }
 
@@ -80,16 +80,16 @@ public class ChatSearchAdapter extends BaseQuickAdapter<ChatSearchBean, BaseView
                 String endKeyword = msgcontent.substring(keywordIndex + keyword.length(), msgcontent.length());
                 contentBuilder = SpanBuilder
                         .create(context, TextUtils.isEmpty(startKeyword) ? " " : " " + startKeyword)
-                        .setForegroundColor(context.getResources().getColor(R.color.black))
+                        .foregroundColorTo(context.getResources().getColor(R.color.black))
                         .append(keyword)
-                        .setForegroundColor(context.getResources().getColor(R.color.gradient_start))
+                        .foregroundColorTo(context.getResources().getColor(R.color.gradient_start))
                         .append(TextUtils.isEmpty(endKeyword) ? " " : endKeyword)
-                        .setForegroundColor(context.getResources().getColor(R.color.black))
+                        .foregroundColorTo(context.getResources().getColor(R.color.black))
                         .build();
             } else {
                 contentBuilder = SpanBuilder
                         .create(context, TextUtils.isEmpty(msgcontent) ? " " : " " + msgcontent)
-                        .setForegroundColor(context.getResources().getColor(R.color.black))
+                        .foregroundColorTo(context.getResources().getColor(R.color.black))
                         .build();
             }
 

@@ -16,8 +16,8 @@ import com.caltevio.teachat.R;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.ImageLoader;
 import com.caltevio.teachat.util.TimeUtils;
-import com.caltevio.teachat.util.span.SpanBuilder;
-import com.caltevio.teachat.util.span.UserClickSpan;
+import com.caltevio.teachat.helper.text.SpanBuilder;
+import com.caltevio.teachat.helper.text.UserLinkSpan;
 import com.caltevio.teachat.bean.CommentListBean;
 
 /**
@@ -59,12 +59,12 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListBean, BaseViewHo
             content.setMovementMethod(new LinkMovementMethod());
             // Builds "回复@nickname" followed by the content. The nickname opens that user, and the
             // content is drawn in grey.
-            Spanned span = SpanBuilder.with(context, "回复")
+            Spanned span = SpanBuilder.create(context, "回复")
                     .append("@" + item.getParentNickName())
-                    .setClickSpan(new UserClickSpan(context, item.getParentUserId()))
+                    .clickable(new UserLinkSpan(context, item.getParentUserId()))
                     .append(item.getContent())
-                    .setForegroundColor(context.getResources().getColor(R.color.color_666666))
-                    .create();
+                    .foregroundColorTo(context.getResources().getColor(R.color.color_666666))
+                    .build();
             content.setText(span);
         }
     }

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.caltevio.teachat.R;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.ImageLoader;
-import com.caltevio.teachat.util.span.SpanBuilder;
+import com.caltevio.teachat.helper.text.SpanBuilder;
 import com.caltevio.teachat.bean.DynamicNotifyBean;
 
 /**
@@ -55,12 +55,12 @@ public class DynamicNotifyAdapter extends BaseQuickAdapter<DynamicNotifyBean, Ba
                 tvContent.setVisibility(View.VISIBLE);
                 ivContent.setVisibility(View.GONE);
                 // The "@nickname:" part is drawn in blue and the reply content in grey.
-                Spanned span = SpanBuilder.with(context, "回复")
+                Spanned span = SpanBuilder.create(context, "回复")
                         .append("@" + item.getParentNickName() + ":")
-                        .setForegroundColor(context.getResources().getColor(com.luck.picture.lib.R.color.picture_color_blue))
+                        .foregroundColorTo(context.getResources().getColor(com.luck.picture.lib.R.color.picture_color_blue))
                         .append(item.getContent())
-                        .setForegroundColor(context.getResources().getColor(R.color.color_666666))
-                        .create();
+                        .foregroundColorTo(context.getResources().getColor(R.color.color_666666))
+                        .build();
                 tvContent.setText(span);
                 break;
             case 3:

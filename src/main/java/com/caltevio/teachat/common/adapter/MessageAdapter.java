@@ -11,7 +11,7 @@ import com.caltevio.teachat.R;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.ImageLoader;
 import com.caltevio.teachat.util.JsonUtils;
-import com.caltevio.teachat.util.span.SpanBuilder;
+import com.caltevio.teachat.helper.text.SpanBuilder;
 import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.bean.ChatBean;
 import com.caltevio.teachat.bean.ChatListBean;
@@ -74,7 +74,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHolde
             // A sendstatus of 0 prefixes the row with a red resend marker. Every other status
             // starts from an empty prefix, and later segments are appended after it.
             SpanBuilder.SpannableTextBuilder builder = SpanBuilder.create(context, bean.getSendstatus() == 0 ? "[重发]" : "")
-                    .setColor(context.getResources().getColor(R.color.bg_red));
+                    .foregroundColorTo(context.getResources().getColor(R.color.bg_red));
             // If the JSON fails to parse, the text is left untouched, so a recycled row can keep
             // an earlier row's preview.
             if (chatBean != null) {
@@ -83,19 +83,19 @@ public class MessageAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHolde
                     case 12:
                         String chatContent = chatBean.getMsgcontent();
                         contentView.setText(builder.append(TextUtils.isEmpty(chatContent) ? "" : chatContent)
-                                .setColor(context.getResources().getColor(R.color.color_6)).build());
+                                .foregroundColorTo(context.getResources().getColor(R.color.color_6)).build());
                         break;
                     case 2: //图片消息
                         contentView.setText(builder.append("[图片]")
-                                .setColor(context.getResources().getColor(R.color.color_6)).build());
+                                .foregroundColorTo(context.getResources().getColor(R.color.color_6)).build());
                         break;
                     case 3: //语音消息
                         contentView.setText(builder.append("[语音]")
-                                .setColor(context.getResources().getColor(R.color.color_6)).build());
+                                .foregroundColorTo(context.getResources().getColor(R.color.color_6)).build());
                         break;
                     case 4: //视频消息
                         contentView.setText(builder.append("[视频]")
-                                .setColor(context.getResources().getColor(R.color.color_6)).build());
+                                .foregroundColorTo(context.getResources().getColor(R.color.color_6)).build());
                         break;
                     // Call and recall previews are set directly, without the resend prefix or the
                     // grey colour.
@@ -113,7 +113,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHolde
                         break;
                     case 9: //礼物消息
                         contentView.setText(builder.append("[礼物消息]")
-                                .setColor(context.getResources().getColor(R.color.color_6)).build());
+                                .foregroundColorTo(context.getResources().getColor(R.color.color_6)).build());
                         break;
                     case 10: //会话消息
                         // For type 10 the message content is itself JSON, and only its problem
@@ -122,7 +122,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHolde
                         if (conversationBean != null) {
                             String conversation = conversationBean.getProblem();
                             contentView.setText(builder.append(TextUtils.isEmpty(conversation) ? "" : conversation)
-                                    .setColor(context.getResources().getColor(R.color.color_6)).build());
+                                    .foregroundColorTo(context.getResources().getColor(R.color.color_6)).build());
                         }
                         break;
                     default:

@@ -41,7 +41,7 @@ public class ShareHelper {
     public static void shareWebpageWithImage(Context context, int scene, String title, String imageUrl, String targetUrl, String description) {
         // Decodes the image at most 200x200, which keeps the thumbnail small before compression.
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.OooO00o)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(200, 200);
         Glide.with(context).asBitmap().load(UrlUtils.toFullUrl(imageUrl))
                 .apply(options)

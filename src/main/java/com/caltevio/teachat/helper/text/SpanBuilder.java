@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.AlignmentSpan;
 import android.text.style.BackgroundColorSpan;
@@ -121,6 +122,15 @@ public class SpanBuilder {
             // The previous segment is flushed first, with its styles, before its text is replaced.
             applyPendingSpans();
             sequence = text;
+            return this;
+        }
+
+        /**
+         * Ends the current segment's text with a line break. The segment's styles also cover the
+         * break.
+         */
+        public SpannableTextBuilder newLine() {
+            sequence = TextUtils.concat(sequence, "\n");
             return this;
         }
 

@@ -27,7 +27,7 @@ import com.caltevio.teachat.mvp.presenter.ActionPresenter;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.DialogManager;
 import com.caltevio.teachat.util.AudioPlayer;
-import com.caltevio.teachat.util.anim.AnimationEndCallback;
+import com.caltevio.teachat.helper.anim.AnimationEndCallback;
 import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseFragment;
 import com.caltevio.teachat.base.BaseResponse;
@@ -341,7 +341,7 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
       animationDrawable.setCallback(new AnimationEndCallback(animationDrawable, beckonView) {
 
         @Override
-        public void onEnd() {
+        public void onLastFrame() {
           beckonView.setBackgroundResource(R.drawable.icon_beckon_gray);
           TextView textView = (TextView) adapter
               .getViewByPosition(clickedPosition, R.id.item_layout_find_click_beckon_tv);

@@ -40,11 +40,11 @@ import com.caltevio.teachat.util.ImageLoader;
 import com.caltevio.teachat.util.AudioPlayer;
 import com.caltevio.teachat.util.Logger;
 import com.caltevio.teachat.util.TimeUtils;
-import com.caltevio.teachat.util.anim.AnimationEndCallback;
+import com.caltevio.teachat.helper.anim.AnimationEndCallback;
 import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.util.keyboard.core.KeyboardUtils;
 import com.caltevio.teachat.util.keyboard.core.KeyboardStateUtils;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -489,7 +489,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
                 animatorSet.start();
                 // A dynamic already liked only shows a toast. No request is sent.
                 if (dynamic.getIsLikes() > 0) {
-                    ToastUtil.showToast("你已经赞过啦");
+                    ToastUtils.showToast("你已经赞过啦");
                     return;
                 }
                 loadingDialog.show();
@@ -742,7 +742,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             // that receives it.
             commentPresenter.loadComments(dynamic.getId() + "", commentPage + "", pageSize);
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -779,7 +779,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
                 commentPresenter.loadComments(dynamic.getId() + "", commentPage + "", pageSize);
             }
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -805,7 +805,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
                 commentAdapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -818,7 +818,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             EventBus.getDefault().post(event);
             finish();
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -850,7 +850,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             MessageEvent event = new MessageEvent("event_dynamic_praise");
             EventBus.getDefault().post(event);
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -875,14 +875,14 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             animationDrawable.start();
             animationDrawable.setCallback(new AnimationEndCallback(animationDrawable, beckonIcon) {
                 @Override
-                public void onEnd() {
+                public void onLastFrame() {
                     beckonIcon.setBackgroundResource(2131230830);
                     beckonText.setText("私聊");
                     dynamic.setIsBeckoning(1);
                 }
             });
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -897,6 +897,6 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             EventBus.getDefault().post(event);
             moreMenuDialog.cancel();
         }
-        ToastUtil.showToast(response.getMsg());
+        ToastUtils.showToast(response.getMsg());
     }
 }

@@ -33,7 +33,7 @@ import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.AppInfo;
 import com.caltevio.teachat.util.DialogManager;
 import com.caltevio.teachat.util.AudioPlayer;
-import com.caltevio.teachat.util.anim.AnimationEndCallback;
+import com.caltevio.teachat.helper.anim.AnimationEndCallback;
 import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.base.BaseActivity;
@@ -473,7 +473,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
             animationDrawable.start();
             animationDrawable.setCallback(new AnimationEndCallback(animationDrawable, iconView) {
                 @Override
-                public void onEnd() {
+                public void onLastFrame() {
                     iconView.setBackgroundResource(R.drawable.dynamic_beckoning_s_icon);
                     TextView titleView = (TextView) adapter.getViewByPosition(clickedPosition, R.id.action1_title);
                     // This changes the visible view directly. The bean update and

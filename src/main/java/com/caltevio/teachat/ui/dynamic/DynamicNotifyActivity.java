@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.caltevio.teachat.R;
 import com.caltevio.teachat.mvp.view.DynamicNotifyCallback;
 import com.caltevio.teachat.mvp.presenter.NotifyPresenter;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.DynamicNotifyBean;
@@ -74,7 +74,7 @@ public class DynamicNotifyActivity
 
             }
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 

@@ -17,7 +17,7 @@ import com.caltevio.teachat.mvp.presenter.DynamicPresenter;
 import com.caltevio.teachat.util.AudioPlayer;
 import com.caltevio.teachat.util.MediaUploader;
 import com.caltevio.teachat.util.PictureHelper;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.utils.engine.ImageEngineProvider;
 import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.base.BaseActivity;
@@ -218,7 +218,7 @@ public class DynamicReleaseActivity extends BaseActivity implements DynamicCallb
     private void publishDynamic(String audioPath) {
         // An empty grid only shows a toast; the upload still runs with no items.
         if (imageAdapter.getData().size() == 0) {
-            ToastUtil.showToast("请添加照片或者视频");
+            ToastUtils.showToast("请添加照片或者视频");
         }
         // Cleared so a repeated publish does not resend photos from an earlier attempt.
         uploadedPhotos.clear();
@@ -280,7 +280,7 @@ public class DynamicReleaseActivity extends BaseActivity implements DynamicCallb
                     "我的动态", false));
             this.finish();
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 

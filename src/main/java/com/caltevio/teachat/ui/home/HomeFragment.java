@@ -21,7 +21,7 @@ import com.caltevio.teachat.mvp.presenter.AdPresenter;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.AppUtils;
 import com.caltevio.teachat.util.ImageLoader;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseFragment;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.AdBean;
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 banner.setVisibility(View.GONE);
             }
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 }

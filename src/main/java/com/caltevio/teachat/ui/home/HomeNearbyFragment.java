@@ -25,8 +25,8 @@ import com.caltevio.teachat.mvp.presenter.ActionPresenter;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.DialogManager;
 import com.caltevio.teachat.util.AudioPlayer;
-import com.caltevio.teachat.util.anim.AnimationEndCallback;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.helper.anim.AnimationEndCallback;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseFragment;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.MessageEvent;
@@ -96,7 +96,7 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
                 }
             }
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -233,7 +233,7 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
             animationDrawable.setCallback(new AnimationEndCallback(animationDrawable, voiceIcon) {
 
                 @Override
-                public void onEnd() {
+                public void onLastFrame() {
                     // After the animation the row switches to "私聊" and is marked greeted, so the
                     // next avatar tap opens chat.
                     voiceIcon.setBackgroundResource(R.mipmap.icon_video_third);
@@ -247,7 +247,7 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
             });
 
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 

@@ -24,8 +24,8 @@ import com.caltevio.teachat.mvp.view.TextCallback;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.AudioPlayer;
 import com.caltevio.teachat.util.DialogManager;
-import com.caltevio.teachat.util.animation.AnimationEndCallback;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.helper.anim.AnimationEndCallback;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseFragment;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.MessageEvent;
@@ -106,7 +106,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
 
             }
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -261,7 +261,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
             // call animation finishes.
             animator.setCallback(new AnimationEndCallback(animator, iv) {
                 @Override
-                public void onAnimationEnd() {
+                public void onLastFrame() {
                     iv.setBackgroundResource(R.mipmap.icon_call);
                     TextView textView = (TextView) HomeRecommendFragment.this.adapter.getViewByPosition(clickedPosition, R.id.tv_beckoning);
                     textView.setText("私聊");
@@ -271,7 +271,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
                 }
             });
         } else {
-            ToastUtil.showToast(textResponse.getMsg());
+            ToastUtils.showToast(textResponse.getMsg());
         }
     }
 

@@ -24,7 +24,7 @@ import com.caltevio.teachat.util.ClipboardKeyboardUtils;
 import com.caltevio.teachat.util.DialogManager;
 import com.caltevio.teachat.util.JsonUtils;
 import com.caltevio.teachat.util.Logger;
-import com.caltevio.teachat.utils.ToastUtils;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;

@@ -25,7 +25,7 @@ import com.caltevio.teachat.util.ActivityStack;
 import com.caltevio.teachat.util.AudioPlayer;
 import com.caltevio.teachat.util.ClipboardKeyboardUtils;
 import com.caltevio.teachat.util.Logger;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -125,12 +125,12 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
                     Logger.logLong("登录聊天服务器", "登录失败：" + errorInfo.toString());
                     // On RTM login failure the user stays on this page with only a toast, and may
                     // try again.
-                    ToastUtil.showToast(errorInfo.getErrorDescription());
+                    ToastUtils.showToast(errorInfo.getErrorDescription());
                 }
             });
 
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -167,7 +167,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
                 profilePresenter.requestInfo(AppSettings.getDeviceToken());
             }
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -191,7 +191,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
             handler.post(countdownRunnable);
 
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -207,7 +207,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
             // page.
             startActivity(ResetPassWordActivity.newIntent(this, phone, loginType));
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -345,7 +345,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
                 } else if (sendCodeButton.getText().equals("登录")) {//密码登录
                     String pwd = codeInput.getText().toString().trim();
                     if (TextUtils.isEmpty(pwd)) {
-                        ToastUtil.showToast("请输入密码");
+                        ToastUtils.showToast("请输入密码");
                         return;
                     }
                     loadingDialog.show();

@@ -16,7 +16,7 @@ import com.caltevio.teachat.mvp.view.UserInfoCallback;
 import com.caltevio.teachat.util.ActivityStack;
 import com.caltevio.teachat.util.AppInfo;
 import com.caltevio.teachat.util.ClipboardKeyboardUtils;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             Integer loginType = response.getData();
             startActivity(Login2Activity.createIntent(this,phoneInput.getText().toString().trim(),loginType));
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // clickability set by the watcher.
                 String phoneNumber = phoneInput.getText().toString().trim();
                 if (TextUtils.isEmpty(phoneNumber)){
-                    ToastUtil.showToast("请输入手机号");
+                    ToastUtils.showToast("请输入手机号");
                     return;
                 }
                 loadingDialog.show();

@@ -16,7 +16,7 @@ import com.caltevio.teachat.mvp.view.UserInfoCallback;
 import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.util.Logger;
 import com.caltevio.teachat.util.OneKeyLoginHelper;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -104,7 +104,7 @@ public class OAuthActivity extends BaseActivity implements UserInfoCallback, Bea
                 profilePresenter.requestInfo(AppSettings.getDeviceToken());
             }
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -161,13 +161,13 @@ public class OAuthActivity extends BaseActivity implements UserInfoCallback, Bea
                     if (errorInfo.getErrorCode() == 8) {
                         finishAuthLogin();
                     } else {
-                        ToastUtil.showToast(errorInfo.getErrorDescription());
+                        ToastUtils.showToast(errorInfo.getErrorDescription());
                     }
                 }
             });
 
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 

@@ -16,7 +16,7 @@ import com.caltevio.teachat.mvp.presenter.ExamplePresenter;
 import com.caltevio.teachat.mvp.view.IntroCallback;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.ImageLoader;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.ExampleIntroductBean;
@@ -119,7 +119,7 @@ public class ExampleIntroductActivity extends BaseActivity implements IntroCallb
             // Replaces the whole picture list rather than appending to it.
             pictureAdapter.setNewInstance(data);
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 }

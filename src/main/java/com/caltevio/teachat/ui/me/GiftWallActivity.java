@@ -21,7 +21,7 @@ import com.caltevio.teachat.util.AppUtils;
 import com.caltevio.teachat.util.DialogManager;
 import com.caltevio.teachat.util.ImageLoader;
 import com.caltevio.teachat.util.Logger;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -190,7 +190,7 @@ public class GiftWallActivity extends BaseActivity implements GiftWallCallback {
             List<GiftBean.ResultBean> data = bean.getGift();
             giftAdapter.setNewInstance(data);
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 

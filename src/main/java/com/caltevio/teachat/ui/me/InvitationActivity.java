@@ -39,7 +39,7 @@ import com.caltevio.teachat.helper.share.ShareListener;
 import com.caltevio.teachat.helper.share.ShareHelper;
 import com.caltevio.teachat.helper.share.ShareNotifier;
 import com.caltevio.teachat.helper.text.SpanBuilder;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.InvitationBean;
@@ -184,7 +184,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
             threeText.setText(three);
             invitationCodeView.setText(invitationCode);
         } else {
-            ToastUtil.showToast(baseResponse.getMsg());
+            ToastUtils.showToast(baseResponse.getMsg());
         }
     }
 
@@ -216,7 +216,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
                 }
             }
         } else {
-            ToastUtil.showToast(baseResponse.getMsg());
+            ToastUtils.showToast(baseResponse.getMsg());
         }
     }
 
@@ -245,7 +245,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
                 }
             }
         } else {
-            ToastUtil.showToast(baseResponse.getMsg());
+            ToastUtils.showToast(baseResponse.getMsg());
         }
     }
 
@@ -285,7 +285,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
         emptyView.setText(SpanBuilder
                 .create(this, "快去")
                 .append("邀请好友").newLine()
-                .setClickableSpan(new ClickableSpan() {
+                .clickable(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         // The share fields come from showInvitation. If that has not answered yet,
@@ -547,7 +547,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
                     }
                 } catch (Exception e) {
                     dismissDialog();
-                    ToastUtil.showToast(getString(R.string.picture_save_error) + "\n" + e.getMessage());
+                    ToastUtils.showToast(getString(R.string.picture_save_error) + "\n" + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -577,12 +577,12 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
                     new PictureMediaScannerConnection(this, file.getAbsolutePath(), () -> {
                     });
                 }
-                ToastUtil.showToast(getString(R.string.picture_save_success) + "\n" + result);
+                ToastUtils.showToast(getString(R.string.picture_save_success) + "\n" + result);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.showToast(getString(R.string.picture_save_error));
+            ToastUtils.showToast(getString(R.string.picture_save_error));
         }
     }
 
@@ -625,7 +625,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
                 contentValues);
         // A null insert means MediaStore made no row, so there is nothing to copy into.
         if (insertedUri == null) {
-            ToastUtil.showToast(getString(R.string.picture_save_error));
+            ToastUtils.showToast(getString(R.string.picture_save_error));
             return;
         }
         PictureThreadUtils.executeBySingle(new PictureThreadUtils.SimpleTask<String>() {
@@ -689,12 +689,12 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
 
     @Override
     public void onError(String errorMsg) {
-        ToastUtil.showToast(errorMsg);
+        ToastUtils.showToast(errorMsg);
     }
 
     @Override
     public void onComplete() {
-        ToastUtil.showToast("分享成功");
+        ToastUtils.showToast("分享成功");
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.caltevio.teachat.util.AppUtils;
 import com.caltevio.teachat.util.DialogManager;
 import com.caltevio.teachat.util.MediaUploader;
 import com.caltevio.teachat.util.PictureHelper;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -350,7 +350,7 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
         if (response.getCode() == 0) {
             finish();
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 

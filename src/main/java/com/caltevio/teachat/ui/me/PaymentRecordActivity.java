@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.caltevio.teachat.R;
 import com.caltevio.teachat.mvp.presenter.RechargePresenter;
 import com.caltevio.teachat.mvp.view.PaymentCallback;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.PaymentRecordBean;
@@ -162,7 +162,7 @@ public class PaymentRecordActivity extends BaseActivity implements PaymentCallba
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 

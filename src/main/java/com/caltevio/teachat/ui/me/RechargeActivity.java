@@ -27,7 +27,7 @@ import com.caltevio.teachat.pay.LifecycleDispatcher;
 import com.caltevio.teachat.pay.LifecycleListener;
 import com.caltevio.teachat.pay.PayManager;
 import com.caltevio.teachat.util.AppUtils;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
@@ -233,7 +233,7 @@ public class RechargeActivity extends BaseActivity implements PaymentCallback,
                 rechargeAdapter.setNewInstance(resultListBeans);
             }
         }else{
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -244,17 +244,17 @@ public class RechargeActivity extends BaseActivity implements PaymentCallback,
     @Override
     public void onPause2() {
         paymentPresenter.loadRechargeInfo();
-        ToastUtil.showToast("充值成功");
+        ToastUtils.showToast("充值成功");
     }
 
     @Override
     public void onPayFailed() {
-        ToastUtil.showToast("充值失败，请稍后再试");
+        ToastUtils.showToast("充值失败，请稍后再试");
     }
 
     @Override
     public void onPayError() {
-        ToastUtil.showToast("充值失败，请稍后再试");
+        ToastUtils.showToast("充值失败，请稍后再试");
     }
 
     @Override
@@ -289,11 +289,11 @@ public class RechargeActivity extends BaseActivity implements PaymentCallback,
                 }
             }catch(Exception e){
                 //充值失败
-                ToastUtil.showToast("充值失败，请稍后再试");
+                ToastUtils.showToast("充值失败，请稍后再试");
             }
 
         }else{
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
 
     }

@@ -23,7 +23,7 @@ import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.JsonUtils;
 import com.caltevio.teachat.util.MediaUploader;
 import com.caltevio.teachat.util.PictureHelper;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.view.decoration.SpaceItemDecoration;
 import com.google.gson.Gson;
 import com.luck.picture.lib.app.PictureAppMaster;
@@ -100,13 +100,13 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
         super.onRightButtonClick(v);
         String intro = introEditText.getText().toString().trim();
         if (TextUtils.isEmpty(intro)) {
-            ToastUtil.showToast("请输入自我介绍");
+            ToastUtils.showToast("请输入自我介绍");
             return;
         }
         // Length counts characters after trimming, so leading and trailing spaces do not help
         // reach 20.
         if (intro.length() < 20) {
-            ToastUtil.showToast("最少20个字");
+            ToastUtils.showToast("最少20个字");
             return;
         }
         introBean = new IntroductionBean();
@@ -141,7 +141,7 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onFinish() {
                     loadingDialog.dismiss();
-                    ToastUtil.showToast("图片上传成功");
+                    ToastUtils.showToast("图片上传成功");
                     if (introBean != null){
                         introBean.setPicurl(selectedPhotos);
                     }
@@ -152,7 +152,7 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
                 }
             }).uploadNext(imageAdapter.getData());
         }else{
-            ToastUtil.showToast("请上传展现自我的照片");
+            ToastUtils.showToast("请上传展现自我的照片");
         }
     }
 

@@ -45,7 +45,7 @@ import com.caltevio.teachat.util.DialogManager;
 import com.caltevio.teachat.util.ImageLoader;
 import com.caltevio.teachat.util.JsonUtils;
 import com.caltevio.teachat.util.Logger;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -364,7 +364,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             userBean.setAttention(!userBean.isAttention());
             followButton.setVisibility(userBean.isAttention()?View.GONE:View.VISIBLE);
         }else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -387,7 +387,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             likeCount++;
             likeCountText.setText("("+likeCount+")");
         }else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -406,7 +406,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         if(response.getCode()==0){
          userBean.getUserInfo();
         }else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -436,7 +436,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             String url=response.getData();
             DialogManager.newInstance().showSlidingImageDialog(this,url,null);
         }else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -509,7 +509,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
          userBean.setBlack(!userBean.isBlack());
             updateBlackState(userBean.isBlack());
         }else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -781,7 +781,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -1298,7 +1298,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 // One like per session view. liked comes from the server on load and is set on
                 // success.
                 if(liked){
-                    ToastUtil.showToast("你已经点赞过了");
+                    ToastUtils.showToast("你已经点赞过了");
                     return;
                 }
                 userPresenter.updateProfile( userId+"","0");
@@ -1333,7 +1333,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 }
                 // Editing is refused while the introduction is under review, state 1.
                 if(userBean.getIsIntroduction()==1){
-                    ToastUtil.showToast("审核中");
+                    ToastUtils.showToast("审核中");
                     return;
                 }
                 introLauncher.launch(SelfIntroductionActivity.createIntent(UserCenterActivity.this,userBean.getIntroduction(),"自我介绍"));

@@ -36,7 +36,7 @@ import com.caltevio.teachat.util.ImageLoader;
 import com.caltevio.teachat.util.JsonUtils;
 import com.caltevio.teachat.util.MediaUploader;
 import com.caltevio.teachat.util.TimeUtils;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -657,7 +657,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -736,7 +736,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                     loadingDialog.show();
                                     userInfoPresenter.updatePassword("head_url", url);
                                 } else {
-                                    ToastUtil.showToast("图片上传失败");
+                                    ToastUtils.showToast("图片上传失败");
                                 }
                             }
                         });
@@ -908,7 +908,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // toast is shown.
                 int introductionStatus = userBean.getIsIntroduction();
                 if (introductionStatus == 1) {
-                    ToastUtil.showToast("审核中");
+                    ToastUtils.showToast("审核中");
                     break;
                 }
                 String introduction = userBean.getIntroduction();

@@ -55,7 +55,7 @@ import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.util.PictureHelper;
 import com.caltevio.teachat.util.keyboard.helper.KeyboardStateUtils;
 import com.caltevio.teachat.util.keyboard.helper.KeyboardUtils;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.util.AppUtils;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -436,7 +436,7 @@ public class ChatActivity extends AppCompatActivity
         photoGridAdapter = new PhotoGridImageAdapter(this, new PhotoGridImageAdapter.OnAddClickListener() {
             @Override
             public void onAddClick() {
-                ToastUtil.showToast("已成功邀请TA去上传更多美照~");
+                ToastUtils.showToast("已成功邀请TA去上传更多美照~");
             }
         });
         // Five columns over the screen width minus 110 dp of margin. For example, on a 1080 px
@@ -1112,7 +1112,7 @@ public class ChatActivity extends AppCompatActivity
                 break;
             case R.id.certify_btn:
                 if (!isAuthenticated) {
-                    ToastUtil.showToast("已成功邀请TA实名认证");
+                    ToastUtils.showToast("已成功邀请TA实名认证");
                 }
                 break;
             case R.id.returnimg:
@@ -1359,7 +1359,7 @@ public class ChatActivity extends AppCompatActivity
 
     @Override
     public void DisableSendMsg(String msg) {
-        ToastUtil.showToast(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Override
@@ -1367,7 +1367,7 @@ public class ChatActivity extends AppCompatActivity
         if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
             loadingDialog.dismiss();
         }
-        ToastUtil.showToast(error);
+        ToastUtils.showToast(error);
     }
 
     @Override
@@ -1400,7 +1400,7 @@ public class ChatActivity extends AppCompatActivity
                 startActivity(VideoCallActivity.newIntent(ChatActivity.this, token, callBean, 0));
             }
         } else {
-            ToastUtil.showToast(resp.getMsg());
+            ToastUtils.showToast(resp.getMsg());
         }
     }
 
@@ -1421,7 +1421,7 @@ public class ChatActivity extends AppCompatActivity
             inputEditText.setText("");
             pendingChatModel = null;
         } else {
-            ToastUtil.showToast(resp.getMsg());
+            ToastUtils.showToast(resp.getMsg());
         }
     }
 
@@ -1447,7 +1447,7 @@ public class ChatActivity extends AppCompatActivity
                 }
             }
         } else {
-            ToastUtil.showToast(resp.getMsg());
+            ToastUtils.showToast(resp.getMsg());
         }
     }
 
@@ -1460,7 +1460,7 @@ public class ChatActivity extends AppCompatActivity
                 sendMessage(12, TextUtils.isEmpty(model.getContent())?"":model.getContent());
             }
         } else {
-            ToastUtil.showToast(resp.getMsg());
+            ToastUtils.showToast(resp.getMsg());
         }
     }
 
@@ -1478,7 +1478,7 @@ public class ChatActivity extends AppCompatActivity
             sendMessage(model.getMessagetype(), model.getMsgcontent());
             chatAdapter.notifyDataSetChanged();
         } else {
-            ToastUtil.showToast(resp.getMsg());
+            ToastUtils.showToast(resp.getMsg());
         }
     }
 
@@ -1494,7 +1494,7 @@ public class ChatActivity extends AppCompatActivity
                 chatPresenter.requestToken(AppSettings.getUserId() + "", channelName, callType + "");
             }
         } else {
-            ToastUtil.showToast(resp.getMsg());
+            ToastUtils.showToast(resp.getMsg());
         }
     }
 
@@ -1506,7 +1506,7 @@ public class ChatActivity extends AppCompatActivity
             chatAdapter.removeAt(pendingLongClickPosition);
             chatAdapter.notifyDataSetChanged();
         } else {
-            ToastUtil.showToast(resp.getMsg());
+            ToastUtils.showToast(resp.getMsg());
         }
     }
 
@@ -1517,7 +1517,7 @@ public class ChatActivity extends AppCompatActivity
             ConversationBean bean = resp.getData();
             sendMessage(10, new Gson().toJson(bean));
         } else {
-            ToastUtil.showToast(resp.getMsg());
+            ToastUtils.showToast(resp.getMsg());
         }
     }
 
@@ -1529,7 +1529,7 @@ public class ChatActivity extends AppCompatActivity
                 chatAdapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtil.showToast(resp.getMsg());
+            ToastUtils.showToast(resp.getMsg());
         }
     }
     @Override
@@ -1557,7 +1557,7 @@ public class ChatActivity extends AppCompatActivity
             bean.setMessagetype(7);
             sendMessageWithNo(7, bean.getMsgNo());
         } else {
-            ToastUtil.showToast(resp.getMsg());
+            ToastUtils.showToast(resp.getMsg());
         }
     }
 
@@ -1637,7 +1637,7 @@ public class ChatActivity extends AppCompatActivity
                 chatPresenter.loadChatTop(peerUserId + "");
             }
         } else {
-            ToastUtil.showToast(resp.getMsg());
+            ToastUtils.showToast(resp.getMsg());
         }
     }
 
@@ -1685,7 +1685,7 @@ public class ChatActivity extends AppCompatActivity
                 chatAdapter.addFooterView(footerView);
             }
         } else {
-            ToastUtil.showToast(resp.getMsg());
+            ToastUtils.showToast(resp.getMsg());
         }
     }
 

@@ -22,7 +22,7 @@ import com.caltevio.teachat.R;
 import com.caltevio.teachat.mvp.view.ChatSearchCallback;
 import com.caltevio.teachat.mvp.presenter.ChatSearchPresenter;
 import com.caltevio.teachat.util.ClipboardKeyboardUtils;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.ChatSearchBean;
@@ -151,7 +151,7 @@ public class ChatSearchActivity extends BaseActivity implements ChatSearchCallba
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.caltevio.teachat.R;
 import com.caltevio.teachat.mvp.view.CommonLanguageCallback;
 import com.caltevio.teachat.mvp.presenter.LanguagePresenter;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -124,7 +124,7 @@ public class CustomCommonLanguageActivity extends BaseActivity implements Common
         if(response.getCode() == 0){
             finish();
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 }

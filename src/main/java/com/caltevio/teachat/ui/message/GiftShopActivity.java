@@ -17,7 +17,7 @@ import com.caltevio.teachat.mvp.view.GiftCallback;
 import com.caltevio.teachat.mvp.presenter.ScorePresenter;
 import com.caltevio.teachat.mvp.presenter.GiftPresenter;
 import com.caltevio.teachat.util.AppUtils;
-import com.caltevio.teachat.util.span.SpanBuilder;
+import com.caltevio.teachat.helper.text.SpanBuilder;
 import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
@@ -137,7 +137,7 @@ public class GiftShopActivity extends BaseActivity implements GiftCallback, View
     public void onBalanceLoaded(BaseResponse<Double> baseBean) {
         if (baseBean.getCode() == 0) {
             balance = baseBean.getData();
-            balanceView.setText(SpanBuilder.create(this, "金币余额：").append(AppUtils.formatDecimal(balance)).color(getResources().getColor(R.color.color_gold)).build());
+            balanceView.setText(SpanBuilder.create(this, "金币余额：").append(AppUtils.formatDecimal(balance)).foregroundColorTo(getResources().getColor(R.color.color_gold)).build());
         } else {
             ToastUtils.showToast(baseBean.getMsg());
         }

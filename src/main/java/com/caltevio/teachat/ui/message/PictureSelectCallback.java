@@ -1,7 +1,7 @@
 package com.caltevio.teachat.ui.message;
 
 import com.caltevio.teachat.util.MediaUploader;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.bean.PictureBean;
 import com.google.gson.Gson;
 import com.luck.picture.lib.app.PictureAppMaster;
@@ -60,7 +60,7 @@ class PictureSelectCallback implements OnResultCallbackListener<LocalMedia> {
                 // 61000 ms gives 61 and is rejected.
                 long duration = localMedia.getDuration() / 1000L;
                 if (duration>60){
-                    ToastUtil.showToast("视频时长不能超过60秒哦~");
+                    ToastUtils.showToast("视频时长不能超过60秒哦~");
                     return;
                 }
             }

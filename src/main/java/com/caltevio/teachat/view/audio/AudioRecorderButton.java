@@ -19,7 +19,7 @@ import com.caltevio.teachat.R;
 import com.caltevio.teachat.util.AppInfo;
 import com.caltevio.teachat.util.AppUtils;
 import com.caltevio.teachat.util.Logger;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.view.dialog.PermissionDialog;
 import com.permissionx.guolindev.PermissionX;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -151,7 +151,7 @@ public class AudioRecorderButton extends QMUIRoundButton implements ExtAudioReco
      */
     private void onPrepare() {
         if (!isExitsSdcard()) {
-            ToastUtil.showToast(getResources().getString(R.string.recorder_no_sdcard));
+            ToastUtils.showToast(getResources().getString(R.string.recorder_no_sdcard));
             return;
         }
         if (recorder==null) {
@@ -245,7 +245,7 @@ public class AudioRecorderButton extends QMUIRoundButton implements ExtAudioReco
                     if (recordHintDialog != null && recordHintDialog.isShowing()) {
                         recordHintDialog.dismiss();
                     }
-                    ToastUtil.showToast(getResources().getString(R.string.recorder_time_too_short));
+                    ToastUtils.showToast(getResources().getString(R.string.recorder_time_too_short));
                     break;
                 case MSG_COUNT_DOWN_DONE:
                     setText("按住 说话");
@@ -307,7 +307,7 @@ public class AudioRecorderButton extends QMUIRoundButton implements ExtAudioReco
                                     recorder = new ExtAudioRecorder(configuration);
                                 }
                             } else {
-                                ToastUtil.showToast("请给于录音和储存权限，才能正常使用功能");
+                                ToastUtils.showToast("请给于录音和储存权限，才能正常使用功能");
                                 isShowPermission=true;
                             }
                         });

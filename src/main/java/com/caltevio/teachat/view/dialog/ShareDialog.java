@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.caltevio.teachat.bean.ShareBean;
 import com.caltevio.teachat.common.adapter.ShareAdapter;
 import com.caltevio.teachat.network.UrlUtils;
-import com.caltevio.teachat.util.share.ShareHelper;
+import com.caltevio.teachat.helper.share.ShareHelper;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -57,7 +57,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
 
                         // Scene 1 is used for the moments entry and 0 for the friend entry; the
                         // content is the same fixed text, image and link for both.
-                        ShareHelper.share(getContext(), 1,
+                        ShareHelper.shareWebpageWithImage(getContext(), 1,
                                 "想脱单，上真美",
                                 UrlUtils.toFullUrl("product/3410519b1b70459dbb8aa0f417e5db43.png"),
                                 "https://www.app.example",
@@ -65,7 +65,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
                         break;
                     case "微信好友":
 
-                        ShareHelper.share(getContext(), 0,
+                        ShareHelper.shareWebpageWithImage(getContext(), 0,
                                 "想脱单，上真美",
                                 UrlUtils.toFullUrl("product/3410519b1b70459dbb8aa0f417e5db43.png"),
                                 "https://www.app.example",

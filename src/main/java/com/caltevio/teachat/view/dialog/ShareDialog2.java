@@ -17,7 +17,7 @@ import com.caltevio.teachat.bean.ShareBean;
 import com.caltevio.teachat.common.adapter.ShareAdapter;
 import com.caltevio.teachat.util.ClipboardKeyboardUtils;
 import com.caltevio.teachat.util.DialogManager;
-import com.caltevio.teachat.util.share.ShareHelper;
+import com.caltevio.teachat.helper.share.ShareHelper;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -82,7 +82,7 @@ public class ShareDialog2 extends BottomSheetDialogFragment {
 
                         // Scene 0 for the chat entry and 1 for the moments entry, as in
                         // ShareDialog.
-                        ShareHelper.share(getContext(), 0,
+                        ShareHelper.shareWebpageWithImage(getContext(), 0,
                                 shareTitle,
                                 sharePic,
                                 shareUrl,
@@ -90,7 +90,7 @@ public class ShareDialog2 extends BottomSheetDialogFragment {
                         break;
                     case "朋友圈":
 
-                        ShareHelper.share(getContext(), 1,
+                        ShareHelper.shareWebpageWithImage(getContext(), 1,
                                 shareTitle,
                                 sharePic,
                                 shareUrl,

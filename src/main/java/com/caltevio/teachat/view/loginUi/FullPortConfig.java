@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.caltevio.teachat.R;
 import com.caltevio.teachat.ui.login.LoginActivity;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.mobile.auth.gatewayauth.AuthRegisterViewConfig;
 import com.mobile.auth.gatewayauth.AuthUIConfig;
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
@@ -55,7 +55,7 @@ public class FullPortConfig extends BaseUIConfig {
                 case "700002": {
                     boolean isChecked = jsonObject.optBoolean("isChecked");
                     if (!isChecked) {
-                        ToastUtil.showToast("同意服务条款才可以登录");
+                        ToastUtils.showToast("同意服务条款才可以登录");
                     }
                 }
                 break;

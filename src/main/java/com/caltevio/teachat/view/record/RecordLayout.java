@@ -22,7 +22,7 @@ import com.caltevio.teachat.R;
 import com.caltevio.teachat.util.AppInfo;
 import com.caltevio.teachat.util.AppUtils;
 import com.caltevio.teachat.util.AudioPlayer;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.view.audio.AuditRecorderConfiguration;
 import com.caltevio.teachat.view.audio.ExtAudioRecorder;
 import com.caltevio.teachat.view.audio.FailRecorder;
@@ -104,7 +104,7 @@ public class RecordLayout extends LinearLayout implements View.OnClickListener, 
                     tvTime.setText(DateUtils.formatDurationTime(mTime));
                     break;
                 case MSG_TOO_SHORT:
-                    ToastUtil.showToast(getResources().getString(R.string.audio_too_short));
+                    ToastUtils.showToast(getResources().getString(R.string.audio_too_short));
                     break;
                 case MSG_COUNT_DOWN_DONE:
                     // Auto-stop when the 60-second limit is reached; unlike a manual stop this
@@ -266,7 +266,7 @@ public class RecordLayout extends LinearLayout implements View.OnClickListener, 
         // Recording writes to external storage, so it is refused with a message when storage is
         // not mounted.
         if (!isExitsSdcard()) {
-            ToastUtil.showToast(getResources().getString(R.string.audio_not_find_sdcard));
+            ToastUtils.showToast(getResources().getString(R.string.audio_not_find_sdcard));
             return;
         }
         if (recorder == null) {
@@ -417,7 +417,7 @@ public class RecordLayout extends LinearLayout implements View.OnClickListener, 
                                     onPrepare();
                                     changeState(STATE_RECORDERING);
                                 } else {
-                                    ToastUtil.showToast("请给于录音和储存权限，才能正常使用功能");
+                                    ToastUtils.showToast("请给于录音和储存权限，才能正常使用功能");
                                 }
                             });
                 } else {

@@ -20,9 +20,9 @@ import com.caltevio.teachat.mvp.view.TextCallback;
 import com.caltevio.teachat.mvp.presenter.ActionPresenter;
 import com.caltevio.teachat.mvp.presenter.LooksPresenter;
 import com.caltevio.teachat.util.DialogManager;
-import com.caltevio.teachat.util.animation.AnimationEndCallback;
+import com.caltevio.teachat.helper.anim.AnimationEndCallback;
 import com.caltevio.teachat.util.ToastUtils;
-import com.caltevio.teachat.util.span.SpanBuilder;
+import com.caltevio.teachat.helper.text.SpanBuilder;
 import com.caltevio.teachat.base.BaseFragment;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.LooksBean;
@@ -160,7 +160,7 @@ public class LooksFragment extends BaseFragment implements LooksCallback, View.O
             drawable.start();
             drawable.setCallback(new AnimationEndCallback(drawable, imageView) {
                 @Override
-                public void onAnimationEnd() {
+                public void onLastFrame() {
                     // When the animation ends, the row is switched to the chat state and the bean
                     // is set to 1. After that, the next tap opens ChatActivity instead of sending
                     // another beckon.
@@ -191,13 +191,13 @@ public class LooksFragment extends BaseFragment implements LooksCallback, View.O
                     visitorAdapter.setNewInstance(iconList);
                     visitorCountText.setText("+" + iconList.size());
                     tipText.setText(SpanBuilder.create(getContext(), "哇，有")
-                            .append("" + iconList.size()).setForegroundColor(getResources().getColor(R.color.common_theme))
-                            .append("人默默关注我，对我感兴趣！").setForegroundColor(getResources().getColor(R.color.common_gray))
+                            .append("" + iconList.size()).foregroundColorTo(getResources().getColor(R.color.common_theme))
+                            .append("人默默关注我，对我感兴趣！").foregroundColorTo(getResources().getColor(R.color.common_gray))
                             .build());
                 }
                 vipText.setText(SpanBuilder.create(getContext(), "开通")
-                        .append("「贵族」").setForegroundColor(getResources().getColor(R.color.common_deep_blue))
-                        .append("查看所有方可信息").setForegroundColor(getResources().getColor(R.color.common_black))
+                        .append("「贵族」").foregroundColorTo(getResources().getColor(R.color.common_deep_blue))
+                        .append("查看所有方可信息").foregroundColorTo(getResources().getColor(R.color.common_black))
                         .build());
             } else {
                 emptyView.setVisibility(View.GONE);

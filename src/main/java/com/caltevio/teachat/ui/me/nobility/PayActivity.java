@@ -27,7 +27,7 @@ import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.pay.LifecycleDispatcher;
 import com.caltevio.teachat.pay.LifecycleListener;
 import com.caltevio.teachat.pay.PayManager;
-import com.caltevio.teachat.util.span.SpanBuilder;
+import com.caltevio.teachat.helper.text.SpanBuilder;
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
@@ -151,9 +151,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
         tvContact.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the tap flash on the clickable span.
         tvContact.setHighlightColor(getResources().getColor(R.color.transparent));
-        tvContact.setText(SpanBuilder.from(this, "支付遇到问题，请咨询客服")
+        tvContact.setText(SpanBuilder.create(this, "支付遇到问题，请咨询客服")
                 .append("QQ:123456789")
-                .setClickSpan(new ClickableSpan() {
+                .clickable(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View view) {
                         // startActivity throws ActivityNotFoundException when no app handles the
@@ -173,7 +173,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
                         ds.setColor(getResources().getColor(R.color.color_2393fb));
                         ds.setUnderlineText(true);
                     }
-                }).create());
+                }).build());
     }
 
     @Override

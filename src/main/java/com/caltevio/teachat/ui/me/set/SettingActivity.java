@@ -15,7 +15,7 @@ import com.caltevio.teachat.util.CacheUtils;
 import com.caltevio.teachat.util.DialogManager;
 import com.caltevio.teachat.util.ImageLoader;
 import com.caltevio.teachat.util.Logger;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.bean.BaseBean;
@@ -166,7 +166,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // The size label is blanked rather than recomputed, so it shows empty
                         // until the screen is opened again.
                         cacheSizeText.setText("");
-                        ToastUtil.showToast(getString(R.string.cache_clear_text));
+                        ToastUtils.showToast(getString(R.string.cache_clear_text));
                     }
 
                     @Override

@@ -16,7 +16,7 @@ import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.util.AppUtils;
 import com.caltevio.teachat.util.DialogManager;
 import com.caltevio.teachat.util.Logger;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -295,7 +295,7 @@ public abstract class BaseCallActivity extends BaseActivity implements ResultCal
                 // falls through: show the message and close like a cancelled call
             case "even_InvitationCanceled":
             case "even_InvitationRefused":
-                ToastUtil.showToast(msg);
+                ToastUtils.showToast(msg);
                 // A one-second delay before finishing lets the toast be seen.
                 finishDelayed(1000);
                 break;

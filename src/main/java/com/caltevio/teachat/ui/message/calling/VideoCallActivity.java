@@ -25,7 +25,7 @@ import com.caltevio.teachat.util.DialogManager;
 import com.caltevio.teachat.util.ImageLoader;
 import com.caltevio.teachat.util.JsonUtils;
 import com.caltevio.teachat.util.AudioPlayer;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
 import com.caltevio.teachat.bean.CallBean;
@@ -238,7 +238,7 @@ public class VideoCallActivity extends BaseCallActivity implements View.OnClickL
             startRingtone();
             setupCall();
         } else {
-            ToastUtil.showToast("请给于语音,相机权限，才能正常使用功能");
+            ToastUtils.showToast("请给于语音,相机权限，才能正常使用功能");
             finish();
         }
     }
@@ -402,7 +402,7 @@ public class VideoCallActivity extends BaseCallActivity implements View.OnClickL
     }
 
     private void onChatEnded() {
-        ToastUtil.showToast("聊天结束");
+        ToastUtils.showToast("聊天结束");
         // Delayed finish leaves the "chat ended" toast visible for a second.
         finishDelayed(1000);
     }

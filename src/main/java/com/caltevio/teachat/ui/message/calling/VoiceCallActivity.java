@@ -22,7 +22,7 @@ import com.caltevio.teachat.util.AppInfo;
 import com.caltevio.teachat.util.AudioPlayer;
 import com.caltevio.teachat.util.ImageLoader;
 import com.caltevio.teachat.util.Logger;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
 import com.caltevio.teachat.bean.CallBean;
@@ -228,7 +228,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
                     // a connected call ended ("3"). refuseInvitation is sent in both cases.
                     messageSender.updateCallStatus(callBean.getMsgNo(), callBean.getChannel(), callDurationMillis==0?"2":"3", "" + durationLength);
                 }
-                ToastUtil.showToast("聊天结束");
+                ToastUtils.showToast("聊天结束");
                 // The finish is delayed so the toast and the status update have a moment before
                 // the activity closes.
                 finishDelayed(1000);
@@ -273,7 +273,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
             startRingtone();
             initAgoraEngine();
         } else {
-            ToastUtil.showToast("请给于语音权限，才能正常使用功能");
+            ToastUtils.showToast("请给于语音权限，才能正常使用功能");
             finish();
         }
     }
@@ -326,7 +326,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showToast("聊天结束");
+                            ToastUtils.showToast("聊天结束");
                             finishDelayed(1000);
                         }
                     });

@@ -32,7 +32,7 @@ import com.caltevio.teachat.mvp.view.TextCallback;
 import com.caltevio.teachat.mvp.presenter.ChangePasswordPresenter;
 import com.caltevio.teachat.mvp.presenter.ActionPresenter;
 import com.caltevio.teachat.util.DialogManager;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
 import com.caltevio.teachat.bean.MessageEvent;
@@ -62,7 +62,6 @@ import com.luck.picture.lib.tools.MediaUtils;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.luck.picture.lib.tools.SdkVersionUtils;
-import com.luck.picture.lib.tools.ToastUtils;
 import com.luck.picture.lib.tools.ValueOf;
 import com.luck.picture.lib.widget.PreviewViewPager;
 import com.luck.picture.lib.widget.longimage.ImageSource;
@@ -946,7 +945,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
                 loveView.show(halfWidth, halfHeight);
 
                 if (checked) {
-                    ToastUtil.showToast("\u4f60\u5df2\u7ecf\u8d5e\u8fc7\u5566");
+                    ToastUtils.showToast("\u4f60\u5df2\u7ecf\u8d5e\u8fc7\u5566");
                 } else {
                     praisePresenter.changePassword(media.getId() + "", "0");
                 }
@@ -992,7 +991,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
                 tmpMedia.setCropImageWidth(media.getCropImageWidth());
             }
         } else {
-            ToastUtil.showToast(t.getMsg());
+            ToastUtils.showToast(t.getMsg());
         }
     }
 
@@ -1016,7 +1015,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
                 }
             });
         } else {
-            ToastUtil.showToast(t.getMsg());
+            ToastUtils.showToast(t.getMsg());
         }
     }
 }

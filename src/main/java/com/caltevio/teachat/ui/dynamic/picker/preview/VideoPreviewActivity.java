@@ -11,7 +11,7 @@ import com.caltevio.teachat.R;
 import com.caltevio.teachat.mvp.presenter.ChangePasswordPresenter;
 import com.caltevio.teachat.mvp.view.ActionCallback2;
 import com.caltevio.teachat.network.UrlUtils;
-import com.caltevio.teachat.util.ToastUtil;
+import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
 import com.caltevio.teachat.base.BaseResponse;
 import com.caltevio.teachat.bean.BaseBean;
@@ -68,7 +68,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
             MessageEvent messageEvent = new MessageEvent("event_change_all_praise");
             EventBus.getDefault().OooOO0O(messageEvent);
         } else {
-            ToastUtil.showToast(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 
@@ -185,7 +185,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                 // A post already liked is never sent a second time; the loading dialog is skipped
                 // too.
                 if (dynamicBean.getIsLikes() > 0) {
-                    ToastUtil.showToast("你已经赞过啦");
+                    ToastUtils.showToast("你已经赞过啦");
                     return;
                 }
                 loadingDialog.show();
