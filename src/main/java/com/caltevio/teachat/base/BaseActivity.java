@@ -292,13 +292,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onPause() {
         super.onPause();
-        ImageLoader.resumeRequests(this);
+        ImageLoader.pauseRequests(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ImageLoader.pauseRequests(this);
+        ImageLoader.resumeRequests(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class UserLinkSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        context.startActivity(UserCenterActivity.newIntent(context, userId));
+        context.startActivity(UserCenterActivity.createIntent(context, userId));
     }
 
     @Override
