@@ -76,7 +76,7 @@ public class PushInitializer implements BeanCallback {
              * */
             @Override
             public void dealWithNotificationMessage(Context context, UMessage msg) {
-                Logger.logLong("友盟-状态栏通知消息","通知："+new Gson().OooOOo(msg));
+                Logger.logLong("友盟-状态栏通知消息","通知："+new Gson().toJson(msg));
                 // Pushes with an empty custom payload are dropped and never reach the status bar.
                 if(!TextUtils.isEmpty(msg.custom)){
                     UmPushModel pushMsg = JsonUtils.fromJson(msg.custom,UmPushModel.class);
@@ -101,7 +101,7 @@ public class PushInitializer implements BeanCallback {
              * */
             @Override
             public Notification getNotification(Context context, UMessage msg) {
-                Logger.logLong("友盟-状态栏通知消息","自定义通知："+new Gson().OooOOo(msg));
+                Logger.logLong("友盟-状态栏通知消息","自定义通知："+new Gson().toJson(msg));
                 // Assumes custom is valid JSON; an empty payload never gets here because
                 // dealWithNotificationMessage filters it first.
                 UmPushModel pushMsg = JsonUtils.fromJson(msg.custom,UmPushModel.class);
