@@ -300,7 +300,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
                         ds.setUnderlineText(true);
                     }
                 })
-                .append("赚收益").setColor(getResources().getColor(R.color.color_50B582)).build());
+                .append("赚收益").foregroundColorTo(getResources().getColor(R.color.color_50B582)).build());
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -683,7 +683,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
     }
 
     @Override
-    public void onSuccess(String url) {
+    public void onSuccess2(String url) {
 
     }
 
