@@ -419,7 +419,8 @@ final class Api {
             }
             case "say-hello": { // a greeting message to each chosen user
                 for (JsonElement e : json("id", JsonArray.class, "参数错误")) {
-                    User u = s.users.get(e.getAsJsonObject().get("Userid").getAsInt());
+                    JsonElement id = e.isJsonObject() ? e.getAsJsonObject().get("Userid") : null;
+                    User u = id == null ? null : s.user(id.getAsString());
                     if (u == null || u == me || s.blockedEither(me, u)) continue;
                     Msg msg = s.message(me, u, 1, str(s.seed, "greeting"), "hello" + hex(6));
                     s.store(msg);
@@ -1208,7 +1209,8 @@ final class Api {
         User to = peer("userid");
         if (to == me) return fail("不能给自己发消息");
         JsonObject chat = json("chat", JsonObject.class, "消息格式不正确").getAsJsonObject("chat");
-        int type = chat == null || !chat.has("messagetype") ? 0 : chat.get("messagetype").getAsInt();
+        if (chat == null) return fail("消息格式不正确");
+        int type = chat.has("messagetype") ? chat.get("messagetype").getAsInt() : 0;
         Conv c = mine().get(to.id);
         Msg target = s.find(c, str(chat, "msgNo"));
         switch (type) {

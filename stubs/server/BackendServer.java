@@ -24,7 +24,9 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -35,6 +37,7 @@ public final class BackendServer {
     private static HttpServer server;
     private static Store store;
     private static final Map<String, byte[]> MEDIA = new ConcurrentHashMap<>();
+    private static final Map<String, String> MEDIA_TYPES = new ConcurrentHashMap<>();
 
     private BackendServer() {
     }
@@ -76,6 +79,7 @@ public final class BackendServer {
     public static synchronized void reset() {
         store = new Store();
         MEDIA.clear();
+        MEDIA_TYPES.clear();
     }
 
     /** The last login code sent to the phone and not yet used, or null. */
@@ -105,6 +109,7 @@ public final class BackendServer {
                 parse(new String(body, StandardCharsets.UTF_8), params);
             }
             Object reply;
+            List<String[]> relays;
             synchronized (BackendServer.class) {
                 if (store == null) store = new Store();
                 if (path.equals("User/appversion")) {
@@ -117,7 +122,11 @@ public final class BackendServer {
                     env.put("data", r.data);
                     reply = env;
                 }
+                relays = new ArrayList<>(store.outbox);
+                store.outbox.clear();
             }
+            // outside the lock: a client's listener may call the server again
+            Store.deliver(relays);
             send(ex, 200, "application/json; charset=utf-8",
                     new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -140,16 +149,18 @@ public final class BackendServer {
     private static void media(HttpExchange ex, String method, String key) throws IOException {
         if (method.equals("PUT") || method.equals("POST")) {
             byte[] bytes = readAll(ex.getRequestBody());
-            if (key.isEmpty() || bytes.length == 0) {
-                send(ex, 400, "text/plain", "empty upload".getBytes(StandardCharsets.UTF_8));
+            if (key.isEmpty() || key.endsWith("/")) {
+                send(ex, 400, "text/plain", "no object key".getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
             MEDIA.put(key, bytes);
+            MEDIA_TYPES.put(key, type == null ? "application/octet-stream" : type);
             send(ex, 200, "text/plain", new byte[0]);
             return;
         }
         byte[] bytes = MEDIA.get(key);
-        String type = "application/octet-stream";
+        String type = MEDIA_TYPES.getOrDefault(key, "application/octet-stream");
         if (bytes == null && key.startsWith("seed/")) {
             boolean audio = key.endsWith(".wav");
             bytes = audio ? silence() : placeholder(key);

@@ -128,6 +128,7 @@ final class Store {
     final List<Map<String, String>> reports = new ArrayList<>();
     final Map<String, String[]> codes = new HashMap<>();               // phone -> {code, sent millis}
     final Map<String, Long> verified = new HashMap<>();                // phone -> time a reset code was checked
+    final List<String[]> outbox = new ArrayList<>();                   // {from, to, text} still to relay
     int seq = 1000;
 
     Store() {
@@ -424,11 +425,18 @@ final class Store {
                 "fromNickName", m.fromNick, "fromPicurl", m.fromPic, "toPicurl", m.toPic, "seconds", m.seconds, "time", fmt(m.ts))));
     }
 
-    /** Hands the message live to the receiver's chat client when it is logged in (RTM stand-in). */
+    /** Queues the message for the receiver's chat client; BackendServer delivers it after the call. */
     void relay(int from, int to, String text) {
-        RtmMessage message = new RtmMessage();
-        message.setText(text);
-        RtmClient.sendMessageFromServer(String.valueOf(from), String.valueOf(to), message);
+        outbox.add(new String[]{String.valueOf(from), String.valueOf(to), text});
+    }
+
+    /** Hands the queued messages live to the receivers logged in to the RTM stand-in. */
+    static void deliver(List<String[]> messages) {
+        for (String[] m : messages) {
+            RtmMessage message = new RtmMessage();
+            message.setText(m[2]);
+            RtmClient.sendMessageFromServer(m[0], m[1], message);
+        }
     }
 
     Msg message(User from, User to, int type, String content, String msgNo) {
