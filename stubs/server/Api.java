@@ -30,7 +30,6 @@ import server.Store.Order;
 import server.Store.Post;
 import server.Store.User;
 
-import static server.Store.GSON;
 import static server.Store.day;
 import static server.Store.fmt;
 import static server.Store.m;
@@ -105,7 +104,7 @@ final class Api {
 
     private Reply reply(String path) {
         switch (path) {
-            // ---- accounts --------------------------------------------------------------------
+            // ---- accounts
             case "count": { // login type for a phone: 0 new (code), 1 password, 2 code then set a password
                 if (!q("phone").matches("1\\d{10}")) return fail("请输入正确的手机号");
                 User u = s.byPhone(q("phone"));
@@ -241,23 +240,19 @@ final class Api {
                 return ok(null, "提交成功，请等待审核");
             }
             case "authen-info": {
-                Map<String, String> a = me.authen;
-                return ok(m("Id", a == null ? 0 : me.id, "Realname", a == null ? "" : a.getOrDefault("realname", ""),
-                        "IdCard", a == null ? "" : a.getOrDefault("idcard", ""), "HeldIdcard", a == null ? "" : a.getOrDefault("heldidcard", ""),
-                        "UserId", me.id, "AddTime", a == null ? "" : fmt(me.authenTime), "Reamrk", "",
-                        "Status", Math.max(me.authStatus, 0), "FrontSide", a == null ? "" : a.getOrDefault("frontside", ""),
-                        "ReverseSide", a == null ? "" : a.getOrDefault("reverseside", ""),
-                        "Memo", "信息仅用于实名认证"));
+                Map<String, String> a = me.authen == null ? new LinkedHashMap<>() : me.authen;
+                return ok(m("Id", me.authen == null ? 0 : me.id, "Realname", a.getOrDefault("realname", ""), "IdCard", a.getOrDefault("idcard", ""),
+                        "HeldIdcard", a.getOrDefault("heldidcard", ""), "UserId", me.id, "AddTime", me.authen == null ? "" : fmt(me.authenTime),
+                        "Reamrk", "", "Status", Math.max(me.authStatus, 0), "FrontSide", a.getOrDefault("frontside", ""),
+                        "ReverseSide", a.getOrDefault("reverseside", ""), "Memo", "信息仅用于实名认证"));
             }
 
-            // ---- profiles and relations -------------------------------------------------------
+            // ---- profiles and relations
             case "me": {
-                List<Object> menu = new ArrayList<>();
-                for (JsonElement e : s.seed.getAsJsonArray("menu")) menu.add(e);
                 return ok(m("Attention", me.following.size(), "Coins", me.coins, "Fans", fans(me).size(),
                         "Friend", friends(me).size(), "NickName", me.nick(), "Picurl", me.head(),
                         "AuthenticationStatus", me.authStatus, "Rankpicurl", s.rankPic(me), "Phone", me.phone,
-                        "FeedbackUrl", str(s.seed, "feedbackUrl"), "Menu", menu));
+                        "FeedbackUrl", str(s.seed, "feedbackUrl"), "Menu", s.seed.getAsJsonArray("menu")));
             }
             case "user-data": { // a user's whole page; viewing another user leaves a visit
                 User u = peer("userid");
@@ -405,7 +400,7 @@ final class Api {
                 return ok(null);
             }
 
-            // ---- home lists ----------------------------------------------------------------------
+            // ---- home lists
             case "nearby-list": return ok(nearby());
             case "hello-list": { // users not yet talked to, offered for a greeting
                 List<Object> l = new ArrayList<>();
@@ -436,7 +431,7 @@ final class Api {
                 return ok(l);
             }
 
-            // ---- posts ---------------------------------------------------------------------------
+            // ---- posts
             case "user-dynamics": { // feed: 0 newest, 1 hot, 2 followed
                 List<Post> all = new ArrayList<>();
                 for (Post p : s.posts.values()) {
@@ -553,7 +548,7 @@ final class Api {
                 return ok(l);
             }
 
-            // ---- chat ----------------------------------------------------------------------------
+            // ---- chat
             case "dynamic-action": return send();
             case "read-all": return control();
             case "chat-list": {
@@ -721,7 +716,7 @@ final class Api {
                 return ok(null, "举报成功，我们会尽快处理");
             }
 
-            // ---- calls ---------------------------------------------------------------------------
+            // ---- calls
             case "channel": { // opens a call: 98 when the callee takes no such calls
                 User to = s.user(q("touserid"));
                 int type = qi("type", 0);
@@ -762,7 +757,7 @@ final class Api {
                 return ok(null);
             }
 
-            // ---- gifts and money -----------------------------------------------------------------
+            // ---- gifts and money
             case "register-items": return ok(s.seed.getAsJsonArray("giftColumns"));
             case "gifts": {
                 List<Object> l = new ArrayList<>();
@@ -922,7 +917,7 @@ final class Api {
             case "base": // no screen calls it: answers who is asking
                 return ok(null, "ID:" + me.id);
 
-            // ---- catalogues ----------------------------------------------------------------------
+            // ---- catalogues
             case "jobs": return ok(s.seed.getAsJsonArray("jobs"));
             case "tags": return ok(s.tags);
             case "common-data": return ok(s.seed.getAsJsonObject("commonData"));
@@ -933,7 +928,7 @@ final class Api {
         }
     }
 
-    // ---- helpers of the cases above ------------------------------------------------------------
+    // ---- helpers of the cases above
 
     /** Ends a call early with its failure reply. */
     private static final class Failed extends RuntimeException {

@@ -202,7 +202,7 @@ final class Store {
         return u;
     }
 
-    // ---- queries -------------------------------------------------------------------------------
+    // ---- queries
 
     User user(String id) {
         try {
@@ -337,7 +337,7 @@ final class Store {
                 "Dynamic", own.isEmpty() ? "" : own.get(0).content, "Dynamicpic", pics);
     }
 
-    // ---- money ---------------------------------------------------------------------------------
+    // ---- money
 
     /** Takes coins from the user's balance; false (and nothing taken) when the balance is short. */
     boolean pay(User u, double coins, String desc, int other) {
@@ -390,7 +390,7 @@ final class Store {
         return true;
     }
 
-    // ---- chat ----------------------------------------------------------------------------------
+    // ---- chat
 
     Conv conv(int owner, int peer) {
         Map<Integer, Conv> mine = convs.computeIfAbsent(owner, k -> new LinkedHashMap<>());
@@ -453,7 +453,7 @@ final class Store {
         return m;
     }
 
-    // ---- time ----------------------------------------------------------------------------------
+    // ---- time
 
     static long now() { return System.currentTimeMillis(); }
 
