@@ -176,7 +176,6 @@ final class Api {
                 if (nick.isEmpty() || nick.length() > 16) return fail("请输入1-16个字的昵称");
                 if (!sex.equals("男") && !sex.equals("女")) return fail("请选择性别");
                 if (Store.parseDay(q("birthday")) == 0) return fail("请选择生日");
-                if (q("picurl").isEmpty()) return fail("请上传头像");
                 User inviter = null;
                 if (!q("invitationcode").isEmpty()) {
                     for (User u : s.users.values()) if (q("invitationcode").equalsIgnoreCase(u.inviteCode)) inviter = u;

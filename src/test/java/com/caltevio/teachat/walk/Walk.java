@@ -54,7 +54,7 @@ import server.BackendServer;
  *   set &lt;name&gt; &lt;value&gt;  set a system property (e.g. teachat.carrier.phone for the carrier stand-in)
  * </pre>
  * After each step it prints the screen's class, the toast shown, the visible texts, and writes
- * target/walk/step-NN.png.
+ * target/walk/step-NN.png. With -Dwalk.log=1 the app's log goes to the output too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -67,6 +67,9 @@ public class Walk {
 
     @Test
     public void walk() throws Exception {
+        if (System.getProperty("walk.log") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         BackendServer.start();
         File out = new File("target/walk");
         out.mkdirs();
@@ -160,11 +163,27 @@ public class Walk {
             if (c.get().isFinishing()) {
                 stack.remove(c);
                 c.pause().stop().destroy();
+                // As Android does, a finished activity's windows (its dialogs too) go with it.
+                for (View root : roots()) {
+                    if (activityOf(root.getContext()) == c.get() && root != c.get().getWindow().getDecorView()) {
+                        c.get().getWindowManager().removeViewImmediate(root);
+                    }
+                }
                 if (!stack.isEmpty()) {
                     top().resume();
                 }
             }
         }
+    }
+
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private ActivityController<? extends Activity> top() {
@@ -201,7 +220,10 @@ public class Walk {
 
     /** The view with that id name, searched from the topmost window down. */
     private View find(String name) {
-        int id = RuntimeEnvironment.getApplication().getResources()
+        // "android:button1" names a framework id; any other name one of the app's ids.
+        int id = name.startsWith("android:")
+                ? RuntimeEnvironment.getApplication().getResources().getIdentifier(name.substring(8), "id", "android")
+                : RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -285,7 +307,7 @@ public class Walk {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView) {
