@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.caltevio.teachat.chat.repository.RtmManager;
 import com.caltevio.teachat.mvp.presenter.HelloPresenter;
+import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.mvp.presenter.MsgCountPresenter;
 import com.caltevio.teachat.mvp.presenter.SubmitPresenter;
 import com.caltevio.teachat.mvp.presenter.UploadPresenter;
@@ -221,7 +222,7 @@ public class MainActivity extends BaseActivity implements StringLoadCallback, Si
     private void checkAppUpdate() {
         // The update check runs after the hello list response, so it happens once per initViews
         // regardless of the response code.
-        XUpdate.newBuild(this).updateUrl("https://api.example/User/appversion").updateParser(new CustomUpdateParser()).isGet(true).update();
+        XUpdate.newBuild(this).updateUrl(UrlUtils.getApiBase() + "User/appversion").updateParser(new CustomUpdateParser()).isGet(true).update();
 
     }
 

@@ -1,0 +1,417 @@
+package com.caltevio.teachat.support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltevio.teachat.SplashActivity;
+import com.caltevio.teachat.prefs.AppSettings;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * Plays the host's part around the app under Robolectric: starts the backend stand-in, launches
+ * activities the way Android does (the launcher intent, then every intent the app starts), takes
+ * down finished ones with their windows, lets time pass while background work answers, and finds,
+ * taps and types into views by their id names. No app logic lives here.
+ */
+public final class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private boolean allowPermissions = true;
+
+    public AppDriver() {
+        BackendServer.start();
+    }
+
+    /** A fresh backend (the seed data) and a fresh driver. */
+    public static AppDriver fresh() {
+        BackendServer.start();
+        BackendServer.reset();
+        return new AppDriver();
+    }
+
+    /**
+     * A call to the backend stand-in made by another user's app (a test's own call): a form POST
+     * to that path with the given key/value pairs; returns the reply body.
+     */
+    public static String post(int userId, String path, String... keyValues) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                body.append(body.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(keyValues[i], "UTF-8"))
+                        .append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL(BackendServer.start() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("userid", String.valueOf(userId));
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the launcher activity, as a tap on the app's icon does. */
+    public Activity launch() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            c.get().finish();
+        }
+        settle(200);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        push(Robolectric.buildActivity(SplashActivity.class, intent));
+        settle(1500);
+        return current();
+    }
+
+    /**
+     * A user saved by an earlier sign-in (the fields the app's login screens store), so the
+     * launcher goes straight on to the main screen.
+     */
+    public Activity launchSignedIn(int userId, String sex) {
+        AppSettings.setAgreeProtocol(true);
+        AppSettings.setUserId(userId);
+        AppSettings.setSex(sex);
+        launch();
+        return current();
+    }
+
+    /** Starts an activity from an intent the app's own code builds, then lets it load. */
+    public Activity start(Intent intent) {
+        RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle(1500);
+        return current();
+    }
+
+    public void tap(String id) {
+        onTop(find(id)).performClick();
+        settle(1500);
+    }
+
+    public void type(String id, String text) {
+        ((EditText) onTop(find(id))).setText(text);
+        settle(1500);
+    }
+
+    /** A dialog covers the windows under it: only the top window takes taps and typing. */
+    private static View onTop(View view) {
+        List<View> roots = roots();
+        if (!roots.isEmpty() && view.getRootView() != roots.get(roots.size() - 1)) {
+            throw new IllegalStateException(view + " is covered by another window");
+        }
+        return view;
+    }
+
+    public void row(String id, int position) {
+        View list = onTop(find(id));
+        if (list instanceof RecyclerView) {
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                throw new IllegalStateException("row " + position + " of " + id + " is not shown");
+            }
+            holder.itemView.performClick();
+        } else if (list instanceof AbsListView) {
+            AbsListView listView = (AbsListView) list;
+            View row = listView.getChildAt(position - listView.getFirstVisiblePosition());
+            listView.performItemClick(row, position, listView.getItemIdAtPosition(position));
+        } else {
+            throw new IllegalStateException(id + " is not a list");
+        }
+        settle(1500);
+    }
+
+    /** The back key: to the top dialog or popup if one is shown, else to the activity. */
+    public void back() {
+        List<View> roots = roots();
+        View top = roots.isEmpty() ? null : roots.get(roots.size() - 1);
+        if (top != null && !stack.isEmpty() && top != current().getWindow().getDecorView()) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (!stack.isEmpty()) {
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle(1500);
+    }
+
+    /** Clicks the view showing exactly that text (or its clickable parent) in the top window. */
+    public void tapText(String text) {
+        List<View> roots = roots();
+        if (!roots.isEmpty()) {
+            View view = findText(roots.get(roots.size() - 1), text);
+            if (view != null) {
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                settle(1500);
+                return;
+            }
+        }
+        throw new IllegalStateException("no visible text " + text + " in the top window of " + current());
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets that much time pass on the main looper while background work (HTTP, timers) answers. */
+    public void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            followActivities();
+            drawFrame();
+            if (System.currentTimeMillis() >= end) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Draws every window once, as the display does each frame: scrolling animations (a ViewPager
+     * moving to another page, a list's smooth scroll) advance only while their view is drawn.
+     */
+    private static void drawFrame() {
+        for (View root : roots()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(FRAME);
+            }
+        }
+    }
+
+    private static final android.graphics.Canvas FRAME =
+            new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+
+    /** The activity on top, or null when the app has none left. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The view with that id name shown in the topmost window that has it ("android:x" for framework ids). */
+    public View find(String name) {
+        View view = findOrNull(name);
+        if (view == null) {
+            throw new IllegalStateException("no visible view with id " + name + " on " + current());
+        }
+        return view;
+    }
+
+    public View findOrNull(String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        int id = name.startsWith("android:")
+                ? app.getResources().getIdentifier(name.substring(8), "id", "android")
+                : app.getResources().getIdentifier(name, "id", app.getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    /** The texts a user sees in each window, bottom window first. */
+    public List<List<String>> windowTexts() {
+        List<List<String>> all = new ArrayList<>();
+        for (View root : roots()) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(root, texts);
+            all.add(texts);
+        }
+        return all;
+    }
+
+    /** Everything a user sees, in one string. */
+    public String screen() {
+        StringBuilder builder = new StringBuilder();
+        for (List<String> texts : windowTexts()) {
+            builder.append(String.join(" | ", texts)).append('\n');
+        }
+        return builder.toString();
+    }
+
+    /** The root views of all windows shown, bottom to top. */
+    @SuppressWarnings("unchecked")
+    public static List<View> roots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> shown = new ArrayList<>();
+            for (View view : (List<View>) views.get(instance)) {
+                if (view.getVisibility() == View.VISIBLE && view.isAttachedToWindow()) {
+                    shown.add(view);
+                }
+            }
+            // Android stacks an activity's own window (TYPE_BASE_APPLICATION) under its dialogs
+            // and popups whatever the order they were added in.
+            shown.sort(Comparator.comparingInt(AppDriver::windowType));
+            return shown;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static int windowType(View root) {
+        ViewGroup.LayoutParams params = root.getLayoutParams();
+        return params instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) params).type : 0;
+    }
+
+    private void push(ActivityController<? extends Activity> controller) {
+        stack.add(controller);
+        controller.setup();
+    }
+
+    /** Starts the activities the app asked for and takes down the ones it finished. */
+    private void followActivities() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ComponentName component = next.getComponent();
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                answerPermissions();
+                continue;
+            }
+            if (component == null) {
+                System.out.println("   (intent for another app: " + next + ")");
+                continue;
+            }
+            try {
+                Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+                push(Robolectric.buildActivity(cls, next));
+            } catch (ClassNotFoundException e) {
+                System.out.println("   (no activity " + component.getClassName() + ")");
+            }
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c.get().isFinishing()) {
+                stack.remove(c);
+                c.pause().stop().destroy();
+                // As Android does, a finished activity's windows (its dialogs too) go with it.
+                for (View root : roots()) {
+                    if (activityOf(root.getContext()) == c.get() && root != c.get().getWindow().getDecorView()) {
+                        c.get().getWindowManager().removeViewImmediate(root);
+                    }
+                }
+                if (!stack.isEmpty()) {
+                    stack.get(stack.size() - 1).resume();
+                }
+            }
+        }
+    }
+
+    /** How the user answers the system's permission prompts from now on (allow by default). */
+    public void allowPermissions(boolean allow) {
+        allowPermissions = allow;
+    }
+
+    /** The system's permission prompt, answered as set by allowPermissions. */
+    private void answerPermissions() {
+        Activity activity = current();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allowPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allowPermissions) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        System.out.println("   (permissions " + (allowPermissions ? "allowed" : "denied") + ": "
+                + String.join(", ", request.requestedPermissions) + ")");
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString().replaceAll("\\s+", " ").trim());
+            } else if (textView.getHint() != null && textView.getHint().length() > 0) {
+                texts.add("[" + textView.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
