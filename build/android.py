@@ -8,7 +8,7 @@ Maven copies every AAR into target/aars/<artifact>/. This script
  2. copies each AAR's res/ into target/aar-res/<artifact>, rewriting what aapt v1 rejects;
  3. declares every library id in one values file, since aapt v1 has no forward id references;
  4. links src/main/res with all library resources against the framework with Debian's aapt,
-    writing target/resources.ap_ and R for the app and every library package.
+    writing target/resources.ap_ (with src/main/assets) and R for the app and every library package.
 
 usage: android.py <target dir> <framework-res.apk> <test-only artifacts, comma-separated>
 """
@@ -143,6 +143,9 @@ command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-ve
            "-I", framework, "-S", os.path.join(base, "src", "main", "res")]
 for artifact in sorted(os.listdir(res_out)) if os.path.isdir(res_out) else []:
     command += ["-S", os.path.join(res_out, artifact, "res")]
+assets = os.path.join(base, "src", "main", "assets")
+if os.path.isdir(assets):
+    command += ["-A", assets]
 command += ["-S", os.path.join(target, "aar-ids", "res"),
             "--extra-packages", ":".join(sorted(set(packages) | {"com.app.toast"})),
             "-J", gen, "-F", os.path.join(target, "resources.ap_")]
