@@ -2,6 +2,7 @@ package com.caltevio.teachat.helper.anim;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 /**
  * Forwards every drawable callback to the delegate, and calls onLastFrame once when the animation
@@ -17,6 +18,10 @@ public abstract class AnimationEndCallback implements Drawable.Callback {
         // The drawable needs at least one frame. With none, the index is -1.
         this.lastFrame = drawable.getFrame(drawable.getNumberOfFrames() - 1);
         this.delegate = callback;
+        // A drawable holds its callback weakly: the view keeps this one alive while it animates.
+        if (callback instanceof View) {
+            ((View) callback).setTag(this);
+        }
     }
 
     @Override

@@ -227,8 +227,10 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
             });
             // getViewByPosition returns null if the row has scrolled off screen, and the casts
             // assume that layout.
-            ImageView voiceIcon = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.iv_voice_play_icon);
+            ImageView voiceIcon = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.iv_message);
             AnimationDrawable animationDrawable = (AnimationDrawable) voiceIcon.getBackground();
+            // A one-shot animation the adapter already played counts as running until stopped.
+            animationDrawable.stop();
             animationDrawable.start();
             animationDrawable.setCallback(new AnimationEndCallback(animationDrawable, voiceIcon) {
 
@@ -238,7 +240,7 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
                     // next tap opens chat.
                     voiceIcon.setBackgroundResource(R.mipmap.icon_video_third);
 
-                    TextView messageText = (TextView) adapter.getViewByPosition(clickedPosition, R.id.tv_chat);
+                    TextView messageText = (TextView) adapter.getViewByPosition(clickedPosition, R.id.tv_beckon);
                     messageText.setText("私聊");
                     NearbyBean nearbyBean = HomeNearbyFragment.this.adapter.getData().get(clickedPosition);
                     nearbyBean.setIsBeckoning(1);

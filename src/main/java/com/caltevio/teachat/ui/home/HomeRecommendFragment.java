@@ -256,6 +256,8 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
             // getViewByPosition can return null, and so can the text view used below.
             ImageView iv = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.iv_message);
             AnimationDrawable animator = (AnimationDrawable) iv.getBackground();
+            // A one-shot animation the adapter already played counts as running until stopped.
+            animator.stop();
             animator.start();
             // The row is only switched to the "chat" state, with isBeckoning set to 1, once the
             // call animation finishes.
