@@ -413,7 +413,7 @@ final class Api {
             }
             case "say-hello": { // a greeting message to each chosen user
                 for (JsonElement e : json("id", JsonArray.class, "参数错误")) {
-                    JsonElement id = e.isJsonObject() ? e.getAsJsonObject().get("Userid") : null;
+                    JsonElement id = e.isJsonObject() ? e.getAsJsonObject().get("Userid") : e;
                     User u = id == null ? null : s.user(id.getAsString());
                     if (u == null || u == me || s.blockedEither(me, u)) continue;
                     Msg msg = s.message(me, u, 1, str(s.seed, "greeting"), "hello" + hex(6));
@@ -1251,7 +1251,7 @@ final class Api {
             if (!q("hometown").isEmpty() && !u.p.getOrDefault("hometown", "").contains(q("hometown"))) continue;
             boolean match = true;
             for (String k : new String[]{"education", "purchaseornot", "whethertobuyacar"}) {
-                if (!q(k).isEmpty() && !q(k).equals(u.p.get(k))) match = false;
+                if (!q(k).isEmpty() && !q(k).equals("0") && !q(k).equals(u.p.get(k))) match = false;
             }
             if (match) all.add(u);
         }
@@ -1277,9 +1277,11 @@ final class Api {
         }
     }
 
+    /** A bound without digits ("不限") is no bound. */
     private static boolean within(int v, String min, String max) {
-        if (!min.isEmpty() && (v < 0 || v < num(min.replaceAll("\\D", "")))) return false;
-        return max.isEmpty() || v >= 0 && v <= num(max.replaceAll("\\D", ""));
+        int lo = num(min.replaceAll("\\D", "")), hi = num(max.replaceAll("\\D", ""));
+        if (lo >= 0 && (v < 0 || v < lo)) return false;
+        return hi < 0 || v >= 0 && v <= hi;
     }
 
     private static Msg last(Conv c) { return c.msgs.get(c.msgs.size() - 1); }
