@@ -266,9 +266,9 @@ public class RechargeActivity extends BaseActivity implements PaymentCallback,
     @Override
     public void onPlainActionDone(BaseResponse response) {
         loadingDialog.dismiss();
-        // The payload shape depends on payType at response time: an object for WeChat
-        // (re-serialised to JSON) and a plain string for Alipay. A mismatched cast lands in the
-        // catch and shows the failure toast.
+        // The payload shape depends on payType at response time: an object for WeChat (read as a
+        // map, converted to PayWxBean) and a plain string for Alipay. A mismatched shape lands in
+        // the catch and shows the failure toast.
         if (response.getCode() == 0){
             Object o = response.getData();
             // A success with no data quietly does nothing; the loading dialog is already
@@ -279,7 +279,7 @@ public class RechargeActivity extends BaseActivity implements PaymentCallback,
             try{
                 // pay channel: 1 = WeChat, 2 = Alipay
                 if (payType == 1){
-                    PayWxBean payWxBean = (PayWxBean) o;
+                    PayWxBean payWxBean = new Gson().fromJson(new Gson().toJson(o), PayWxBean.class);
                     PayManager.getInstance(this);
                     PayManager.pay(1, new Gson().toJson(payWxBean));
                 }else{

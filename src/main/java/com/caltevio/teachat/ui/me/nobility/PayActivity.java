@@ -77,12 +77,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, P
             if (data == null) {
                 return;
             }
-            // A cast to the type payType expects fails with ClassCastException if the server
-            // returns some other shape; the catch turns that into the failure toast.
+            // Reading the data as the type payType expects fails if the server returns some other
+            // shape (the WeChat order arrives as a map); the catch turns that into the failure toast.
             try {
                 // 1: WeChat order passed as JSON, otherwise the Alipay order string
                 if (payType == 1) {
-                    PayWxBean wxBean = (PayWxBean) data;
+                    PayWxBean wxBean = new Gson().fromJson(new Gson().toJson(data), PayWxBean.class);
                     // The PayManager instance must be created with this activity before the static
                     // pay call is made.
                     PayManager.getInstance(this);
