@@ -16,6 +16,7 @@ import com.caltevio.teachat.mvp.presenter.AdPresenter;
 import com.caltevio.teachat.mvp.presenter.TaskPresenter;
 import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.util.AppUtils;
+import com.caltevio.teachat.util.DialogManager;
 import com.caltevio.teachat.util.ImageLoader;
 import com.caltevio.teachat.util.ToastUtils;
 import com.caltevio.teachat.base.BaseActivity;
@@ -106,6 +107,8 @@ public class TaskActivity extends BaseActivity implements TaskCallback, AdCallba
             }
         }).addBannerLifecycleObserver(this).setOnBannerListener((data, position) -> onBannerClick(data,position));
         taskPresenter.loadAds("0");
+        // The daily sign-in calendar; it shows itself once the sign info arrives.
+        DialogManager.newInstance().showSignDialog(this, null);
     }
 
     private void onBannerClick(Object data,int pos) {
