@@ -176,7 +176,7 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
             String two = invitationBean.getTwo();
             String three = invitationBean.getThree();
             ruleText = invitationBean.getRule();
-            sharePicUrl = invitationBean.getSharepicurl();
+            sharePicUrl = UrlUtils.toFullUrl(invitationBean.getSharepicurl());
             invitationCode = invitationBean.getInvitationcode();
 
             oneText.setText(one);
