@@ -117,8 +117,13 @@ public final class AppDriver {
         return current();
     }
 
+    /** A tap on the view: a view that takes no clicks passes the touch on to its parents. */
     public void tap(String id) {
-        onTop(find(id)).performClick();
+        View view = onTop(find(id));
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         settle(1500);
     }
 
