@@ -56,6 +56,7 @@ public class HomeTest {
     /** 阿杰 (a man) on the main screen, the update prompt and the greeting dialog closed. */
     private void mainScreenOf阿杰() {
         app.launchSignedIn(10002, "男");
+        assertTrue(until(() -> app.screen().contains("忽略")));
         app.tapText("忽略");
         app.tap("iv_cancel");
     }
@@ -68,7 +69,7 @@ public class HomeTest {
         assertFalse(app.screen().contains("陈先生"));
 
         tapInRow("recyclerView", 0, "iv_icon");
-        assertEquals("私聊", rowText("recyclerView", 0, "tv_beckon"));
+        assertTrue(until(() -> rowText("recyclerView", 0, "tv_beckon").equals("私聊")));
         tapInRow("recyclerView", 0, "iv_icon");
         assertEquals(ChatActivity.class, app.current().getClass());
         assertEquals(10001, app.current().getIntent().getIntExtra("userid", 0));
@@ -94,16 +95,16 @@ public class HomeTest {
         assertEquals("苏晴", rowText("recycle_view", 1, "tv_name"));
 
         tapInRow("recycle_view", 1, "iv_icon");
-        assertEquals("私聊", rowText("recycle_view", 1, "tv_beckon"));
+        assertTrue(until(() -> rowText("recycle_view", 1, "tv_beckon").equals("私聊")));
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("teachat.media.base")
                 + "seed/voice/10001.wav"), new ShadowMediaPlayer.MediaInfo(8000, 0));
         tapInRow("recycle_view", 0, "ll_voice");
-        assertTrue(AudioPlayer.isPlaying());
+        assertTrue(until(AudioPlayer::isPlaying));
         tapInRow("recycle_view", 0, "ll_voice");
         assertTrue(AudioPlayer.isPaused());
         tapInRow("recycle_view", 0, "ll_voice");
-        assertTrue(AudioPlayer.isPlaying());
+        assertTrue(until(AudioPlayer::isPlaying));
         AudioPlayer.release();
     }
 
@@ -114,15 +115,15 @@ public class HomeTest {
         }
         mainScreenOf阿杰();
         app.tapText("附近");
-        assertEquals(20, rows("recycle_view"));
+        assertTrue(until(() -> rows("recycle_view") == 20));
         scrollToEnd("recycle_view");
-        assertEquals(23, rows("recycle_view"));
+        assertTrue(until(() -> rows("recycle_view") == 23));
         scrollToEnd("recycle_view");
+        assertTrue(until(() -> app.screen().contains("No more data")));
         assertEquals(23, rows("recycle_view"));
-        assertTrue(app.screen().contains("No more data"));
 
         app.tapText("真美");
-        assertEquals(20, rows("recycle_view"));
+        assertTrue(until(() -> rows("recycle_view") == 20));
     }
 
     @Test
@@ -147,13 +148,13 @@ public class HomeTest {
 
         app.type("et_keyword", "苏晴");
         app.tap("qmuiRoundButton");
-        assertEquals(UserCenterActivity.class, app.current().getClass());
+        assertTrue(until(() -> app.current() instanceof UserCenterActivity));
         assertEquals(10003, app.current().getIntent().getIntExtra("userid", 0));
         app.back();
 
         app.type("et_keyword", "10009");
         app.tap("qmuiRoundButton");
-        assertTrue(app.screen().contains("搜索的用户不存在"));
+        assertTrue(until(() -> app.screen().contains("搜索的用户不存在")));
     }
 
     @Test
@@ -165,26 +166,27 @@ public class HomeTest {
         app.tap("android:button1");
         assertEquals("福建省福州市", app.text("tv_location"));
         app.tap("qmuiRoundButtonCommit");
+        assertTrue(until(() -> !app.screen().contains("林小雨")));
         assertTrue(app.screen().contains("苏晴"));
-        assertFalse(app.screen().contains("林小雨"));
 
         app.tap("view_search");
         assertEquals("福建省福州市", app.text("tv_location"));
         assertEquals("女", app.text("tv_gender"));
         app.tap("qmuiRoundButtonReset");
+        assertTrue(until(() -> app.screen().contains("林小雨")));
         assertTrue(app.screen().contains("苏晴"));
-        assertTrue(app.screen().contains("林小雨"));
     }
 
     @Test
     public void greetingDialogGreetsTheChosenUsersOnly() {
         app.launchSignedIn(10002, "男");
+        assertTrue(until(() -> app.screen().contains("忽略")));
         app.tapText("忽略");
         assertTrue(app.screen().contains("打个招呼吧 | 林小雨 | 厦门市 | 苏晴 | 福州市 | 一键打招呼"));
         app.row("rv_hellos", 1);
         app.tap("tv_get_hello");
         app.tapText("消息");
-        assertTrue(app.screen().contains("林小雨"));
+        assertTrue(until(() -> app.screen().contains("林小雨")));
         assertFalse(app.screen().contains("苏晴"));
         assertTrue(AppDriver.post(10001, "chat-list").contains("\"userid\":10002"));
         assertFalse(AppDriver.post(10003, "chat-list").contains("\"userid\":10002"));
@@ -256,7 +258,7 @@ public class HomeTest {
     @Test
     public void updatePromptDownloadsTheServersNewerVersion() {
         app.launchSignedIn(10002, "男");
-        assertTrue(app.screen().contains("发现新版本 1.1 | 1. 修复已知问题 2. 优化聊天体验 | 忽略 | 更新"));
+        assertTrue(until(() -> app.screen().contains("发现新版本 1.1 | 1. 修复已知问题 2. 优化聊天体验 | 忽略 | 更新")));
         app.find("android:button1").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -278,6 +280,14 @@ public class HomeTest {
     }
 
     // ---- the user's part that the driver has no word for
+
+    /** Lets time pass, up to 10 s, until the condition holds (replies and animations take their time). */
+    private boolean until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            app.settle(250);
+        }
+        return condition.getAsBoolean();
+    }
 
     /** A tap on a view inside one row of a list. */
     private void tapInRow(String list, int position, String child) {
