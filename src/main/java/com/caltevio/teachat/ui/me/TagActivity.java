@@ -113,6 +113,7 @@ public class TagActivity extends BaseActivity implements TagCallback, View.OnCli
         tagPresenter = new TagPresenter(this);
         findViewById(R.id.tv_add_tag).setOnClickListener(this);
         tagFlowLayout = findViewById(R.id.tag_flow_layout);
+        tagFlowLayout.setMaxSelectCount(10);
         tagFlowLayout.setAdapter(tagAdapter = new TagAdapter<TagBean>(allTags) {
             @Override
             public View getView(FlowLayout parent, int position, TagBean tagBean) {
@@ -166,20 +167,22 @@ public class TagActivity extends BaseActivity implements TagCallback, View.OnCli
                 if (intent1 != null) {
                     TagBean addedTag = (TagBean) intent1.getSerializableExtra("add_tag");
                     if (addedTag != null) {
-                        // Inserting at the front moves every existing tag down by one, so indexes
-                        // taken before this point name the wrong tags.
+                        // Inserting at the front moves every existing tag down by one, so the
+                        // picked indexes move down with them.
                         allTags.add(0, addedTag);
+                        selectedIndexes = new HashSet<>();
+                        for (Integer i : tagFlowLayout.getSelectedList()) {
+                            selectedIndexes.add(i + 1);
+                        }
                         // A new tag is selected only while fewer than 10 are picked; past that it
                         // is just shown unselected.
-                        if (tagFlowLayout.getSelectedList().size() < 10) {
-                            selectedIndexes = tagFlowLayout.getSelectedList();
+                        if (selectedIndexes.size() < 10) {
                             // Index 0 is the tag just inserted at the front.
                             selectedIndexes.add(0);
-                            tagAdapter.setSelectedList(selectedIndexes);
-                            Logger.logLong("标签选中", "ActivityResultLauncher:" + new Gson().toJson(tagFlowLayout.getSelectedList()));
-                        } else {
-                            tagAdapter.notifyDataChanged();
                         }
+                        tagAdapter.setSelectedList(selectedIndexes);
+                        setPageTitle("我的标签(" + selectedIndexes.size() + "/10)");
+                        Logger.logLong("标签选中", "ActivityResultLauncher:" + new Gson().toJson(tagFlowLayout.getSelectedList()));
                     }
                 }
             }
