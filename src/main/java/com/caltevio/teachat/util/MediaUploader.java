@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
+import com.caltevio.teachat.network.UrlUtils;
 import com.caltevio.teachat.oss.OssPathHelper;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -130,6 +131,10 @@ public class MediaUploader {
      */
     private String upload(LocalMedia media) {
         String path = localPath(media);
+        // A file shown from the media host (an earlier upload being kept) is already there.
+        if (UrlUtils.isHttpUrl(path)) {
+            return path;
+        }
         try {
             byte[] bytes = readBytes(path);
             String mimeType = media.getMimeType();
