@@ -63,7 +63,8 @@ final class Api {
 
     static Reply ok(Object data, String msg) { return new Reply(0, msg, data); }
 
-    static Reply fail(String msg) { return new Reply(10, msg, null); }
+    /** A refusal: code 1 reaches the screen (BaseObserver passes 0-2 on), which shows msg when the code is not 0. */
+    static Reply fail(String msg) { return new Reply(1, msg, null); }
 
     private final Store s;
     private final Map<String, String> q;
