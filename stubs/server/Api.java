@@ -168,9 +168,8 @@ final class Api {
                 if (c.record.status >= 2) return fail("通话已结束");
                 return ok("rtc:" + c.channel + ":" + me.id + ":" + hex(8));
             }
-            case "follow": // the push device token
-                if (q("token").isEmpty()) return fail("token为空");
-                me.deviceToken = q("token");
+            case "follow": // the push device token; empty on logout: no more pushes to that device
+                me.deviceToken = q("token").isEmpty() ? null : q("token");
                 return ok(null);
             case "submit-report": { // completes the profile after the first login
                 String nick = q("nickname"), sex = q("sex");
@@ -198,6 +197,7 @@ final class Api {
                 if (!PROFILE_KEYS.contains(key)) return fail("不支持修改该资料");
                 if (key.equals("nickname") && (value.isEmpty() || value.length() > 16)) return fail("请输入1-16个字的昵称");
                 if (key.equals("birthday") && Store.parseDay(value) == 0) return fail("生日格式不正确");
+                if (key.equals("weight")) value = value.replaceFirst("kg$", ""); // the picker's label, e.g. "48kg"
                 if (NUMBER_KEYS.contains(key) && !value.matches("\\d{1,4}")) return fail("资料格式不正确");
                 if ((key.equals("labelids") || key.equals("introduction")) && !value.isEmpty()) json("type", JsonElement.class, "资料格式不正确");
                 me.p.put(key, value);
@@ -360,18 +360,28 @@ final class Api {
                 s.tags.add(t);
                 return ok(t);
             }
-            case "be-vip": { // a privacy switch
-                if (s.seedItem("privacyTypes", "Type", qi("type", -1)) == null) return fail("设置项不存在");
-                me.privacy.put(qi("type", -1), q("status").equals("1") ? 1 : 0);
+            case "be-vip": { // a switch of any of the three setting lists, by its Type
+                int type = qi("type", -1);
+                if (s.seedItem("privacyTypes", "Type", type) == null && s.seedItem("noticeTypes", "Type", type) == null
+                        && !privileges(me).contains(s.seedItem("privileges", "Type", type))) return fail("设置项不存在");
+                me.privacy.put(type, q("status").equals("1") ? 1 : 0);
                 return ok(null);
             }
-            case "private-setting": {
-                List<Object> l = new ArrayList<>();
+            case "private-setting": { // privacy (off by default), new-message and privilege switches (on by default)
+                List<Object> l = new ArrayList<>(), notice = new ArrayList<>(), privilege = new ArrayList<>();
                 for (JsonObject o : s.list("privacyTypes")) {
                     int type = o.get("Type").getAsInt();
                     l.add(m("Type", type, "Title", str(o, "Title"), "Status", me.privacy.getOrDefault(type, 0)));
                 }
-                return ok(m("list", l));
+                for (JsonObject o : s.list("noticeTypes")) {
+                    int type = o.get("Type").getAsInt();
+                    notice.add(m("Type", type, "Title", str(o, "Title"), "Status", me.privacy.getOrDefault(type, 1)));
+                }
+                for (JsonObject o : privileges(me)) {
+                    int type = o.get("Type").getAsInt();
+                    privilege.add(m("Type", type, "Title", str(o, "Title"), "SubTitle", str(o, "SubTitle"), "IsSel", me.privacy.getOrDefault(type, 1) == 1));
+                }
+                return ok(m("list", l, "notice", notice, "privilege", privilege));
             }
             case "charge-set": {
                 List<Object> l = new ArrayList<>();
@@ -914,8 +924,9 @@ final class Api {
                 }
                 return ok(l);
             }
-            case "base": // no screen calls it: answers who is asking
-                return ok(null, "ID:" + me.id);
+            case "base": // deletes the caller's account
+                s.deleteUser(me);
+                return ok(null, "账号已注销");
 
             // ---- catalogues
             case "jobs": return ok(s.seed.getAsJsonArray("jobs"));
@@ -1106,6 +1117,13 @@ final class Api {
         }
         List<User> l = new ArrayList<>();
         score.entrySet().stream().sorted((a, b) -> Double.compare(b.getValue(), a.getValue())).forEach(e -> l.add(s.users.get(e.getKey())));
+        return l;
+    }
+
+    /** The seed privileges the user's rank holds. */
+    private List<JsonObject> privileges(User u) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : s.list("privileges")) if (s.hasPrivilege(u, str(o, "Key"))) l.add(o);
         return l;
     }
 

@@ -202,6 +202,27 @@ final class Store {
         return u;
     }
 
+    /** Deletes an account with its posts, comments, chats, gifts and the marks it left on others. */
+    void deleteUser(User u) {
+        users.remove(u.id);
+        posts.values().removeIf(p -> p.userId == u.id);
+        comments.removeIf(c -> c.userId == u.id || !posts.containsKey(c.postId));
+        notices.removeIf(n -> n.to == u.id || n.from == u.id || !posts.containsKey(n.postId));
+        visits.keySet().removeIf(k -> k.startsWith(u.id + ">") || k.endsWith(">" + u.id));
+        beckons.removeIf(k -> k.startsWith(u.id + ">") || k.endsWith(">" + u.id));
+        convs.remove(u.id);
+        for (Map<Integer, Conv> mine : convs.values()) mine.remove(u.id);
+        gifts.removeIf(g -> g.from == u.id || g.to == u.id);
+        ledger.removeIf(e -> e.userId == u.id);
+        phrases.removeIf(o -> o.get("UserId").getAsInt() == u.id);
+        for (Post p : posts.values()) p.likes.remove(u.id);
+        for (User o : users.values()) {
+            o.following.remove(u.id);
+            o.blocked.remove(u.id);
+            o.voiceLikes.remove(u.id);
+        }
+    }
+
     // ---- queries
 
     User user(String id) {
