@@ -34,6 +34,7 @@ import static server.Store.day;
 import static server.Store.fmt;
 import static server.Store.m;
 import static server.Store.now;
+import static server.Store.stamp;
 import static server.Store.str;
 
 final class Api {
@@ -337,7 +338,7 @@ final class Api {
                         vague.add(u.head());
                         continue;
                     }
-                    l.add(m("AddTime", fmt(e.getValue()), "Address", s.address(u), "Age", s.age(u), "HeadPicurl", u.head(),
+                    l.add(m("AddTime", stamp(e.getValue()), "Address", s.address(u), "Age", s.age(u), "HeadPicurl", u.head(),
                             "IsAuthentication", u.authStatus == 1, "IsBeckoning", s.beckons.contains(me.id + ">" + u.id) ? 1 : 0,
                             "IsRealPerson", u.authStatus == 1, "NickName", u.nick(), "Sex", u.sex(), "UserId", u.id,
                             "height", u.p.getOrDefault("height", ""), "occupationname", u.p.getOrDefault("occupationname", "")));
@@ -798,7 +799,7 @@ final class Api {
                 List<Object> l = new ArrayList<>();
                 for (Object[] g : guards(u)) {
                     User f = (User) g[0];
-                    l.add(m("closescore", g[1], "coins", ((Double) g[1]).intValue(), "guardtime", fmt((Long) g[2]), "id", f.id, "userid", f.id,
+                    l.add(m("closescore", g[1], "coins", ((Double) g[1]).intValue(), "guardtime", stamp((Long) g[2]), "id", f.id, "userid", f.id,
                             "HeadPicurl", f.head(), "NickName", f.nick(), "Sex", f.sex(), "Age", s.age(f)));
                 }
                 return ok(l);

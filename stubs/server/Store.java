@@ -480,6 +480,9 @@ final class Store {
 
     static String fmt(long t) { return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(t); }
 
+    /** Post and comment times, as the dynamic screens parse them. */
+    static String stamp(long t) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(t); }
+
     static String day(long t) { return new SimpleDateFormat("yyyy-MM-dd").format(t); }
 
     static long parse(String s) {
