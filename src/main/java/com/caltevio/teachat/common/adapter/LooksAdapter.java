@@ -33,7 +33,9 @@ public class LooksAdapter extends BaseQuickAdapter<LooksBean.LooksUserBean, Base
     protected void convert(@NonNull BaseViewHolder helper, LooksBean.LooksUserBean itemBean) {
         helper.setText(R.id.tv_name, itemBean.getNickName())
                 .setText(R.id.tv_des, itemBean.getAddress() + " | " + itemBean.getHeight() + (TextUtils.isEmpty(itemBean.getOccupationname()) ? "" : " | " + itemBean.getOccupationname()))
-                .setText(R.id.tv_time, TimeUtils.formatMillisLocale("MM-dd HH:mm", TimeUtils.parseToMillis("yyyy-MM-dd HH:mm:ss", itemBean.getAddTime())));
+                .setText(R.id.tv_time, TimeUtils.formatMillisLocale("MM-dd HH:mm", TimeUtils.parseToMillis("yyyy-MM-dd HH:mm:ss", itemBean.getAddTime())))
+                // A user beckoned already is offered the chat, which a tap on the icon opens.
+                .setText(R.id.tv_chat, itemBean.getIsBeckoning() == 0 ? "心动" : "私聊");
 
         //年龄 性别
         QMUIRoundButton btn_sex = helper.getView(R.id.btn_sex);
