@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Checkable;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -230,6 +231,11 @@ public class MeTest {
         assertFalse(app.screen().contains("陈先生"));
         app.tapText("我看过谁");
         assertTrue(app.screen().contains("苏晴 | 26 | 福州市"));
+        rowView("recycler_view", 0).findViewById(id("iv_icon")).performClick();
+        assertTrue(until(() -> "私聊".equals(((TextView) rowView("recycler_view", 0).findViewById(id("tv_chat"))).getText().toString())));
+        rowView("recycler_view", 0).findViewById(id("iv_icon")).performClick();
+        app.settle(1500);
+        assertEquals(10003, app.current().getIntent().getIntExtra("userid", 0));
     }
 
     @Test
@@ -443,13 +449,28 @@ public class MeTest {
         app.settle(1500);
     }
 
-    /** A row of that list on the screen on top. */
+    /** A row of that list as shown on the screen on top (a pager's other pages have their own). */
     private View rowView(String list, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) app.current().findViewById(id(list))).findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = shown(app.current().getWindow().getDecorView(), id(list)).findViewHolderForAdapterPosition(position);
         if (holder == null) {
             throw new IllegalStateException("row " + position + " of " + list + " is not shown");
         }
         return holder.itemView;
+    }
+
+    private static RecyclerView shown(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The tag view of TagActivity showing that name. */
@@ -463,7 +484,7 @@ public class MeTest {
         View found;
 
         void find(View view, String text) {
-            if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
                 found = view;
             } else if (view instanceof android.view.ViewGroup) {
                 for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
