@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Checkable;
@@ -27,6 +29,7 @@ import com.caltevio.teachat.ui.me.GuardListActivity;
 import com.caltevio.teachat.ui.me.TagActivity;
 import com.caltevio.teachat.ui.me.UserCenterActivity;
 import com.caltevio.teachat.ui.me.UserInfoActivity;
+import com.caltevio.teachat.ui.me.VoiceSignActivity;
 import com.caltevio.teachat.ui.me.fans.FansActivity;
 import com.caltevio.teachat.ui.me.report.ReportActivity;
 import com.caltevio.teachat.ui.me.set.SettingActivity;
@@ -43,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,6 +120,25 @@ public class MeTest {
         // The photo the introduction had is kept (it is not uploaded again).
         assertTrue(user.get("introduction").getAsString().contains("也喜欢看书和做饭"));
         assertTrue(user.get("introduction").getAsString().contains("seed/photo/10001-2.png"));
+    }
+
+    @Test
+    public void aVoiceSignatureIsRecordedUploadedAndSaved() {
+        signedIn(10002);
+        app.start(VoiceSignActivity.createIntent(RuntimeEnvironment.getApplication()));
+        assertTrue(app.screen().contains("请朗读： 你好，我是一个热爱生活的人"));
+        // Frames come at the display's pace (by default Robolectric plays an animation through at
+        // once, and the record button's 60-second ring would end the recording as it starts).
+        ShadowChoreographer.setPaused(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage
+        hold("record_btn", 3000);
+        assertEquals("为了更好的展现自己，请录制5秒以上的语音介绍", app.toast());
+        hold("record_btn", 6000);
+        app.tap("ly_record_save");
+        assertFalse(app.current() instanceof VoiceSignActivity); // saved, it closes
+        JsonObject voice = post(10002, "user-data", "userid", "10002").getAsJsonObject("voicesignature");
+        assertTrue(voice.get("Url").getAsString().matches(".*/media/users/.*\\.wav"));
+        assertTrue(voice.get("Duration").getAsInt() >= 5);
     }
 
     @Test
@@ -441,6 +465,16 @@ public class MeTest {
         }
         app.current().finish();
         PictureSelectionConfig.listener.onResult(picked);
+        app.settle(1500);
+    }
+
+    /** The user holds the view pressed for that long, then lifts the finger. */
+    private void hold(String id, long ms) {
+        View view = app.find(id);
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        app.settle(ms);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         app.settle(1500);
     }
 
