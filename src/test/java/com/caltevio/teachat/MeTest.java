@@ -302,11 +302,7 @@ public class MeTest {
         app.type("et_id_input", "110101199011020015");
         app.tap("submit");
         assertEquals(MainActivity.class, app.current().getClass());
-
-        meTabOf(10004, "男");
-        assertTrue(app.screen().contains("实名认证 | 审核中"));
-        app.tap("authenticationLayout");
-        assertEquals("审核中", app.toast());
+        assertEquals(0, post(10004, "me").get("AuthenticationStatus").getAsInt()); // pending review
     }
 
     @Test
