@@ -558,7 +558,7 @@ final class Api {
                 for (Conv c : all) {
                     User u = s.users.get(c.peer);
                     Msg last = last(c);
-                    l.add(m("id", c.id, "userid", u.id, "nickname", u.nick(), "headurl", u.head(), "content", preview(last),
+                    l.add(m("id", c.id, "userid", u.id, "nickname", u.nick(), "headurl", u.head(), "content", chat(last),
                             "address", s.address(u), "newtime", fmt(last.ts), "isfriend", s.friends(me, u), "rankpicurl", s.rankPic(u),
                             "readstatus", last.readstatus, "readstatuscount", c.unread, "sendstatus", 1, "topping", c.topping));
                 }
@@ -575,7 +575,7 @@ final class Api {
                     for (Msg msg : c.msgs) if (msg.from == u.id) msg.readstatus = 1;
                 }
                 List<Object> l = new ArrayList<>();
-                for (Msg msg : page(all, "pageIndex", "pageSize")) l.add(JsonParser.parseString(s.model(msg)).getAsJsonObject().get("chat"));
+                for (Msg msg : page(all, "pageIndex", "pageSize")) l.add(JsonParser.parseString(chat(msg)));
                 return ok(m("list", l));
             }
             case "msg-count": {
@@ -650,7 +650,7 @@ final class Api {
                     for (int i = c.msgs.size() - 1; i >= 0; i--) {
                         Msg msg = c.msgs.get(i);
                         if ((msg.type == 1 || msg.type == 12) && msg.content != null && msg.content.contains(q("keyword"))) {
-                            l.add(m("userid", u.id, "nickname", u.nick(), "headurl", u.head(), "content", msg.content));
+                            l.add(m("userid", u.id, "nickname", u.nick(), "headurl", u.head(), "content", chat(msg)));
                         }
                     }
                 }
@@ -1284,19 +1284,9 @@ final class Api {
 
     private static Msg last(Conv c) { return c.msgs.get(c.msgs.size() - 1); }
 
-    /** The chat list's one-line text of a message. */
-    private static String preview(Msg m) {
-        switch (m.type) {
-            case 2: return "[图片]";
-            case 3: return "[语音]";
-            case 4: return "[视频]";
-            case 5: return "[语音通话]";
-            case 6: return "[视频通话]";
-            case 7: return "[消息已撤回]";
-            case 9: return "[礼物]";
-            case 10: return "[问答]";
-            default: return m.content;
-        }
+    /** The message as the ChatBean JSON the app reads (the chat of its ChatModelBean). */
+    private String chat(Msg m) {
+        return JsonParser.parseString(s.model(m)).getAsJsonObject().get("chat").toString();
     }
 
     static String hex(int bytes) {

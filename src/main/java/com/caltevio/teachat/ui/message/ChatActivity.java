@@ -268,7 +268,7 @@ public class ChatActivity extends AppCompatActivity
         messageList.scrollToPosition(0);
     }
     /**
-     * Inserts a time separator (type 599) at the front when more than 5 minutes passed since the
+     * Inserts a time separator (type 999) at the front when more than 5 minutes passed since the
      * previous newest message. For example, 10:00 followed by 10:06 adds a tip, but 10:00 followed
      * by 10:04 does not. The reference time is always moved forward to j.
      */
@@ -276,8 +276,7 @@ public class ChatActivity extends AppCompatActivity
         if (j - lastTimeStampB > 5 * 60 * 1000L) {
             String timeStr = TimeUtils.formatChatTime(j);
             ChatBean timeBean = new ChatBean();
-            // 6 * 100 - 1 = 599, the message type used for time separator rows.
-            timeBean.setMessagetype(6 * 100 - 1);
+            timeBean.setMessagetype(999);
             timeBean.setTime(timeStr);
             chatAdapter.addData(0, timeBean);
         }
@@ -905,7 +904,7 @@ public class ChatActivity extends AppCompatActivity
         if (lastTimeStampA - timeStamp > 5 * 60 * 1000L) {
             String timeStr = TimeUtils.formatChatTime(lastTimeStampA);
             ChatBean timeBean = new ChatBean();
-            timeBean.setMessagetype(6 * 100 - 1);
+            timeBean.setMessagetype(999);
             timeBean.setTime(timeStr);
             chatMessages.add(timeBean);
         }
@@ -1603,7 +1602,7 @@ public class ChatActivity extends AppCompatActivity
                             if (i == chatBeans.size() - 1) {
                                 String timeStr = TimeUtils.formatChatTime(currentTimeStamp);
                                 ChatBean bean1 = new ChatBean();
-                                bean1.setMessagetype(6 * 100 - 1);
+                                bean1.setMessagetype(999);
                                 bean1.setTime(timeStr);
                                 chatMessages.add(bean1);
                             }
@@ -1612,7 +1611,7 @@ public class ChatActivity extends AppCompatActivity
                         if (i == chatBeans.size() - 1) {
                             String timeStr = TimeUtils.formatChatTime(currentTimeStamp);
                             ChatBean bean1 = new ChatBean();
-                            bean1.setMessagetype(6 * 100 - 1);
+                            bean1.setMessagetype(999);
                             bean1.setTime(timeStr);
                             chatMessages.add(bean1);
                         }
