@@ -1,6 +1,7 @@
 // Stand-in for the Agora RTC SDK (not served here): the engine events the app handles. The
-// stand-in engine carries no media and meets no other user, so of these it reports only
-// onJoinChannelSuccess, for this client's own join.
+// stand-in engine carries no media: it reports onJoinChannelSuccess for its own join and
+// onUserJoined / onUserOffline for the other engines of this JVM in its channel, never
+// onUserMuteAudio.
 package io.agora.rtc;
 
 public abstract class IRtcEngineEventHandler {

@@ -1,6 +1,10 @@
 // Stand-in for the Agora RTC SDK (not served here): a plain engine with no media. Calls report
 // success (0) and keep their setting; joinChannel reports onJoinChannelSuccess to the handler on
 // the main looper, as a real engine does for its own join. Renderer views are plain SurfaceViews.
+// The engines of this JVM share a channel registry, each standing for one user's device: an engine
+// joining a channel reports onUserJoined to the engines already in it and hears of each of them;
+// leaving (or destroy) reports onUserOffline to those that stay. A test takes part as the peer by
+// creating its own engine before the app creates its one.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -13,11 +17,17 @@ import io.agora.rtc.video.BeautyOptions;
 import io.agora.rtc.video.VideoCanvas;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 public class RtcEngine {
     private static final String TAG = "RtcEngine";
     private static RtcEngine instance;
+    /** The engines in each channel, in the order they joined. */
+    private static final Map<String, List<RtcEngine>> CHANNELS = new HashMap<>();
 
     private final IRtcEngineEventHandler handler;
     private boolean destroyed;
@@ -40,18 +50,16 @@ public class RtcEngine {
         this.handler = handler;
     }
 
-    /** One engine per process, as with the SDK: creating again replaces the earlier engine. */
+    /** A new engine; destroy releases the one created last. */
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
-        if (instance != null) {
-            instance.destroyed = true;
-        }
         instance = new RtcEngine(handler);
         return instance;
     }
 
-    /** Releases the engine; events it had not yet delivered are dropped. */
+    /** Releases the engine created last, leaving its channel; events it had not yet delivered are dropped. */
     public static synchronized void destroy() {
         if (instance != null) {
+            instance.leaveChannel();
             instance.destroyed = true;
             instance = null;
         }
@@ -127,12 +135,35 @@ public class RtcEngine {
         final String joinedChannel = channel;
         final int joinedUid = uid;
         post(() -> handler.onJoinChannelSuccess(joinedChannel, joinedUid, 0));
+        List<RtcEngine> others;
+        synchronized (CHANNELS) {
+            List<RtcEngine> in = CHANNELS.computeIfAbsent(channelName, k -> new ArrayList<>());
+            others = new ArrayList<>(in);
+            in.add(this);
+        }
+        for (RtcEngine other : others) {
+            post(() -> handler.onUserJoined(other.uid, 0));
+            other.post(() -> other.handler.onUserJoined(joinedUid, 0));
+        }
         return 0;
     }
 
     public int leaveChannel() {
         if (channel != null) {
             Log.i(TAG, "left " + channel + " after " + (System.currentTimeMillis() - joinedAt) + " ms");
+            List<RtcEngine> others;
+            synchronized (CHANNELS) {
+                List<RtcEngine> in = CHANNELS.get(channel);
+                in.remove(this);
+                others = new ArrayList<>(in);
+                if (in.isEmpty()) {
+                    CHANNELS.remove(channel);
+                }
+            }
+            final int leftUid = uid;
+            for (RtcEngine other : others) {
+                other.post(() -> other.handler.onUserOffline(leftUid, 0));
+            }
         }
         channel = null;
         remoteCanvas = null;

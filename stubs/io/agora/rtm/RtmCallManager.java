@@ -1,7 +1,8 @@
 // Stand-in for the Agora RTM SDK (not served here): call invitations relayed in-process between
 // logged-in clients. Sending reaches the callee's onRemoteInvitationReceived (or fails the caller's
-// invitation with LOCAL_INVITATION_ERR_PEER_OFFLINE); accept, refuse and cancel reach both sides'
-// listeners; an invitation nobody answers within 60 s fails on both sides as expired.
+// invitation with LOCAL_INVITATION_ERR_PEER_OFFLINE); an invitation to oneself is refused as an
+// invalid argument; accept, refuse and cancel reach both sides' listeners; an invitation nobody
+// answers within 60 s fails on both sides as expired.
 package io.agora.rtm;
 
 import java.util.function.Consumer;
@@ -51,6 +52,10 @@ public class RtmCallManager {
         String callerId = client.userId();
         if (callerId == null) {
             RtmClient.fail(callback, RtmStatusCode.InvitationApiCallError.INVITATION_API_CALL_ERR_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        if (callerId.equals(invitation.getCalleeId())) {
+            RtmClient.fail(callback, RtmStatusCode.InvitationApiCallError.INVITATION_API_CALL_ERR_INVALID_ARGUMENT, "cannot invite oneself");
             return;
         }
         Call call = new Call(this, invitation);

@@ -42,6 +42,7 @@ public final class RtmStatusCode {
     }
 
     public interface InvitationApiCallError {
+        int INVITATION_API_CALL_ERR_INVALID_ARGUMENT = 1;
         int INVITATION_API_CALL_ERR_NOT_LOGGED_IN = 2;
         int INVITATION_API_CALL_ERR_INVITATION_ENDED = 4;
     }
