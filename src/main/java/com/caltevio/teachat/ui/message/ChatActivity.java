@@ -1625,8 +1625,10 @@ public class ChatActivity extends AppCompatActivity
                 }
             } else{
                 if (pageIndex==1){
-                    // An empty first page clears the adapter.
-                    chatAdapter.setNewInstance(null);
+                    // An empty first page clears the adapter; the list stays the one live
+                    // messages are added to.
+                    chatMessages.clear();
+                    chatAdapter.setNewInstance(chatMessages);
                 }
             }
 
