@@ -134,9 +134,10 @@ public class GiftShopActivity extends BaseActivity implements GiftCallback, View
     }
 
     /**
-     * Written by onBalanceLoaded. Pages built before the balance arrives receive 0.
+     * Written by onBalanceLoaded, before the gift pages are built.
      */
     private double balance;
+    private GiftPresenter presenter;
 
     @Override
     public void onBalanceLoaded(BaseResponse<Double> baseBean) {
@@ -146,6 +147,8 @@ public class GiftShopActivity extends BaseActivity implements GiftCallback, View
         } else {
             ToastUtils.showToast(baseBean.getMsg());
         }
+        // The pages check gifts against the balance they are built with, so they load after it.
+        presenter.loadGiftColumns();
     }
 
     @Override
@@ -153,12 +156,9 @@ public class GiftShopActivity extends BaseActivity implements GiftCallback, View
         ScorePresenter balancePresenter = new ScorePresenter(this);
         balanceView = findViewById(R.id.txvBalance);
 
-        GiftPresenter presenter = new GiftPresenter(this);
+        presenter = new GiftPresenter(this);
         initTabs();
 
-        // Both requests start together, so either reply can arrive first. The balance each page
-        // gets depends on that order.
-        presenter.loadGiftColumns();
         QMUIRoundButton btnRecharge = findViewById(R.id.btnRecharge);
         btnRecharge.setChangeAlphaWhenPress(true);
         btnRecharge.setOnClickListener(this);
