@@ -34,6 +34,7 @@ import static server.Store.day;
 import static server.Store.fmt;
 import static server.Store.m;
 import static server.Store.now;
+import static server.Store.stamp;
 import static server.Store.str;
 
 final class Api {
@@ -514,7 +515,7 @@ final class Api {
                 List<Object> l = new ArrayList<>();
                 for (Comment c : page(all, "pageindex", "pagesize")) {
                     User u = s.users.get(c.userId), pu = s.users.get(c.parentUserId);
-                    l.add(m("UserId", u.id, "NickName", u.nick(), "HeadPicurl", u.head(), "AddTime", fmt(c.time), "Content", c.content,
+                    l.add(m("UserId", u.id, "NickName", u.nick(), "HeadPicurl", u.head(), "AddTime", stamp(c.time), "Content", c.content,
                             "ParentNickName", pu == null ? "" : pu.nick(), "ParentUserId", c.parentUserId, "IsOne", c.parentId == 0,
                             "CommentId", c.id, "Lable", c.userId == p.userId ? "作者" : ""));
                 }
@@ -527,7 +528,7 @@ final class Api {
                 List<Object> l = new ArrayList<>();
                 for (Map.Entry<Integer, Long> e : page(all, "pageindex", "pagesize")) {
                     User u = s.users.get(e.getKey());
-                    l.add(m("UserId", u.id, "NickName", u.nick(), "HeadPicurl", u.head(), "AddTime", fmt(e.getValue()), "Content", "赞了这条动态",
+                    l.add(m("UserId", u.id, "NickName", u.nick(), "HeadPicurl", u.head(), "AddTime", stamp(e.getValue()), "Content", "赞了这条动态",
                             "ParentNickName", "", "ParentUserId", 0, "IsOne", true, "CommentId", 0, "Lable", u.id == p.userId ? "作者" : ""));
                 }
                 return ok(l);

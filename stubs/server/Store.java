@@ -316,7 +316,7 @@ final class Store {
     Map<String, Object> dynamic(Post p, User viewer) {
         User a = users.get(p.userId);
         return m("Id", p.id, "UserId", p.userId, "HeadPicurl", a.head(), "NickName", a.nick(), "Sex", a.sex(), "Age", age(a),
-                "IsAuthentication", a.authStatus == 1, "IsRealPerson", a.authStatus == 1, "Address", p.address, "Addtime", fmt(p.time),
+                "IsAuthentication", a.authStatus == 1, "IsRealPerson", a.authStatus == 1, "Address", p.address, "Addtime", stamp(p.time),
                 "Content", p.content, "Likes", p.likes.size(), "Forwards", p.forwards, "Comments", commentCount(p), "ViewsNumber", p.views,
                 "PicurlList", p.pics, "Voice", p.voice, "Duration", p.duration == 0 ? "" : String.valueOf(p.duration),
                 "IsLikes", viewer != null && p.likes.containsKey(viewer.id) ? 1 : 0, "IsAttention", follows(viewer, a),
@@ -458,6 +458,9 @@ final class Store {
     static long now() { return System.currentTimeMillis(); }
 
     static String fmt(long t) { return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(t); }
+
+    /** Post and comment times, as the dynamic screens parse them. */
+    static String stamp(long t) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(t); }
 
     static String day(long t) { return new SimpleDateFormat("yyyy-MM-dd").format(t); }
 

@@ -45,7 +45,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder
         this.context = context;
         // Taps on these views reach the host through the item child click listener, not through
         // the item click.
-        addChildClickViewIds(R.id.ll_tag, R.id.tv_chat, R.id.iv_user, R.id.tv_fxcount, R.id.ll_voice, R.id.iv_share);
+        addChildClickViewIds(R.id.ll_tag, R.id.tv_chat, R.id.iv_user, R.id.fl_like, R.id.ll_voice, R.id.iv_share);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder
                 .setText(R.id.tv_time_ago, TimeUtils.timeAgo(TimeUtils.parseToMillis("yyyy-MM-dd HH:mm:ss", item.getAddtime())))
                 .setText(R.id.tv_views, "浏览" + item.getViewsNumber() + "次");
         holder.setGone(R.id.tv_content, TextUtils.isEmpty(item.getContent()));//当内容为空时，隐藏
-        // The chat button shows only on the current user's own post, and the share button only on
+        // The delete button shows only on the current user's own post, and the share button only on
         // other users' posts.
         holder.setGone(R.id.tv_chat, item.getUserId() != AppSettings.getUserId());
         holder.setGone(R.id.iv_share, item.getUserId() == AppSettings.getUserId());

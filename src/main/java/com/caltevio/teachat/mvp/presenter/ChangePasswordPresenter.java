@@ -23,11 +23,11 @@ public class ChangePasswordPresenter extends BasePresenter<ActionCallback2> {
     }
 
     /**
-     * Calls api.followUser with key and msg and forwards the response to onBeanActionDone on the
-     * main thread.
+     * Calls api.blockUser (the like of a dynamic) with key and msg and forwards the response to
+     * onBeanActionDone on the main thread.
      */
     public void changePassword( String key,  String msg) {
-        api.followUser(key, msg)
+        api.blockUser(key, msg)
                 .subscribeOn( Schedulers.io())
                 .observeOn( AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<BaseBean>>(getView()) {

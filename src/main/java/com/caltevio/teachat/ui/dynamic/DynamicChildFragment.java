@@ -195,9 +195,9 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
             ShareDialog shareDialog = new ShareDialog();
             shareDialog.show(getChildFragmentManager(), "share_dialog");
             break;
-          case R.id.tv_fxcount:
+          case R.id.fl_like:
             // The bounce plays on every tap, even when the item is already liked.
-            View img = DynamicChildFragment.this.adapter.getViewByPosition(position, R.id.iv_like);
+            View img = DynamicChildFragment.this.adapter.getViewByPosition(position, R.id.iv_praise);
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(img, "scaleX", 1f, 0.6f, 1f);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(img, "scaleY", 1f, 0.6f, 1f);
             AnimatorSet animatorSet = new AnimatorSet();
@@ -335,7 +335,7 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
       // The view is looked up by clickedPosition. It can be null if that row has scrolled off
       // screen.
       final ImageView beckonView = (ImageView) adapter
-          .getViewByPosition(clickedPosition, R.id.dynamic_beckon_anim);
+          .getViewByPosition(clickedPosition, R.id.iv_beckon);
       AnimationDrawable animationDrawable = (AnimationDrawable) beckonView.getBackground();
       animationDrawable.start();
       animationDrawable.setCallback(new AnimationEndCallback(animationDrawable, beckonView) {
@@ -344,7 +344,7 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
         public void onLastFrame() {
           beckonView.setBackgroundResource(R.drawable.icon_beckon_gray);
           TextView textView = (TextView) adapter
-              .getViewByPosition(clickedPosition, R.id.item_layout_find_click_beckon_tv);
+              .getViewByPosition(clickedPosition, R.id.tv_content_name);
           textView.setText("私聊");
           DynamicBean bean = (DynamicBean) adapter.getData().get(clickedPosition);
           bean.setIsBeckoning(1);
@@ -357,7 +357,7 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
   }
 
   @Override
-  public void onDynamicLiked(BaseResponse<BaseBean> response) {
+  public void onDynamicActionDone(BaseResponse<BaseBean> response) {
     if (response.getCode() == 0) {
       DynamicBean bean = adapter.getData().get(clickedPosition);
       bean.setIsLikes(1);
@@ -371,7 +371,7 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
   }
 
   @Override
-  public void onDynamicActionDone(BaseResponse<BaseBean> response) {
+  public void onDynamicDeleted(BaseResponse<BaseBean> response) {
 
   }
 
@@ -395,8 +395,8 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
     switch (event.getEvent()) {
       case "event_change_all_praise":
       case "event_dynamic_praise":
-        // Both praise events apply the same local change as onDynamicLiked: liked set to 1 and the
-        // count increased by 1.
+        // Both praise events apply the same local change as onDynamicActionDone: liked set to 1
+        // and the count increased by 1.
         DynamicBean bean = adapter.getData().get(clickedPosition);
         bean.setIsLikes(1);
         bean.setLikes(bean.getLikes() + 1);
@@ -486,7 +486,7 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
   }
 
   @Override
-  public void onDynamicDeleted(BaseResponse<BaseBean> response) {
+  public void onDynamicLiked(BaseResponse<BaseBean> response) {
     if (response.getCode() == 0) {
       adapter.removeAt(clickedPosition);
     } else {

@@ -236,7 +236,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Only a tap on the avatar child opens the commenter's user center. Other child
                 // views do nothing here.
-                if (view.getId() == R.id.avatar) {
+                if (view.getId() == R.id.iv_user) {
                     int userId = commentAdapter.getData().get(position).getUserId();
                     startActivity(UserCenterActivity.createIntent(DynamicDetailsActivity.this, userId));
                 }

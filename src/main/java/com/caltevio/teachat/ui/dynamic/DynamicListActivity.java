@@ -167,8 +167,8 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                             startActivity(ChatActivity.newIntent(DynamicListActivity.this, bean.getUserId(), bean.getHeadPicurl(), bean.getNickName()));
                         }
                         break;
-                    case R.id.tv_fxcount://喜欢
-                        View happyIcon = adapter.getViewByPosition(i, R.id.happy_icon);
+                    case R.id.fl_like://喜欢
+                        View happyIcon = adapter.getViewByPosition(i, R.id.iv_praise);
                         ObjectAnimator animx = ObjectAnimator.ofFloat(happyIcon, "scaleX", 1.0f, 0.6f, 1.0f);
                         ObjectAnimator animy = ObjectAnimator.ofFloat(happyIcon, "scaleY", 1.0f, 0.6f, 1.0f);
                         AnimatorSet animSet = new AnimatorSet();
@@ -186,7 +186,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                         listPresenter.likeDynamic(bean.getId() + "", "0");
                         break;
                     case R.id.ll_voice:
-                        View playBtn = adapter.getViewByPosition(i, R.id.play_btn);
+                        View playBtn = adapter.getViewByPosition(i, R.id.dynamic_item_iv_icon);
                         ImageView playIcon = (ImageView) playBtn;
                         AnimationDrawable anim = (AnimationDrawable) playIcon.getDrawable();
                         // The audio control has three states: playing pauses and restores the
@@ -468,14 +468,14 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
             });
             // After the image dialog opens, the tapped row's beckoning icon plays its frame
             // animation.
-            ImageView iconView = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.beckoning_icon);
+            ImageView iconView = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.iv_beckon);
             AnimationDrawable animationDrawable = (AnimationDrawable) iconView.getBackground();
             animationDrawable.start();
             animationDrawable.setCallback(new AnimationEndCallback(animationDrawable, iconView) {
                 @Override
                 public void onLastFrame() {
                     iconView.setBackgroundResource(R.drawable.dynamic_beckoning_s_icon);
-                    TextView titleView = (TextView) adapter.getViewByPosition(clickedPosition, R.id.action1_title);
+                    TextView titleView = (TextView) adapter.getViewByPosition(clickedPosition, R.id.tv_content_name);
                     // This changes the visible view directly. The bean update and
                     // notifyItemChanged below keep the label after the row is rebound.
                     titleView.setText("私聊");
@@ -577,8 +577,8 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // The children are scanned in layout order, so the topmost qualifying player wins.
         for (int i = 0; i < visibleItemCount; i++) {
-            if (layoutManager != null && layoutManager.getChildAt(i) != null && layoutManager.getChildAt(i).findViewById(R.id.detail_player) != null) {
-                GSYBaseVideoPlayer player = layoutManager.getChildAt(i).findViewById(R.id.detail_player);
+            if (layoutManager != null && layoutManager.getChildAt(i) != null && layoutManager.getChildAt(i).findViewById(R.id.video_player) != null) {
+                GSYBaseVideoPlayer player = layoutManager.getChildAt(i).findViewById(R.id.video_player);
                 Rect rect = new Rect();
                 player.getLocalVisibleRect(rect);
                 int viewHeight = player.getHeight();

@@ -248,7 +248,7 @@ public class DynamicReleaseActivity extends BaseActivity implements DynamicCallb
                         // Runs after the uploader finishes and sends whatever photos succeeded as
                         // a JSON array.
                         String content = contentEdit.getText().toString().trim();
-                        releasePresenter.publishDynamic(content,
+                        releasePresenter.reportDynamic(content,
                                 new Gson().toJson(uploadedPhotos),
                                 "厦门市",
                                 audioPath,
