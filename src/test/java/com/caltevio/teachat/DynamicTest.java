@@ -9,6 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltevio.teachat.support.AppDriver;
+import com.caltevio.teachat.ui.dynamic.DynamicDetailsActivity;
+import com.caltevio.teachat.ui.dynamic.DynamicListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,79 @@ public class DynamicTest {
         assertEquals("刚画好的", textIn("recyclerview", 0, "tv_content"));
     }
 
+    @Test
+    public void detailsShowCommentsAndLikersTakeACommentAndAReply() {
+        openDynamicTab(10003);
+        openRow("recyclerview", 2);
+        assertEquals(DynamicDetailsActivity.class, app.current().getClass());
+        assertTrue(app.screen().contains("今天的海边日落太美了"));
+        assertTrue(app.screen().contains("林小雨 | 作者 | 回复@阿杰环岛路那边"));
+
+        app.type("chat_input", "真好看");
+        app.tap("send");
+        assertEquals("3", app.text("comment_count"));
+        assertEquals("真好看", textIn("comment_list", 0, "tv_content"));
+
+        // A tap on 阿杰's comment turns the next send into a reply to it.
+        app.row("comment_list", 2);
+        assertEquals("回复 @阿杰:", ((android.widget.TextView) app.find("chat_input")).getHint().toString());
+        app.type("chat_input", "我也想去");
+        app.tap("send");
+        assertEquals("回复@阿杰我也想去", textIn("comment_list", 0, "tv_content"));
+
+        app.tap("like");
+        assertEquals("3", app.text("like_count"));
+        app.tapText("赞 2");
+        assertTrue(app.screen().contains("苏晴 | 赞了这条动态"));
+        assertTrue(app.screen().contains("陈先生 | 赞了这条动态"));
+    }
+
+    @Test
+    public void ownListDeletesThroughDetailsAndAnotherUsersListOffersFollow() {
+        signIn(10001);
+        app.start(DynamicListActivity.createIntent(RuntimeEnvironment.getApplication(), 10001, "林小雨", false));
+        assertEquals("我的动态", app.text("topbar_txt_title"));
+        openRow("recycler", 0);
+        assertTrue(app.screen().contains("今天的海边日落太美了"));
+        app.tap("delete");
+        app.tap("tv_sure");
+        assertEquals(DynamicListActivity.class, app.current().getClass());
+        assertEquals(0, ((RecyclerView) app.find("recycler")).getAdapter().getItemCount());
+
+        app.start(DynamicListActivity.createIntent(RuntimeEnvironment.getApplication(), 10002, "阿杰", false));
+        assertEquals("阿杰的动态", app.text("topbar_txt_title"));
+        assertEquals(View.GONE, rowView("recycler", 0, "tv_chat").getVisibility());
+        app.tap("topbar_btn_action");
+        app.tapText("关注");
+        app.tap("topbar_btn_action");
+        assertTrue(app.screen().contains("取消关注"));
+    }
+
+    @Test
+    public void likesCommentsAndRepliesOnMyPostsShowAsNotificationsThatOpenThePost() {
+        AppDriver.post(10003, "pics", "id", "1", "type", "0");
+        AppDriver.post(10002, "add-comment", "userid", "10002", "content", "拍得真好", "id", "1", "parentid", "0",
+                "parentuserid", "0");
+        AppDriver.post(10003, "add-comment", "userid", "10003", "content", "我也去过", "id", "1", "parentid", "2",
+                "parentuserid", "10001");
+        openDynamicTab(10001);
+        assertTrue(app.screen().contains("最新 | 热门 | 关注 | 3 |"));
+        assertTrue(app.screen().contains("动态 | 3 | 消息"));
+        tapShown("iv_message");
+        assertTrue(app.screen().contains("动态通知 | 苏晴 | 回复@林小雨:我也去过"));
+        assertTrue(app.screen().contains("阿杰 | 拍得真好"));
+        assertEquals(View.VISIBLE, rowView("recycler_view", 2, "iv_praise").getVisibility());
+        openRow("recycler_view", 0);
+        assertEquals(DynamicDetailsActivity.class, app.current().getClass());
+        assertTrue(app.screen().contains("今天的海边日落太美了"));
+
+        // Read now: the badges go.
+        app.back();
+        app.back();
+        assertTrue(app.screen().contains("最新 | 热门 | 关注 | 阿杰"));
+        assertTrue(app.screen().contains("动态 | 消息"));
+    }
+
     // ---- helpers
 
     private static void publish(int userId, String content) {
@@ -70,11 +145,50 @@ public class DynamicTest {
                 "voice", "", "duration", "0");
     }
 
+    /** The user an earlier sign-in saved, for screens opened by their own intent factory. */
+    private static void signIn(int userId) {
+        com.caltevio.teachat.prefs.AppSettings.setAgreeProtocol(true);
+        com.caltevio.teachat.prefs.AppSettings.setUserId(userId);
+    }
+
     private void openDynamicTab(int userId) {
         app.launchSignedIn(userId, userId == 10002 || userId == 10004 ? "男" : "女");
         app.tapText("忽略");
         app.tap("iv_cancel");
         app.tapText("动态");
+    }
+
+    /**
+     * A tap on the view with that id that is on screen: the main screen's pages all stay laid out
+     * side by side, and several have a view of that id.
+     */
+    private void tapShown(String id) {
+        int viewId = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        java.util.List<View> roots = AppDriver.roots();
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        queue.add(roots.get(roots.size() - 1));
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view.getId() == viewId && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                view.performClick();
+                app.settle(1500);
+                return;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    queue.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        throw new IllegalStateException("no view " + id + " on screen");
+    }
+
+    /** A tap on one row of a list, scrolled into view first. */
+    private void openRow(String list, int position) {
+        ((RecyclerView) app.find(list)).scrollToPosition(position);
+        app.settle(200);
+        app.row(list, position);
     }
 
     /** A tap on a view inside one row of a list (the row scrolled into view first). */
