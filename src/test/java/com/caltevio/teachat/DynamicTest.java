@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltevio.teachat.support.AppDriver;
 import com.caltevio.teachat.ui.dynamic.DynamicDetailsActivity;
 import com.caltevio.teachat.ui.dynamic.DynamicListActivity;
+import com.caltevio.teachat.ui.dynamic.picker.preview.CommonVideoPreviewActivity;
+import com.caltevio.teachat.ui.dynamic.picker.preview.PicturePreviewActivity;
+import com.caltevio.teachat.ui.dynamic.picker.preview.VideoPreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,6 +141,39 @@ public class DynamicTest {
         assertTrue(app.screen().contains("动态 | 消息"));
     }
 
+    @Test
+    public void picturesAndVideosOpenFullScreenWhereTheyCanBeLiked() {
+        AppDriver.post(10003, "publish-dynamic", "content", "小视频", "address", "福州市", "voice", "", "duration", "0",
+                "piclist", "[{\"picurl\":\"video/v1.mp4\",\"width\":640,\"height\":360}]");
+        openDynamicTab(10002);
+
+        // 苏晴's picture post (row 2): one like so far, 阿杰 adds his; a greeting reaches her.
+        tapInner("recyclerview", 2, 0, null);
+        assertEquals(PicturePreviewActivity.class, app.current().getClass());
+        assertEquals("1", app.text("txtPraiseCount"));
+        app.tap("tvPraise");
+        assertEquals("2", app.text("txtPraiseCount"));
+        app.tap("tvPraise");
+        assertEquals("你已经赞过啦", app.toast());
+        app.tap("tvAction");
+        assertTrue(AppDriver.post(10002, "fetch-session", "userid", "2", "type", "0").contains("你已经对TA心动过了"));
+        app.back();
+        assertEquals("2", textIn("recyclerview", 2, "tv_praise"));
+
+        tapInner("recyclerview", 0, 0, "video");
+        assertEquals(VideoPreviewActivity.class, app.current().getClass());
+        app.tap("iv_praise_bottom");
+        assertEquals("1", app.text("tv_praise"));
+        app.back();
+
+        // A chat's video plays in the plain player; without an address it closes at once.
+        app.start(CommonVideoPreviewActivity.getStartIntent(RuntimeEnvironment.getApplication(), "video/v1.mp4"));
+        assertEquals(CommonVideoPreviewActivity.class, app.current().getClass());
+        app.back();
+        app.start(CommonVideoPreviewActivity.getStartIntent(RuntimeEnvironment.getApplication(), ""));
+        assertEquals(MainActivity.class, app.current().getClass());
+    }
+
     // ---- helpers
 
     private static void publish(int userId, String content) {
@@ -182,6 +218,15 @@ public class DynamicTest {
             }
         }
         throw new IllegalStateException("no view " + id + " on screen");
+    }
+
+    /** A tap on a picture (or on the given view of it) inside one row of the feed. */
+    private void tapInner(String list, int position, int picture, String id) {
+        RecyclerView pictures = (RecyclerView) rowView(list, position, "pictureRecyclerView");
+        View cell = pictures.findViewHolderForAdapterPosition(picture).itemView;
+        (id == null ? cell : cell.findViewById(RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName()))).performClick();
+        app.settle(1500);
     }
 
     /** A tap on one row of a list, scrolled into view first. */
