@@ -3,16 +3,23 @@ package com.caltevio.teachat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltevio.teachat.bean.DynamicBean;
+import com.caltevio.teachat.common.adapter.DynamicAdapter;
 import com.caltevio.teachat.support.AppDriver;
 import com.caltevio.teachat.ui.dynamic.DynamicDetailsActivity;
 import com.caltevio.teachat.ui.dynamic.DynamicListActivity;
+import com.caltevio.teachat.ui.dynamic.DynamicReleaseActivity;
+import com.caltevio.teachat.ui.dynamic.picker.AlbumPickerctivity;
 import com.caltevio.teachat.ui.dynamic.picker.preview.CommonVideoPreviewActivity;
 import com.caltevio.teachat.ui.dynamic.picker.preview.PicturePreviewActivity;
+import com.caltevio.teachat.ui.dynamic.picker.preview.PictureVideoPlayActivity2;
 import com.caltevio.teachat.ui.dynamic.picker.preview.VideoPreviewActivity;
 
 import org.junit.Test;
@@ -43,7 +50,7 @@ public class DynamicTest {
         RecyclerView list = (RecyclerView) app.find("recyclerview");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         app.settle(1500);
-        assertEquals(24, list.getAdapter().getItemCount() - 1);
+        assertEquals(24, ((DynamicAdapter) list.getAdapter()).getData().size());
 
         // Row 1 is 阿杰's newest post: like it once, a second tap is refused.
         tapIn("recyclerview", 1, "fl_like");
@@ -143,8 +150,8 @@ public class DynamicTest {
 
     @Test
     public void picturesAndVideosOpenFullScreenWhereTheyCanBeLiked() {
-        AppDriver.post(10003, "publish-dynamic", "content", "小视频", "address", "福州市", "voice", "", "duration", "0",
-                "piclist", "[{\"picurl\":\"video/v1.mp4\",\"width\":640,\"height\":360}]");
+        AppDriver.post(10003, "publish-dynamic", "content", "小视频", "address", "福州市", "voice", "",
+                "duration", "0", "piclist", "[{\"picurl\":\"video/v1.mp4\",\"width\":640,\"height\":360}]");
         openDynamicTab(10002);
 
         // 苏晴's picture post (row 2): one like so far, 阿杰 adds his; a greeting reaches her.
@@ -156,7 +163,8 @@ public class DynamicTest {
         app.tap("tvPraise");
         assertEquals("你已经赞过啦", app.toast());
         app.tap("tvAction");
-        assertTrue(AppDriver.post(10002, "fetch-session", "userid", "2", "type", "0").contains("你已经对TA心动过了"));
+        assertTrue(AppDriver.post(10002, "fetch-session", "userid", "2", "type", "0")
+                .contains("你已经对TA心动过了"));
         app.back();
         assertEquals("2", textIn("recyclerview", 2, "tv_praise"));
 
@@ -174,11 +182,81 @@ public class DynamicTest {
         assertEquals(MainActivity.class, app.current().getClass());
     }
 
+    @Test
+    public void postsPicturesWithTextAndAVoiceClip() throws Exception {
+        openAlbum();
+        tapIn("recycler", 0, "btnCheck");
+        tapIn("recycler", 1, "btnCheck");
+        assertEquals("下一步(2)", app.text("tv_next_step"));
+        app.tap("tv_next_step");
+        assertEquals(DynamicReleaseActivity.class, app.current().getClass());
+        app.type("edit_content", "海边的日落");
+        app.tap("iv_control");
+        app.settle(1500);
+        app.tap("iv_control");
+        app.tap("tv_release");
+
+        // Published: the own list opens with the post, its pictures and clip on the media host.
+        assertEquals(DynamicListActivity.class, app.current().getClass());
+        DynamicBean post = ((DynamicAdapter) ((RecyclerView) app.find("recycler")).getAdapter()).getData().get(0);
+        assertEquals("海边的日落", post.getContent());
+        assertEquals(2, post.getPicurlList().size());
+        assertTrue(post.getPicurlList().get(0).getPicurl().startsWith(System.getProperty("teachat.media.base")));
+        assertTrue(post.getVoice().startsWith(System.getProperty("teachat.media.base")));
+        assertEquals(View.VISIBLE, rowView("recycler", 0, "ll_voice").getVisibility());
+    }
+
+    @Test
+    public void postsAVideoPickedAndConfirmedInItsPreview() throws Exception {
+        openAlbum();
+        Activity picker = app.current();
+        app.tapText("  视频");
+        tapIn("recycler", 0, null);
+        assertEquals(PictureVideoPlayActivity2.class, app.current().getClass());
+        Activity preview = app.current();
+        app.tap("tv_confirm");
+        // The host hands the preview's result back to the picker, as Android does.
+        shadowOf(picker).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(),
+                shadowOf(preview).getResultIntent());
+        app.settle(1500);
+        assertEquals(DynamicReleaseActivity.class, app.current().getClass());
+        // No voice clip over a video.
+        assertEquals(null, app.findOrNull("record_layout"));
+        app.type("edit_content", "山顶的风");
+        app.tap("iv_publish");
+
+        assertEquals(DynamicListActivity.class, app.current().getClass());
+        DynamicBean post = ((DynamicAdapter) ((RecyclerView) app.find("recycler")).getAdapter()).getData().get(0);
+        assertEquals("山顶的风", post.getContent());
+        assertEquals(1, post.getPicurlList().size());
+        assertTrue(post.getPicurlList().get(0).getPicurl().endsWith(".mp4"));
+    }
+
     // ---- helpers
 
     private static void publish(int userId, String content) {
         AppDriver.post(userId, "publish-dynamic", "content", content, "piclist", "", "address", "厦门市",
                 "voice", "", "duration", "0");
+    }
+
+    /**
+     * A phone with two pictures and a video in its album, location allowed earlier (the driver
+     * answers a prompt without clearing the activity's pending-request flag, so the main screen's
+     * location prompt would block the storage one); then the publish button of the dynamics tab.
+     */
+    private void openAlbum() throws java.io.IOException {
+        Album.FILES.clear();
+        Album.add("sea.png", "image/png", 800, 600, 0);
+        Album.add("hill.png", "image/png", 600, 800, 0);
+        Album.add("clip.mp4", "video/mp4", 640, 360, 8000);
+        org.robolectric.Robolectric.setupContentProvider(Album.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        openDynamicTab(10001);
+        tapShown("btn_publish");
+        app.tapText("确定");
+        assertEquals(AlbumPickerctivity.class, app.current().getClass());
     }
 
     /** The user an earlier sign-in saved, for screens opened by their own intent factory. */
@@ -199,6 +277,11 @@ public class DynamicTest {
      * side by side, and several have a view of that id.
      */
     private void tapShown(String id) {
+        shown(id).performClick();
+        app.settle(1500);
+    }
+
+    private View shown(String id) {
         int viewId = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
         java.util.List<View> roots = AppDriver.roots();
@@ -207,9 +290,7 @@ public class DynamicTest {
         while (!queue.isEmpty()) {
             View view = queue.poll();
             if (view.getId() == viewId && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-                view.performClick();
-                app.settle(1500);
-                return;
+                return view;
             }
             if (view instanceof android.view.ViewGroup) {
                 for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
@@ -247,11 +328,98 @@ public class DynamicTest {
     }
 
     private View rowView(String list, int position, String id) {
-        RecyclerView view = (RecyclerView) app.find(list);
+        RecyclerView view = (RecyclerView) shown(list);
         view.scrollToPosition(position);
         app.settle(200);
-        int viewId = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
-        return view.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+        View row = view.findViewHolderForAdapterPosition(position).itemView;
+        return id == null ? row : row.findViewById(RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    /**
+     * The phone's media store as the album screens read it: a few small files of the test's own,
+     * answered for every query whatever columns it asks.
+     */
+    public static class Album extends android.content.ContentProvider {
+        private static final java.util.List<Object[]> FILES = new java.util.ArrayList<>();
+
+        static void add(String name, String mime, int width, int height, long duration) throws java.io.IOException {
+            java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            java.nio.file.Files.write(file.toPath(), new byte[2048]);
+            FILES.add(new Object[] {FILES.size() + 1L, name, mime, width, height, duration, file});
+            // The album hands on content addresses; the uploader reads the file behind them.
+            android.net.Uri uri = android.net.Uri.parse(
+                    com.luck.picture.lib.config.PictureMimeType.getRealPathUri(FILES.size(), mime));
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri,
+                    () -> {
+                        try {
+                            return new java.io.FileInputStream(file);
+                        } catch (java.io.FileNotFoundException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    });
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, android.os.Bundle query,
+                android.os.CancellationSignal signal) {
+            String[] args = query.getStringArray(android.content.ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS);
+            // Pages come as "limit 60 offset 120".
+            String limit = query.getString(android.content.ContentResolver.QUERY_ARG_SQL_LIMIT, "");
+            int offset = limit.contains("offset") ? Integer.parseInt(limit.replaceAll(".*offset\\s*", "").trim()) : 0;
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (Object[] f : FILES.subList(Math.min(offset, FILES.size()), FILES.size())) {
+                boolean video = ((String) f[2]).startsWith("video");
+                boolean asked = java.util.Arrays.asList(args).contains(video ? "3" : "1");
+                if (uri.getPath().contains("thumbnails") || !asked) {
+                    continue;
+                }
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    String column = projection[i];
+                    row[i] = column.equals("_id") ? f[0] : column.equals("_data") ? ((java.io.File) f[6]).getPath()
+                            : column.equals("mime_type") ? f[2] : column.equals("width") ? f[3]
+                            : column.equals("height") ? f[4] : column.equals("duration") ? f[5]
+                            : column.equals("_size") ? ((java.io.File) f[6]).length()
+                            : column.equals("_display_name") ? f[1] : column.equals("bucket_id") ? (video ? 102L : 101L)
+                            : column.equals("bucket_display_name") ? (video ? "Movies" : "Camera") : 0;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] args, String sort) {
+            android.os.Bundle query = new android.os.Bundle();
+            query.putStringArray(android.content.ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, args);
+            return query(uri, projection, query, null);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
