@@ -12,6 +12,7 @@ Maven copies every AAR into target/aars/<artifact>/. This script
 
 usage: android.py <target dir> <framework-res.apk> <test-only artifacts, comma-separated>
 """
+import hashlib
 import io
 import os
 import re
@@ -149,4 +150,31 @@ if os.path.isdir(assets):
 command += ["-S", os.path.join(target, "aar-ids", "res"),
             "--extra-packages", ":".join(sorted(set(packages) | {"com.app.toast"})),
             "-J", gen, "-F", os.path.join(target, "resources.ap_")]
-sys.exit(subprocess.call(command))
+status = subprocess.call(command)
+
+# R's fields are constants that javac copies into every class reading them: when the table
+# changes, the project's classes compiled against the old one are deleted so that they compile
+# again (the compile takes only stale sources).
+digest = hashlib.sha1()
+for root, _, files in sorted(os.walk(gen)):
+    for name in sorted(files):
+        with open(os.path.join(root, name), "rb") as f:
+            digest.update(f.read())
+marker = os.path.join(target, "r.sha1")
+old = open(marker).read() if os.path.exists(marker) else ""
+if status == 0 and old != digest.hexdigest():
+    classes = os.path.join(target, "classes")
+    for source_root in (os.path.join(base, "src", "main", "java"), os.path.join(base, "stubs")):
+        for root, _, files in os.walk(source_root):
+            package = os.path.relpath(root, source_root)
+            for name in files:
+                if name.endswith(".java") or name.endswith(".kt"):
+                    folder = os.path.join(classes, package)
+                    stem = name.rsplit(".", 1)[0]
+                    if os.path.isdir(folder):
+                        for compiled in os.listdir(folder):
+                            if compiled == stem + ".class" or compiled.startswith(stem + "$"):
+                                os.remove(os.path.join(folder, compiled))
+    with open(marker, "w") as f:
+        f.write(digest.hexdigest())
+sys.exit(status)
