@@ -8,10 +8,11 @@ Maven copies every AAR into target/aars/<artifact>/. This script
  2. copies each AAR's res/ into target/aar-res/<artifact>, rewriting what aapt v1 rejects;
  3. declares every library id in one values file, since aapt v1 has no forward id references;
  4. links src/main/res with all library resources against the framework with Debian's aapt,
-    writing target/resources.ap_ and R for the app and every library package.
+    writing target/resources.ap_ (with src/main/assets) and R for the app and every library package.
 
 usage: android.py <target dir> <framework-res.apk> <test-only artifacts, comma-separated>
 """
+import hashlib
 import io
 import os
 import re
@@ -143,7 +144,37 @@ command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-ve
            "-I", framework, "-S", os.path.join(base, "src", "main", "res")]
 for artifact in sorted(os.listdir(res_out)) if os.path.isdir(res_out) else []:
     command += ["-S", os.path.join(res_out, artifact, "res")]
+assets = os.path.join(base, "src", "main", "assets")
+if os.path.isdir(assets):
+    command += ["-A", assets]
 command += ["-S", os.path.join(target, "aar-ids", "res"),
             "--extra-packages", ":".join(sorted(set(packages) | {"com.app.toast"})),
             "-J", gen, "-F", os.path.join(target, "resources.ap_")]
-sys.exit(subprocess.call(command))
+status = subprocess.call(command)
+
+# R's fields are constants that javac copies into every class reading them: when the table
+# changes, the project's classes compiled against the old one are deleted so that they compile
+# again (the compile takes only stale sources).
+digest = hashlib.sha1()
+for root, _, files in sorted(os.walk(gen)):
+    for name in sorted(files):
+        with open(os.path.join(root, name), "rb") as f:
+            digest.update(f.read())
+marker = os.path.join(target, "r.sha1")
+old = open(marker).read() if os.path.exists(marker) else ""
+if status == 0 and old != digest.hexdigest():
+    classes = os.path.join(target, "classes")
+    for source_root in (os.path.join(base, "src", "main", "java"), os.path.join(base, "stubs")):
+        for root, _, files in os.walk(source_root):
+            package = os.path.relpath(root, source_root)
+            for name in files:
+                if name.endswith(".java") or name.endswith(".kt"):
+                    folder = os.path.join(classes, package)
+                    stem = name.rsplit(".", 1)[0]
+                    if os.path.isdir(folder):
+                        for compiled in os.listdir(folder):
+                            if compiled == stem + ".class" or compiled.startswith(stem + "$"):
+                                os.remove(os.path.join(folder, compiled))
+    with open(marker, "w") as f:
+        f.write(digest.hexdigest())
+sys.exit(status)
