@@ -34,6 +34,7 @@ import static server.Store.day;
 import static server.Store.fmt;
 import static server.Store.m;
 import static server.Store.now;
+import static server.Store.stamp;
 import static server.Store.str;
 
 final class Api {
@@ -413,7 +414,7 @@ final class Api {
             }
             case "say-hello": { // a greeting message to each chosen user
                 for (JsonElement e : json("id", JsonArray.class, "参数错误")) {
-                    JsonElement id = e.isJsonObject() ? e.getAsJsonObject().get("Userid") : null;
+                    JsonElement id = e.isJsonObject() ? e.getAsJsonObject().get("Userid") : e;
                     User u = id == null ? null : s.user(id.getAsString());
                     if (u == null || u == me || s.blockedEither(me, u)) continue;
                     Msg msg = s.message(me, u, 1, str(s.seed, "greeting"), "hello" + hex(6));
@@ -514,7 +515,7 @@ final class Api {
                 List<Object> l = new ArrayList<>();
                 for (Comment c : page(all, "pageindex", "pagesize")) {
                     User u = s.users.get(c.userId), pu = s.users.get(c.parentUserId);
-                    l.add(m("UserId", u.id, "NickName", u.nick(), "HeadPicurl", u.head(), "AddTime", fmt(c.time), "Content", c.content,
+                    l.add(m("UserId", u.id, "NickName", u.nick(), "HeadPicurl", u.head(), "AddTime", stamp(c.time), "Content", c.content,
                             "ParentNickName", pu == null ? "" : pu.nick(), "ParentUserId", c.parentUserId, "IsOne", c.parentId == 0,
                             "CommentId", c.id, "Lable", c.userId == p.userId ? "作者" : ""));
                 }
@@ -527,7 +528,7 @@ final class Api {
                 List<Object> l = new ArrayList<>();
                 for (Map.Entry<Integer, Long> e : page(all, "pageindex", "pagesize")) {
                     User u = s.users.get(e.getKey());
-                    l.add(m("UserId", u.id, "NickName", u.nick(), "HeadPicurl", u.head(), "AddTime", fmt(e.getValue()), "Content", "赞了这条动态",
+                    l.add(m("UserId", u.id, "NickName", u.nick(), "HeadPicurl", u.head(), "AddTime", stamp(e.getValue()), "Content", "赞了这条动态",
                             "ParentNickName", "", "ParentUserId", 0, "IsOne", true, "CommentId", 0, "Lable", u.id == p.userId ? "作者" : ""));
                 }
                 return ok(l);
@@ -1251,7 +1252,7 @@ final class Api {
             if (!q("hometown").isEmpty() && !u.p.getOrDefault("hometown", "").contains(q("hometown"))) continue;
             boolean match = true;
             for (String k : new String[]{"education", "purchaseornot", "whethertobuyacar"}) {
-                if (!q(k).isEmpty() && !q(k).equals(u.p.get(k))) match = false;
+                if (!q(k).isEmpty() && !q(k).equals("0") && !q(k).equals(u.p.get(k))) match = false;
             }
             if (match) all.add(u);
         }
@@ -1277,9 +1278,11 @@ final class Api {
         }
     }
 
+    /** A bound without digits ("不限") is no bound. */
     private static boolean within(int v, String min, String max) {
-        if (!min.isEmpty() && (v < 0 || v < num(min.replaceAll("\\D", "")))) return false;
-        return max.isEmpty() || v >= 0 && v <= num(max.replaceAll("\\D", ""));
+        int lo = num(min.replaceAll("\\D", "")), hi = num(max.replaceAll("\\D", ""));
+        if (lo >= 0 && (v < 0 || v < lo)) return false;
+        return hi < 0 || v >= 0 && v <= hi;
     }
 
     private static Msg last(Conv c) { return c.msgs.get(c.msgs.size() - 1); }
