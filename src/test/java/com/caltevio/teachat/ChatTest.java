@@ -501,8 +501,7 @@ public class ChatTest {
 
         app.tap("hang_up_btn");
         assertEquals("聊天结束", app.toast());
-        settleUntil(() -> app.current() instanceof ChatActivity);
-        assertTrue(peer.events.contains("offline 10001"));
+        settleUntil(() -> app.current() instanceof ChatActivity && peer.events.contains("offline 10001"));
         assertEquals(3, callStatus(10003, 10001, peer.call().getMsgNo()));
 
         // An incoming voice call rings; hanging up refuses it.
