@@ -93,7 +93,28 @@ public final class BackendServer {
         Thread.currentThread().join();
     }
 
+    private static final java.util.concurrent.atomic.AtomicInteger BUSY = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile long lastAnswer;
+
+    /**
+     * Whether a request is being answered or one was answered within the last given milliseconds:
+     * a host waiting for the app's replies to arrive asks this.
+     */
+    public static boolean busy(long withinMs) {
+        return BUSY.get() > 0 || System.currentTimeMillis() - lastAnswer < withinMs;
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
+        BUSY.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            BUSY.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             String method = ex.getRequestMethod();

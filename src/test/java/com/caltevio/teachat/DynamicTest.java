@@ -213,12 +213,7 @@ public class DynamicTest {
         app.tapText("  视频");
         tapIn("recycler", 0, null);
         assertEquals(PictureVideoPlayActivity2.class, app.current().getClass());
-        Activity preview = app.current();
         app.tap("tv_confirm");
-        // The host hands the preview's result back to the picker, as Android does.
-        shadowOf(picker).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(),
-                shadowOf(preview).getResultIntent());
-        app.settle(1500);
         assertEquals(DynamicReleaseActivity.class, app.current().getClass());
         // No voice clip over a video.
         assertEquals(null, app.findOrNull("record_layout"));

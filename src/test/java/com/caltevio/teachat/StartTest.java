@@ -146,6 +146,24 @@ public class StartTest {
     }
 
     @Test
+    public void anIncomingMessageShowsABannerOverTheMainScreenThatOpensTheChat() {
+        app.launchSignedIn(10001, "女");
+        app.tapText("忽略");
+        app.tap("iv_cancel");
+        AppDriver.post(10002, "dynamic-action", "userid", "10001", "groupname", "", "chat",
+                "{\"socketType\":1,\"chat\":{\"fromuserid\":10002,\"touserid\":10001,\"messagetype\":1,"
+                        + "\"msgcontent\":\"晚上好\",\"msgNo\":\"m2\",\"timeStamp\":1,\"fromNickName\":\"阿杰\"}}");
+        app.settle(300);
+        assertEquals("晚上好", app.text("tv_message"));
+        assertEquals("阿杰", app.text("tv_nick_name"));
+        app.tap("tv_message");
+        assertEquals(com.caltevio.teachat.ui.message.ChatActivity.class, app.current().getClass());
+        app.back();
+        app.settle(1500);
+        assertEquals(null, app.findOrNull("tv_message"));
+    }
+
+    @Test
     public void splashRoutesBySavedUserAndSex() {
         AppSettings.setAgreeProtocol(true);
         app.launch();

@@ -47,9 +47,24 @@ public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private boolean allowPermissions = true;
+    private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+
+    /** Every activity a driver started and that is not destroyed yet, across tests. */
+    private static final List<ActivityController<? extends Activity>> LIVE = new ArrayList<>();
 
     public AppDriver() {
         BackendServer.start();
+        // Screens left by an earlier test (same process) go away first, so that they stop
+        // listening on the app's event bus and chat client.
+        for (ActivityController<? extends Activity> c : new ArrayList<>(LIVE)) {
+            try {
+                c.get().finish();
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone with its test's environment
+            }
+        }
+        LIVE.clear();
     }
 
     /** A fresh backend (the seed data) and a fresh driver. */
@@ -209,14 +224,24 @@ public final class AppDriver {
         return null;
     }
 
-    /** Lets that much time pass on the main looper while background work (HTTP, timers) answers. */
+    /**
+     * Lets that much time pass on the main looper while background work (HTTP, timers) answers;
+     * then, for at most ten seconds more, until the backend has been quiet for a while (a slow
+     * machine must not cut a reply off).
+     */
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
+        long limit = end + 10_000;
+        long tick = System.currentTimeMillis();
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // The app's clock moves as the wall clock does, however slow the machine is.
+            long now0 = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(10, now0 - tick)));
+            tick = now0;
             followActivities();
             drawFrame();
-            if (System.currentTimeMillis() >= end) {
+            long now = System.currentTimeMillis();
+            if (now >= limit || (now >= end && !BackendServer.busy(400))) {
                 return;
             }
             try {
@@ -330,6 +355,7 @@ public final class AppDriver {
 
     private void push(ActivityController<? extends Activity> controller) {
         stack.add(controller);
+        LIVE.add(controller);
         controller.setup();
     }
 
@@ -337,6 +363,10 @@ public final class AppDriver {
     private void followActivities() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // The same start is also kept in the for-result queue, with its request code.
+            Activity caller = current();
+            ShadowActivity.IntentForResult started = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+            int requestCode = started != null && started.intent.filterEquals(next) ? started.requestCode : -1;
             ComponentName component = next.getComponent();
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 answerPermissions();
@@ -348,7 +378,11 @@ public final class AppDriver {
             }
             try {
                 Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
-                push(Robolectric.buildActivity(cls, next));
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
+                if (requestCode >= 0) {
+                    callers.put(controller.get(), new Object[]{caller, next});
+                }
+                push(controller);
             } catch (ClassNotFoundException e) {
                 System.out.println("   (no activity " + component.getClassName() + ")");
             }
@@ -356,6 +390,7 @@ public final class AppDriver {
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c.get().isFinishing()) {
                 stack.remove(c);
+                LIVE.remove(c);
                 c.pause().stop().destroy();
                 // As Android does, a finished activity's windows (its dialogs too) go with it.
                 for (View root : roots()) {
@@ -363,11 +398,26 @@ public final class AppDriver {
                         c.get().getWindowManager().removeViewImmediate(root);
                     }
                 }
+                // One started for a result hands it back to the activity that asked.
+                Object[] asked = callers.remove(c.get());
+                if (asked != null && stack.contains(controllerOf((Activity) asked[0]))) {
+                    shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1],
+                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
                 if (!stack.isEmpty()) {
                     stack.get(stack.size() - 1).resume();
                 }
             }
         }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        return null;
     }
 
     /** How the user answers the system's permission prompts from now on (allow by default). */
@@ -386,7 +436,17 @@ public final class AppDriver {
         }
         System.out.println("   (permissions " + (allowPermissions ? "allowed" : "denied") + ": "
                 + String.join(", ", request.requestedPermissions) + ")");
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // Back through the activity's own dispatch, which also ends its pending request.
+        Intent answer = new Intent("android.content.pm.action.REQUEST_PERMISSIONS")
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        try {
+            java.lang.reflect.Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(activity, request.requestCode, answer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Activity activityOf(Context context) {
