@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -92,25 +90,25 @@ public class MeTest {
 
         app.tap("nickname_layout");
         app.type("nick_name_edit", "小雨点");
-        returning(app::back);
+        app.back();
         assertEquals("小雨点", app.text("nickname_content"));
         app.tap("weight_layout");
         app.tap("android:button1"); // the first weight, "40kg"
         app.tap("occupation_layout");
-        returning(() -> app.row("rightListView", 1)); // 教育医疗 > 医生
+        app.row("rightListView", 1); // 教育医疗 > 医生
 
         // The tags: one more picked, and a custom one added in front of the list.
         app.tap("label_layout");
         app.tapText("运动");
         app.tap("tv_add_tag");
         app.type("et_text_input", "爬山");
-        returning(app::back);
+        app.back();
         assertEquals("我的标签(4/10)", app.text("topbar_txt_title"));
-        returning(app::back);
+        app.back();
 
         app.tap("introduction_layout");
         app.type("edit_content", "在厦门教书，周末喜欢去海边走走，也喜欢看书和做饭。");
-        returning(() -> app.tap("topbar_btn_right"));
+        app.tap("topbar_btn_right");
 
         JsonObject user = post(10001, "user-data", "userid", "10001");
         assertEquals("小雨点", user.get("nickname").getAsString());
@@ -420,20 +418,6 @@ public class MeTest {
             app.settle(250);
         }
         return condition.getAsBoolean();
-    }
-
-    /**
-     * Runs a step that closes the top screen, then hands the result it set to the screen under
-     * it, as Android does for a screen started for a result.
-     */
-    private void returning(Runnable step) {
-        Activity child = app.current();
-        Intent request = child.getIntent();
-        step.run();
-        if (child.isFinishing() && shadowOf(child).getResultCode() == Activity.RESULT_OK) {
-            shadowOf(app.current()).receiveResult(request, Activity.RESULT_OK, shadowOf(child).getResultIntent());
-            app.settle(1500);
-        }
     }
 
     /**
