@@ -54,14 +54,6 @@ public class ActivityStack {
         activities.clear();
     }
 
-    public void finishAllActivity() {
-        finishAll();
-    }
-
-    public void finishAllActivities() {
-        finishAll();
-    }
-
     /**
      * Finishes every activity and ends the app's process.
      */

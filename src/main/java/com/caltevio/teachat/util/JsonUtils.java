@@ -40,18 +40,6 @@ public class JsonUtils {
         }
     }
 
-    public static <T> T fromJsonType(String json, Type typeOfT) {
-        return fromJson(json, typeOfT);
-    }
-
-    public static <T> T parseJson(String json, Class<T> classOfT) {
-        return fromJson(json, classOfT);
-    }
-
-    public static <T> T parseJson(String json, Type typeOfT) {
-        return fromJson(json, typeOfT);
-    }
-
     /**
      * True for a JSON object or array; plain words and numbers are not taken as JSON.
      */

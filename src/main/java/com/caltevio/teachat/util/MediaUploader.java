@@ -79,10 +79,6 @@ public class MediaUploader {
         return this;
     }
 
-    public MediaUploader setUploadListener(UploadListener listener) {
-        return setListener(listener);
-    }
-
     /**
      * Starts uploading the list from its first file.
      */

@@ -48,6 +48,7 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private boolean allowPermissions = true;
     private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 
     /** Every activity a driver started and that is not destroyed yet, across tests. */
     private static final List<ActivityController<? extends Activity>> LIVE = new ArrayList<>();
@@ -226,22 +227,25 @@ public final class AppDriver {
 
     /**
      * Lets that much time pass on the main looper while background work (HTTP, timers) answers;
-     * then, for at most ten seconds more, until the backend has been quiet for a while (a slow
-     * machine must not cut a reply off).
+     * then, for at most ten seconds more, until the backend and the app's worker threads have been
+     * quiet for eight steps in a row. Time is counted in steps of at most 100 ms, so a pause of the
+     * whole JVM (a collection, a busy machine) does not count as time the app had.
      */
     public void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        long limit = end + 10_000;
+        long limit = System.currentTimeMillis() + ms + 10_000;
         long tick = System.currentTimeMillis();
+        long waited = 0;
+        int quiet = 0;
         while (true) {
             // The app's clock moves as the wall clock does, however slow the machine is.
             long now0 = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(10, now0 - tick)));
+            waited += Math.min(100, Math.max(10, now0 - tick));
             tick = now0;
             followActivities();
             drawFrame();
-            long now = System.currentTimeMillis();
-            if (now >= limit || (now >= end && !BackendServer.busy(400))) {
+            quiet = BackendServer.busy(100) || workersBusy() ? 0 : quiet + 1;
+            if (System.currentTimeMillis() >= limit || (waited >= ms && quiet >= 8)) {
                 return;
             }
             try {
@@ -251,6 +255,25 @@ public final class AppDriver {
                 return;
             }
         }
+    }
+
+    /** Whether a thread other than this one is running the app's, its HTTP client's or Rx's code. */
+    private static boolean workersBusy() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread.State state = entry.getKey().getState();
+            if (entry.getKey() == Thread.currentThread()
+                    || (state != Thread.State.RUNNABLE && state != Thread.State.BLOCKED)) {
+                continue;
+            }
+            for (StackTraceElement frame : entry.getValue()) {
+                String name = frame.getClassName();
+                if (name.startsWith("com.caltevio.") || name.startsWith("okhttp3.") || name.startsWith("retrofit2.")
+                        || name.startsWith("io.reactivex.") || name.startsWith("com.alipay.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -354,9 +377,22 @@ public final class AppDriver {
     }
 
     private void push(ActivityController<? extends Activity> controller) {
+        // The screen underneath goes to the background, as on Android.
+        if (!stack.isEmpty() && !current().isFinishing() && stopped.add(current())) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
         stack.add(controller);
         LIVE.add(controller);
-        controller.setup();
+        controller.create().start().postCreate(null).resume();
+        // A device lays a new screen out in its first frame, before a reply to what it asked for
+        // on resume can arrive; Robolectric would run an early reply first. So the window is added
+        // and its first traversal runs now.
+        View decor = controller.get().getWindow().getDecorView();
+        controller.get().getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        org.robolectric.util.ReflectionHelpers.setField(controller.get(), "mDecor", decor);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, controller.get(), "makeVisible");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(decor.getParent(), "doTraversal");
+        controller.visible().topActivityResumed(true);
     }
 
     /** Starts the activities the app asked for and takes down the ones it finished. */
@@ -391,7 +427,11 @@ public final class AppDriver {
             if (c.get().isFinishing()) {
                 stack.remove(c);
                 LIVE.remove(c);
-                c.pause().stop().destroy();
+                if (stopped.remove(c.get())) {
+                    c.destroy();
+                } else {
+                    c.pause().stop().destroy();
+                }
                 // As Android does, a finished activity's windows (its dialogs too) go with it.
                 for (View root : roots()) {
                     if (activityOf(root.getContext()) == c.get() && root != c.get().getWindow().getDecorView()) {
@@ -404,8 +444,9 @@ public final class AppDriver {
                     shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1],
                             shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                 }
-                if (!stack.isEmpty()) {
-                    stack.get(stack.size() - 1).resume();
+                ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                if (below != null && !below.get().isFinishing() && stopped.remove(below.get())) {
+                    below.restart().resume();
                 }
             }
         }

@@ -474,7 +474,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // 解析 assets 中的省市区数据
         String cityJson = AppUtils.readAssetFile(this, "address.json");
         // The result of getData() is null-checked, but cityBean itself is dereferenced directly.
-        CityBean cityBean = JsonUtils.parseJson(cityJson, CityBean.class);
+        CityBean cityBean = JsonUtils.fromJson(cityJson, CityBean.class);
         cityData = cityBean.getData();
         if (cityData != null && cityData.size() > 0) {
             for (int i = 0; i < cityData.size(); i++) {

@@ -75,7 +75,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
                     // Start MainActivity first and then finish every stacked activity, so the back
                     // button cannot return to the login flow.
                     startActivity(MainActivity.newIntent(ResetPassWordActivity.this, 0));
-                    ActivityStack.getInstance().finishAllActivities();
+                    ActivityStack.getInstance().finishAll();
                 }
 
                 @Override
@@ -106,7 +106,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
             // is ignored and the whole login stack is closed.
             if (loginType == 3) {//密码找回成功
                 ToastUtils.showToast(userBean.getMsg());
-                ActivityStack.getInstance().finishAllActivities();
+                ActivityStack.getInstance().finishAll();
                 return;
             }
             UserInfoBean.UserBean bean = userBean.getData();
@@ -124,7 +124,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
             // value routes the user to the profile-completion screen.
             if (bean.getSex().equals("\u4fdd\u5bc6")) {//未完善信息
                 startActivity(CompleteInformationActivity.createIntent(this, userId, false));
-                ActivityStack.getInstance().finishAllActivities();
+                ActivityStack.getInstance().finishAll();
             } else {
                 // A complete profile goes on to uploadImage with an empty URL; the chat login
                 // presumably continues from the presenter's later callbacks.
@@ -166,7 +166,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
         loginType = getIntent().getIntExtra("loginType", 0);
         phone = getIntent().getStringExtra("phone");
         resetPresenter = new UserInfoPresenter(this);
-        // Register with ActivityStack so finishAllActivities can close this screen.
+        // Register with ActivityStack so finishAll can close this screen.
         ActivityStack.getInstance().addActivity(this);
         View line1 = findViewById(R.id.line1);
         View line2 = findViewById(R.id.line2);

@@ -252,7 +252,7 @@ public class AuthenActivity extends BaseActivity implements View.OnClickListener
             // An empty result means nothing was picked, so nothing is uploaded.
             if (result.size() > 0) {
                 new MediaUploader(AuthenActivity.this, 5)
-                        .setUploadListener(new UploadResultListener())
+                        .setListener(new UploadResultListener())
                         .uploadNext(result);
             }
         }

@@ -330,7 +330,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      * empty flow layout.
      */
     private void showLabels(String labels){
-        List<TagBean> random= JsonUtils.fromJsonType(labels,new TypeToken<ArrayList<TagBean>>(){}.getType());
+        List<TagBean> random= JsonUtils.fromJson(labels,new TypeToken<ArrayList<TagBean>>(){}.getType());
         if(random==null){
             if(userId == AppSettings.getUserId()){
                 labelEmptyView.setVisibility(View.VISIBLE);

@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadCityData() {
         //加载本地城市数据
-        CityBean cityBean = (CityBean) JsonUtils.parseJson(AppUtils.readAssetFile(this, "address.json"), CityBean.class);
+        CityBean cityBean = (CityBean) JsonUtils.fromJson(AppUtils.readAssetFile(this, "address.json"), CityBean.class);
         cityList = cityBean.getData();
         // The first entry of the asset data is always dropped before the lists are built. If the
         // data is null or empty, all lists stay empty and the hometown picker has no options.
@@ -462,7 +462,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void showTags(String labelIds) {
         Type type = new TypeToken<ArrayList<TagBean>>() {}.getType();
-        List<TagBean> tagBeans = (List<TagBean>) JsonUtils.parseJson(labelIds, type);
+        List<TagBean> tagBeans = (List<TagBean>) JsonUtils.fromJson(labelIds, type);
         if (tagBeans == null) {
             emptyLabelView.setVisibility(View.VISIBLE);
             tagFlowLayout.setVisibility(View.GONE);

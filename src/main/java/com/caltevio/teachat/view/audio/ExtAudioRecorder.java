@@ -207,6 +207,12 @@ public class ExtAudioRecorder {
         while (state == State.RECORDING) {
             int read = audioRecord.read(buffer, 0, buffer.length);
             if (read <= 0) {
+                // Nothing to read yet: wait a little rather than spin.
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return;
+                }
                 continue;
             }
             // A microphone delivers samples in real time; a source that answers at once (an

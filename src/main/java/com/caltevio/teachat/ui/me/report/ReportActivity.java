@@ -212,7 +212,7 @@ public class ReportActivity extends BaseActivity implements ReportTypeCallback {
         // The addresses are kept in the order the pictures were picked; the report is sent only
         // when every picture was uploaded.
         String[] pictureUrls = new String[pictures.size()];
-        new MediaUploader(this, 2).setUploadListener(new MediaUploader.UploadListener() {
+        new MediaUploader(this, 2).setListener(new MediaUploader.UploadListener() {
             private boolean failed;
 
             @Override

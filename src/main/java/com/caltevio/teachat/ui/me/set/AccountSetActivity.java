@@ -110,7 +110,7 @@ public class AccountSetActivity extends BaseActivity implements View.OnClickList
     private void goToLogin() {
         startActivity(OAuthActivity.createIntent(this));
         overridePendingTransition(R.anim.activity_anim_no_change, R.anim.out_to_right);
-        ActivityStack.getInstance().finishAllActivity();
+        ActivityStack.getInstance().finishAll();
     }
 
     @Override

@@ -191,6 +191,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void goToLogin() {
         startActivity(OAuthActivity.createIntent(this));
         overridePendingTransition(R.anim.activity_anim_no_change, R.anim.out_to_right);
-        ActivityStack.getInstance().finishAllActivity();
+        ActivityStack.getInstance().finishAll();
     }
 }
