@@ -236,6 +236,9 @@ public final class AppDriver {
         long tick = System.currentTimeMillis();
         long waited = 0;
         int quiet = 0;
+        // A thread already busy when the wait begins (one an earlier screen left spinning) is not
+        // work this step started.
+        java.util.Set<Thread> before = busyWorkers();
         while (true) {
             // The app's clock moves as the wall clock does, however slow the machine is.
             long now0 = System.currentTimeMillis();
@@ -244,7 +247,9 @@ public final class AppDriver {
             tick = now0;
             followActivities();
             drawFrame();
-            quiet = BackendServer.busy(100) || workersBusy() ? 0 : quiet + 1;
+            java.util.Set<Thread> busy = busyWorkers();
+            busy.removeAll(before);
+            quiet = BackendServer.busy(100) || !busy.isEmpty() ? 0 : quiet + 1;
             if (System.currentTimeMillis() >= limit || (waited >= ms && quiet >= 8)) {
                 return;
             }
@@ -257,8 +262,9 @@ public final class AppDriver {
         }
     }
 
-    /** Whether a thread other than this one is running the app's, its HTTP client's or Rx's code. */
-    private static boolean workersBusy() {
+    /** The threads other than this one that are running the app's, its HTTP client's or Rx's code. */
+    private static java.util.Set<Thread> busyWorkers() {
+        java.util.Set<Thread> busy = new java.util.HashSet<>();
         for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
             Thread.State state = entry.getKey().getState();
             if (entry.getKey() == Thread.currentThread()
@@ -269,11 +275,12 @@ public final class AppDriver {
                 String name = frame.getClassName();
                 if (name.startsWith("com.caltevio.") || name.startsWith("okhttp3.") || name.startsWith("retrofit2.")
                         || name.startsWith("io.reactivex.") || name.startsWith("com.alipay.")) {
-                    return true;
+                    busy.add(entry.getKey());
+                    break;
                 }
             }
         }
-        return false;
+        return busy;
     }
 
     /**
