@@ -505,17 +505,7 @@ public class ChatTest {
         assertEquals(3, callStatus(10003, 10001, peer.call().getMsgNo()));
 
         // An incoming voice call rings; hanging up refuses it.
-        JsonObject channel = data(AppDriver.post(10003, "channel", "fromuserid", "10003", "touserid", "10001", "type", "1"));
-        CallBean call = new CallBean();
-        call.setCallType(1);
-        call.setChannel(channel.get("channelName").getAsString());
-        call.setMsgNo(channel.get("msgNo").getAsString());
-        call.setFromuserid(10003);
-        call.setFromNickName("苏晴");
-        call.setTouserid(10001);
-        call.setToNickName("林小雨");
-        peer.engine.joinChannel("token", call.getChannel(), "", 10003);
-        peer.invite(10001, call);
+        CallBean call = ring(peer, 1);
         app.settle(1500);
         assertEquals(VoiceCallActivity.class, app.current().getClass());
         assertEquals("苏晴", app.text("nickname_text"));
@@ -525,13 +515,11 @@ public class ChatTest {
         peer.hangUp();
     }
 
-    @Test
-    public void incomingVideoCallIsAnsweredAndEndsWhenThePeerLeaves() {
-        Peer peer = new Peer(10003);
-        signedIn(10001, "女");
-        JsonObject channel = data(AppDriver.post(10003, "channel", "fromuserid", "10003", "touserid", "10001", "type", "2"));
+    /** 苏晴 (10003) opens a call channel on the server, joins it and invites 林小雨 (10001). */
+    private static CallBean ring(Peer peer, int type) {
+        JsonObject channel = data(AppDriver.post(10003, "channel", "fromuserid", "10003", "touserid", "10001", "type", String.valueOf(type)));
         CallBean call = new CallBean();
-        call.setCallType(2);
+        call.setCallType(type);
         call.setChannel(channel.get("channelName").getAsString());
         call.setMsgNo(channel.get("msgNo").getAsString());
         call.setFromuserid(10003);
@@ -540,6 +528,14 @@ public class ChatTest {
         call.setToNickName("林小雨");
         peer.engine.joinChannel("token", call.getChannel(), "", 10003);
         peer.invite(10001, call);
+        return call;
+    }
+
+    @Test
+    public void incomingVideoCallIsAnsweredAndEndsWhenThePeerLeaves() {
+        Peer peer = new Peer(10003);
+        signedIn(10001, "女");
+        CallBean call = ring(peer, 2);
         app.settle(1500);
         assertEquals(VideoCallActivity.class, app.current().getClass());
         app.tapText("确定");
