@@ -290,13 +290,12 @@ public final class AppDriver {
     private static void drawFrame() {
         for (View root : roots()) {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
-                root.draw(FRAME);
+                // A new canvas each frame: the host's canvas keeps a note of everything drawn on it.
+                root.draw(new android.graphics.Canvas(
+                        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
             }
         }
     }
-
-    private static final android.graphics.Canvas FRAME =
-            new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
 
     /** The activity on top, or null when the app has none left. */
     public Activity current() {
