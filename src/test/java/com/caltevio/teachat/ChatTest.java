@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +45,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,8 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs E1-E5 (chat list, friends, chat, chat details, gifts) and F1, F2 (voice and video calls). */
 @RunWith(RobolectricTestRunner.class)
@@ -63,12 +59,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class ChatTest {
 
     private final AppDriver app = AppDriver.fresh();
-
-    /** The device plays whatever sound it is given (ringtones, voice messages). */
-    @Before
-    public void mediaPlays() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-    }
 
     /**
      * The screens left open close, as when the user leaves the app: the app's event bus and chat
@@ -352,7 +342,6 @@ public class ChatTest {
     public void voiceAndPictureMessagesAreUploadedThenSent() throws IOException {
         signedIn(10001, "女");
         chatWith(10003, "seed/avatar/10003.png", "苏晴");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app.tap("voice_btn");
         View recorder = app.find("audio_recorder_button");
         // The first press asks for the microphone.

@@ -235,19 +235,13 @@ public class DynamicTest {
     }
 
     /**
-     * A phone with two pictures and a video in its album, location allowed earlier (the driver
-     * answers a prompt without clearing the activity's pending-request flag, so the main screen's
-     * location prompt would block the storage one); then the publish button of the dynamics tab.
+     * Location allowed earlier (the driver answers a prompt without clearing the activity's
+     * pending-request flag, so the main screen's location prompt would block the storage one);
+     * then the publish button of the dynamics tab, which opens the phone's album (AppDriver's).
      */
-    private void openAlbum() throws java.io.IOException {
-        Album.FILES.clear();
-        Album.add("sea.png", "image/png", 800, 600, 0);
-        Album.add("hill.png", "image/png", 600, 800, 0);
-        Album.add("clip.mp4", "video/mp4", 640, 360, 8000);
-        org.robolectric.Robolectric.setupContentProvider(Album.class, "media");
+    private void openAlbum() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         openDynamicTab(10001);
         tapShown("btn_publish");
         app.tapText("确定");
@@ -329,92 +323,5 @@ public class DynamicTest {
         View row = view.findViewHolderForAdapterPosition(position).itemView;
         return id == null ? row : row.findViewById(RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName()));
-    }
-
-    /**
-     * The phone's media store as the album screens read it: a few small files of the test's own,
-     * answered for every query whatever columns it asks.
-     */
-    public static class Album extends android.content.ContentProvider {
-        private static final java.util.List<Object[]> FILES = new java.util.ArrayList<>();
-
-        static void add(String name, String mime, int width, int height, long duration) throws java.io.IOException {
-            java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-            java.nio.file.Files.write(file.toPath(), new byte[2048]);
-            FILES.add(new Object[] {FILES.size() + 1L, name, mime, width, height, duration, file});
-            // The album hands on content addresses; the uploader reads the file behind them.
-            android.net.Uri uri = android.net.Uri.parse(
-                    com.luck.picture.lib.config.PictureMimeType.getRealPathUri(FILES.size(), mime));
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri,
-                    () -> {
-                        try {
-                            return new java.io.FileInputStream(file);
-                        } catch (java.io.FileNotFoundException e) {
-                            throw new IllegalStateException(e);
-                        }
-                    });
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, android.os.Bundle query,
-                android.os.CancellationSignal signal) {
-            String[] args = query.getStringArray(android.content.ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS);
-            // Pages come as "limit 60 offset 120".
-            String limit = query.getString(android.content.ContentResolver.QUERY_ARG_SQL_LIMIT, "");
-            int offset = limit.contains("offset") ? Integer.parseInt(limit.replaceAll(".*offset\\s*", "").trim()) : 0;
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
-            for (Object[] f : FILES.subList(Math.min(offset, FILES.size()), FILES.size())) {
-                boolean video = ((String) f[2]).startsWith("video");
-                boolean asked = java.util.Arrays.asList(args).contains(video ? "3" : "1");
-                if (uri.getPath().contains("thumbnails") || !asked) {
-                    continue;
-                }
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    String column = projection[i];
-                    row[i] = column.equals("_id") ? f[0] : column.equals("_data") ? ((java.io.File) f[6]).getPath()
-                            : column.equals("mime_type") ? f[2] : column.equals("width") ? f[3]
-                            : column.equals("height") ? f[4] : column.equals("duration") ? f[5]
-                            : column.equals("_size") ? ((java.io.File) f[6]).length()
-                            : column.equals("_display_name") ? f[1] : column.equals("bucket_id") ? (video ? 102L : 101L)
-                            : column.equals("bucket_display_name") ? (video ? "Movies" : "Camera") : 0;
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
-                String[] args, String sort) {
-            android.os.Bundle query = new android.os.Bundle();
-            query.putStringArray(android.content.ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, args);
-            return query(uri, projection, query, null);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Checkable;
@@ -45,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,10 +125,9 @@ public class MeTest {
         // Frames come at the display's pace (by default Robolectric plays an animation through at
         // once, and the record button's 60-second ring would end the recording as it starts).
         ShadowChoreographer.setPaused(true);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage
-        hold("record_btn", 3000);
+        app.hold("record_btn", 3000);
         assertEquals("为了更好的展现自己，请录制5秒以上的语音介绍", app.toast());
-        hold("record_btn", 6000);
+        app.hold("record_btn", 6000);
         app.tap("ly_record_save");
         assertFalse(app.current() instanceof VoiceSignActivity); // saved, it closes
         JsonObject voice = post(10002, "user-data", "userid", "10002").getAsJsonObject("voicesignature");
@@ -445,16 +441,6 @@ public class MeTest {
         }
         app.current().finish();
         PictureSelectionConfig.listener.onResult(picked);
-        app.settle(1500);
-    }
-
-    /** The user holds the view pressed for that long, then lifts the finger. */
-    private void hold(String id, long ms) {
-        View view = app.find(id);
-        long down = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        app.settle(ms);
-        view.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         app.settle(1500);
     }
 

@@ -9,8 +9,11 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -66,6 +72,31 @@ public final class AppDriver {
             }
         }
         LIVE.clear();
+        phone();
+    }
+
+    /**
+     * What a phone has and Robolectric does not give by itself: it plays whatever sound it is
+     * given (ringtones, voice messages), its storage is mounted, and its album holds two pictures
+     * and a video.
+     */
+    private static void phone() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            Album.FILES.clear();
+            Album.add("sea.png", "image/png", 800, 600, 0);
+            Album.add("hill.png", "image/png", 600, 800, 0);
+            Album.add("clip.mp4", "video/mp4", 640, 360, 8000);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        android.content.ContentProvider media = ShadowContentResolver.getProvider(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        if (!(media instanceof Album)) {
+            Album.store = media;
+            Robolectric.setupContentProvider(Album.class, "media");
+        }
     }
 
     /** A fresh backend (the seed data) and a fresh driver. */
@@ -140,6 +171,16 @@ public final class AppDriver {
             view = (View) view.getParent();
         }
         view.performClick();
+        settle(1500);
+    }
+
+    /** The user holds the view pressed for that long, then lifts the finger. */
+    public void hold(String id, long ms) {
+        View view = onTop(find(id));
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        settle(ms);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         settle(1500);
     }
 

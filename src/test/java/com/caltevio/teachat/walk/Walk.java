@@ -24,14 +24,19 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.BackendServer;
+
 /**
  * The start command (host side only): starts the backend stand-in, launches the app's launcher
- * activity under Robolectric with MyApplication from the manifest, and walks the step file named
+ * activity under Robolectric with MyApplication from the manifest (on AppDriver's phone: sound,
+ * mounted storage, two pictures and a video in its album), and walks the step file named
  * by -Dwalk (one step a line; # starts a comment):
  * <pre>
  *   tap &lt;id&gt;             click the view with that id name (topmost window first; android:x for framework ids)
  *   press &lt;text&gt;         click the view showing exactly that text (tabs, list entries without ids)
  *   type &lt;id&gt; &lt;text&gt;     set the text of that EditText
+ *   sms &lt;id&gt; &lt;phone&gt;     type into that EditText the last code the backend stand-in sent to that phone
+ *   hold &lt;id&gt; &lt;ms&gt;        hold that view pressed for that long, then lift the finger
  *   row &lt;id&gt; &lt;n&gt;         click row n of that list (RecyclerView or ListView)
  *   back                  press back (closes the top dialog first)
  *   wait &lt;ms&gt;            let that much time pass
@@ -87,6 +92,13 @@ public class Walk {
                 break;
             case "type":
                 app.type(parts[1], parts.length > 2 ? parts[2] : "");
+                break;
+            case "sms":
+                app.type(parts[1], java.util.Objects.requireNonNull(BackendServer.codeFor(parts[2]),
+                        "no code was sent to " + parts[2]));
+                break;
+            case "hold":
+                app.hold(parts[1], Long.parseLong(parts[2]));
                 break;
             case "row":
                 app.row(parts[1], Integer.parseInt(parts[2]));
