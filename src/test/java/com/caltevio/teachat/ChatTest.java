@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,8 +24,6 @@ import com.caltevio.teachat.ui.message.calling.VoiceCallActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -36,12 +33,8 @@ import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -51,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs E1-E5 (chat list, friends, chat, chat details, gifts) and F1, F2 (voice and video calls). */
@@ -164,20 +158,6 @@ public class ChatTest {
         ShadowActivity finished = Shadows.shadowOf(from);
         Shadows.shadowOf(to).receiveResult(from.getIntent(), finished.getResultCode(), finished.getResultIntent());
         app.settle(1500);
-    }
-
-    /** The user picks this picture in the gallery screen, which hands it to the app and closes. */
-    private void pickPicture() throws IOException {
-        File file = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setMimeType("image/png");
-        app.current().finish();
-        PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(media)));
-        app.settle(2000);
     }
 
     private static View findGrid(View view) {
@@ -339,7 +319,8 @@ public class ChatTest {
     }
 
     @Test
-    public void voiceAndPictureMessagesAreUploadedThenSent() throws IOException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture has real pixels, as its upload needs
+    public void voiceAndPictureMessagesAreUploadedThenSent() {
         signedIn(10001, "女");
         chatWith(10003, "seed/avatar/10003.png", "苏晴");
         app.tap("voice_btn");
@@ -358,10 +339,11 @@ public class ChatTest {
 
         app.tap("voice_btn");
         app.tap("chat_tool_picture");
-        pickPicture();
+        app.tap("btnCheck");
+        app.tap("picture_tv_ok");
         String sent = history(10003, 10001);
         assertTrue(sent, sent.contains("\"messagetype\":2") && sent.contains("\"messagetype\":3"));
-        assertTrue(sent.contains("\\\"width\\\":40") && sent.contains(".png"));
+        assertTrue(sent.contains("\\\"width\\\":800") && sent.contains(".png"));
         assertTrue(app.find("item_chat_pic_self").isShown());
     }
 

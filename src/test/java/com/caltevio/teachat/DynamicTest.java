@@ -133,7 +133,7 @@ public class DynamicTest {
         openDynamicTab(10001);
         assertTrue(app.screen().contains("最新 | 热门 | 关注 | 3 |"));
         assertTrue(app.screen().contains("动态 | 3 | 消息"));
-        tapShown("iv_message");
+        app.tap("iv_message");
         assertTrue(app.screen().contains("动态通知 | 苏晴 | 回复@林小雨:我也去过"));
         assertTrue(app.screen().contains("阿杰 | 拍得真好"));
         assertEquals(View.VISIBLE, rowView("recycler_view", 2, "iv_praise").getVisibility());
@@ -210,7 +210,7 @@ public class DynamicTest {
     public void postsAVideoPickedAndConfirmedInItsPreview() throws Exception {
         openAlbum();
         Activity picker = app.current();
-        app.tapText("  视频");
+        app.tapText("视频");
         tapIn("recycler", 0, null);
         assertEquals(PictureVideoPlayActivity2.class, app.current().getClass());
         app.tap("tv_confirm");
@@ -243,7 +243,7 @@ public class DynamicTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         openDynamicTab(10001);
-        tapShown("btn_publish");
+        app.tap("btn_publish");
         app.tapText("确定");
         assertEquals(AlbumPickerctivity.class, app.current().getClass());
     }
@@ -259,35 +259,6 @@ public class DynamicTest {
         app.tapText("忽略");
         app.tap("iv_cancel");
         app.tapText("动态");
-    }
-
-    /**
-     * A tap on the view with that id that is on screen: the main screen's pages all stay laid out
-     * side by side, and several have a view of that id.
-     */
-    private void tapShown(String id) {
-        shown(id).performClick();
-        app.settle(1500);
-    }
-
-    private View shown(String id) {
-        int viewId = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
-        java.util.List<View> roots = AppDriver.roots();
-        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
-        queue.add(roots.get(roots.size() - 1));
-        while (!queue.isEmpty()) {
-            View view = queue.poll();
-            if (view.getId() == viewId && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-                return view;
-            }
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    queue.add(((android.view.ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        throw new IllegalStateException("no view " + id + " on screen");
     }
 
     /** A tap on a picture (or on the given view of it) inside one row of the feed. */
@@ -317,7 +288,7 @@ public class DynamicTest {
     }
 
     private View rowView(String list, int position, String id) {
-        RecyclerView view = (RecyclerView) shown(list);
+        RecyclerView view = (RecyclerView) app.find(list);
         view.scrollToPosition(position);
         app.settle(200);
         View row = view.findViewHolderForAdapterPosition(position).itemView;

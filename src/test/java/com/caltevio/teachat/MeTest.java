@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Checkable;
@@ -34,19 +33,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,9 +116,6 @@ public class MeTest {
         signedIn(10002);
         app.start(VoiceSignActivity.createIntent(RuntimeEnvironment.getApplication()));
         assertTrue(app.screen().contains("请朗读： 你好，我是一个热爱生活的人"));
-        // Frames come at the display's pace (by default Robolectric plays an animation through at
-        // once, and the record button's 60-second ring would end the recording as it starts).
-        ShadowChoreographer.setPaused(true);
         app.hold("record_btn", 3000);
         assertEquals("为了更好的展现自己，请录制5秒以上的语音介绍", app.toast());
         app.hold("record_btn", 6000);
@@ -160,6 +151,7 @@ public class MeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures have real pixels, as the crop screen and upload need
     public void picturesPickedInTheGalleryBecomeTheAvatarAndAlbumPhotos() {
         meTabOf(10001, "女");
         app.tap("userLayout");
@@ -168,7 +160,8 @@ public class MeTest {
         app.tapText("删除图片");
         app.tap("tv_dialog_positive");
         app.tap("btn_upload");
-        pick(1);
+        pick();
+        app.tap("menu_crop");
         app.back();
         assertEquals(UserCenterActivity.class, app.current().getClass());
         JsonObject user = post(10001, "user-data", "userid", "10001");
@@ -179,7 +172,8 @@ public class MeTest {
         app.tap("tv_name_color");
         app.tap("avatar_layout");
         app.tapText("从相册选择");
-        pick(1);
+        pick();
+        app.tap("menu_crop");
         assertTrue(post(10001, "user-data", "userid", "10001").get("head_url").getAsString().contains("/media/users/"));
     }
 
@@ -277,6 +271,7 @@ public class MeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void realNameCheckIsRefusedUntilComplete() {
         meTabOf(10004, "男");
         app.tap("authenticationLayout");
@@ -289,7 +284,7 @@ public class MeTest {
         assertEquals("请上传身份证正面", app.toast());
         for (String side : new String[]{"front_wrapper", "reverse_wrapper", "idcard_wrapper"}) {
             app.tap(side);
-            pick(1);
+            pick();
         }
         app.tap("submit");
         assertEquals("身份证号格式不正确", app.toast());
@@ -416,32 +411,10 @@ public class MeTest {
         return condition.getAsBoolean();
     }
 
-    /**
-     * The user picks that many pictures in the system gallery (PictureSelector's album, empty
-     * under Robolectric): the album closes and hands them to the listener the screen gave it.
-     */
-    private void pick(int count) {
-        assertTrue(app.current().getClass().getName().startsWith("com.luck.picture.lib."));
-        List<LocalMedia> picked = new ArrayList<>();
-        try {
-            for (int i = 0; i < count; i++) {
-                File file = File.createTempFile("picked", ".png");
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                LocalMedia media = new LocalMedia();
-                media.setPath(file.getPath());
-                media.setMimeType("image/png");
-                media.setWidth(40);
-                media.setHeight(30);
-                picked.add(media);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        app.current().finish();
-        PictureSelectionConfig.listener.onResult(picked);
-        app.settle(1500);
+    /** The user ticks the album's first picture in the picker screen and takes it. */
+    private void pick() {
+        app.tap("btnCheck");
+        app.tap("picture_tv_ok");
     }
 
     private void longPressRow(String list, int position) {
@@ -451,26 +424,11 @@ public class MeTest {
 
     /** A row of that list as shown on the screen on top (a pager's other pages have their own). */
     private View rowView(String list, int position) {
-        RecyclerView.ViewHolder holder = shown(app.current().getWindow().getDecorView(), id(list)).findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = ((RecyclerView) app.find(list)).findViewHolderForAdapterPosition(position);
         if (holder == null) {
             throw new IllegalStateException("row " + position + " of " + list + " is not shown");
         }
         return holder.itemView;
-    }
-
-    private static RecyclerView shown(View view, int id) {
-        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The tag view of TagActivity showing that name. */

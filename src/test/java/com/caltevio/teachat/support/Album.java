@@ -94,6 +94,12 @@ public class Album extends android.content.ContentProvider {
 
     @Override
     public String getType(android.net.Uri uri) {
+        for (Object[] f : FILES) {
+            String own = com.luck.picture.lib.config.PictureMimeType.getRealPathUri((Long) f[0], (String) f[2]);
+            if (uri.toString().equals(own)) {
+                return (String) f[2];
+            }
+        }
         return store.getType(uri);
     }
 

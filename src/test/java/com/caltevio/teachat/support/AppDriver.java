@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -174,14 +175,21 @@ public final class AppDriver {
         settle(1500);
     }
 
-    /** The user holds the view pressed for that long, then lifts the finger. */
+    /**
+     * The user holds the view pressed for that long, then lifts the finger. Frames come at the
+     * display's pace meanwhile (Robolectric would play an animation, such as a record button's
+     * ring, through at once).
+     */
     public void hold(String id, long ms) {
         View view = onTop(find(id));
+        boolean paused = ShadowChoreographer.isPaused();
+        ShadowChoreographer.setPaused(true);
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         settle(ms);
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         settle(1500);
+        ShadowChoreographer.setPaused(paused);
     }
 
     public void type(String id, String text) {
@@ -251,7 +259,9 @@ public final class AppDriver {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        // Compared as the screen prints it (a tab titled "  视频" reads 视频).
+        if (view instanceof TextView
+                && text.equals(((TextView) view).getText().toString().replaceAll("\\s+", " ").trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -303,7 +313,10 @@ public final class AppDriver {
         }
     }
 
-    /** The threads other than this one that are running the app's, its HTTP client's or Rx's code. */
+    /**
+     * The threads other than this one that are running the app's code or its libraries' (HTTP, Rx,
+     * payment, the picture picker and cropper).
+     */
     private static java.util.Set<Thread> busyWorkers() {
         java.util.Set<Thread> busy = new java.util.HashSet<>();
         for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
@@ -315,7 +328,8 @@ public final class AppDriver {
             for (StackTraceElement frame : entry.getValue()) {
                 String name = frame.getClassName();
                 if (name.startsWith("com.caltevio.") || name.startsWith("okhttp3.") || name.startsWith("retrofit2.")
-                        || name.startsWith("io.reactivex.") || name.startsWith("com.alipay.")) {
+                        || name.startsWith("io.reactivex.") || name.startsWith("com.alipay.")
+                        || name.startsWith("com.luck.") || name.startsWith("com.yalantis.")) {
                     busy.add(entry.getKey());
                     break;
                 }
@@ -363,9 +377,32 @@ public final class AppDriver {
                 : app.getResources().getIdentifier(name, "id", app.getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
-            View view = roots.get(i).findViewById(id);
+            // A gone copy, or one on a pager's page off screen, is not the one the user sees.
+            View view = onScreen(roots.get(i), id);
+            if (view == null) {
+                view = roots.get(i).findViewById(id);
+            }
             if (view != null && view.isShown()) {
                 return view;
+            }
+        }
+        return null;
+    }
+
+    private static View onScreen(View view, int id) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = onScreen(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
