@@ -242,7 +242,9 @@ public final class AppDriver {
     public void tapText(String text) {
         List<View> roots = roots();
         if (!roots.isEmpty()) {
-            View view = findText(roots.get(roots.size() - 1), text);
+            // Compared as the screen prints it (a tab titled "  视频" reads 视频).
+            View view = onScreen(roots.get(roots.size() - 1),
+                    v -> v instanceof TextView && text.equals(printed(((TextView) v).getText())));
             if (view != null) {
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
@@ -253,27 +255,6 @@ public final class AppDriver {
             }
         }
         throw new IllegalStateException("no visible text " + text + " in the top window of " + current());
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-            return null;
-        }
-        // Compared as the screen prints it (a tab titled "  视频" reads 视频).
-        if (view instanceof TextView
-                && text.equals(((TextView) view).getText().toString().replaceAll("\\s+", " ").trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -378,7 +359,7 @@ public final class AppDriver {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0 && id != 0; i--) {
             // A gone copy, or one on a pager's page off screen, is not the one the user sees.
-            View view = onScreen(roots.get(i), id);
+            View view = onScreen(roots.get(i), v -> v.getId() == id);
             if (view == null) {
                 view = roots.get(i).findViewById(id);
             }
@@ -389,17 +370,18 @@ public final class AppDriver {
         return null;
     }
 
-    private static View onScreen(View view, int id) {
+    /** The first view in that window that the user sees and that passes the test. */
+    private static View onScreen(View view, java.util.function.Predicate<View> test) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (view.getId() == id) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = onScreen(group.getChildAt(i), id);
+                View found = onScreen(group.getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -592,7 +574,7 @@ public final class AppDriver {
             TextView textView = (TextView) view;
             CharSequence text = textView.getText();
             if (text != null && text.length() > 0) {
-                texts.add(text.toString().replaceAll("\\s+", " ").trim());
+                texts.add(printed(text));
             } else if (textView.getHint() != null && textView.getHint().length() > 0) {
                 texts.add("[" + textView.getHint() + "]");
             }
@@ -603,5 +585,10 @@ public final class AppDriver {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** A text as the screen prints it: runs of spaces and line breaks as one space, trimmed. */
+    private static String printed(CharSequence text) {
+        return text.toString().replaceAll("\\s+", " ").trim();
     }
 }
