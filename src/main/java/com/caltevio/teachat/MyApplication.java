@@ -10,12 +10,19 @@ import com.caltevio.teachat.mvp.presenter.BaseBeanPresenter;
 import com.caltevio.teachat.prefs.AppSettings;
 import com.caltevio.teachat.push.PushInitializer;
 import com.caltevio.teachat.ui.message.calling.InvitationHolder;
+import com.caltevio.teachat.utils.engine.ImageEngineProvider;
+import com.luck.picture.lib.app.IApp;
+import com.luck.picture.lib.app.PictureAppMaster;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * The application: keeps the app-wide chat manager and call invitations, and sets up the saved
- * settings, push, analytics and the WeChat API at start.
+ * settings, push, analytics, PictureSelector and the WeChat API at start.
  */
 public class MyApplication extends Application {
 
@@ -54,6 +61,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         AppSettings.init(this);
+        PictureAppMaster.getInstance().setApp(new PictureApp());
 
         // Push and analytics only register their keys until the user has agreed to the privacy
         // policy; they start fully on the first launch after that.
@@ -81,6 +89,33 @@ public class MyApplication extends Application {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             return appInfo.metaData == null ? null : appInfo.metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * What PictureSelector asks the application for: its context, and the image engine its screens
+     * draw with when none was set (previews opened directly rather than through its builder).
+     */
+    private class PictureApp implements IApp, PictureSelectorEngine {
+        @Override
+        public Context getAppContext() {
+            return MyApplication.this;
+        }
+
+        @Override
+        public PictureSelectorEngine getPictureSelectorEngine() {
+            return this;
+        }
+
+        @Override
+        public ImageEngine createEngine() {
+            return ImageEngineProvider.getEngine();
+        }
+
+        /** Each pick hands its own listener to forResult. */
+        @Override
+        public OnResultCallbackListener<LocalMedia> getResultCallbackListener() {
             return null;
         }
     }

@@ -2,11 +2,13 @@ package com.caltevio.teachat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -157,6 +159,7 @@ public class DynamicTest {
         // 苏晴's picture post (row 2): one like so far, 阿杰 adds his; a greeting reaches her.
         tapInner("recyclerview", 2, 0, null);
         assertEquals(PicturePreviewActivity.class, app.current().getClass());
+        assertNotNull(((ImageView) app.find("preview_image")).getDrawable());
         assertEquals("1", app.text("txtPraiseCount"));
         app.tap("tvPraise");
         assertEquals("2", app.text("txtPraiseCount"));

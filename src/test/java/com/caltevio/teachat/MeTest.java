@@ -184,6 +184,9 @@ public class MeTest {
         app.row("recyclerView", 0);
         assertEquals(10001, app.current().getIntent().getIntExtra("userid", 0));
         assertTrue(app.screen().contains("林小雨 | 28 | ID:10001 ·"));
+        app.row("photo_recycler", 1);
+        assertEquals("2/2", app.text("picture_title"));
+        app.back();
 
         app.tap("img_user_action");
         app.tapText("取消关注");

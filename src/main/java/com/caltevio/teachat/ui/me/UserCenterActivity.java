@@ -1039,9 +1039,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 if(AppSettings.getUserId() == userId){
                     photoMediaList.remove(0);
                 }
-                // position-1 maps the adapter index past the owner's placeholder at slot 0 to an
-                // index among the remaining photos.
-                startActivity(PicturePreviewActivity.getStartIntent(UserCenterActivity.this,  userId, position-1,photoMediaList,1));
+                // For the owner, position-1 maps the adapter index past the placeholder at slot 0
+                // to an index among the remaining photos; a visitor's list has no placeholder.
+                startActivity(PicturePreviewActivity.getStartIntent(UserCenterActivity.this,  userId,
+                        AppSettings.getUserId() == userId ? position-1 : position,photoMediaList,1));
             }
         });
         View moreInfoView = findViewById(R.id.more_info_layout);
