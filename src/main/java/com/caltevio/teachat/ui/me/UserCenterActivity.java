@@ -1038,11 +1038,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(View v, int position) {
                 if(AppSettings.getUserId() == userId){
                     photoMediaList.remove(0);
+                    // position-1 maps the adapter index past the owner's placeholder at slot 0 to
+                    // an index among the remaining photos; a visitor's list has no placeholder.
+                    position--;
                 }
-                // For the owner, position-1 maps the adapter index past the placeholder at slot 0
-                // to an index among the remaining photos; a visitor's list has no placeholder.
-                startActivity(PicturePreviewActivity.getStartIntent(UserCenterActivity.this,  userId,
-                        AppSettings.getUserId() == userId ? position-1 : position,photoMediaList,1));
+                startActivity(PicturePreviewActivity.getStartIntent(UserCenterActivity.this,  userId, position,photoMediaList,1));
             }
         });
         View moreInfoView = findViewById(R.id.more_info_layout);
