@@ -255,9 +255,9 @@ public class ParcelableInputStream extends RemoteInputStream.Stub {
                 if (currentBlock == EOF_MARK) {
                     return -1;
                 } else if (this.blockOffset < currentBlock.getDataLength()) {
-                    // Returns a signed byte, so bytes of 0x80 and above come back negative rather
-                    // than in 0-255.
-                    return currentBlock.getBuffer()[this.blockOffset++];
+                    // Returns the byte as an unsigned value in 0-255, so it never equals the -1
+                    // end marker.
+                    return currentBlock.getBuffer()[this.blockOffset++] & 0xFF;
                 } else {
                     // A drained block is freed and reading moves to the next one.
                     this.recycleCurrentBlock();
