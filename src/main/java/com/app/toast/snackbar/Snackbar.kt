@@ -40,6 +40,11 @@ class Snackbar private constructor(private val parent: ViewGroup, text: CharSequ
     }
 
     fun show() {
+        if (view.layoutParams == null && parent is FrameLayout) {
+            view.layoutParams = FrameLayout.LayoutParams(
+                if (maxWidth > 0) maxWidth else ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL)
+        }
         if (maxWidth > 0 && view.layoutParams != null && view.layoutParams.width > maxWidth) {
             view.layoutParams.width = maxWidth
         }
