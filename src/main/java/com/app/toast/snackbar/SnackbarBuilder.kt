@@ -118,6 +118,7 @@ class SnackbarBuilder(group: ViewGroup?) {
         // The layout is made transparent so only the custom view's own background shows.
         snackBarLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.color_00000000))
         snackBar.setAnimationMode(animationMode)
+        (customView?.parent as? ViewGroup)?.removeView(customView)
         snackBarLayout.addView(customView)
     }
 
