@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             // non-null string.
             String title = TextUtils.isEmpty(getTopBarTitle()) ? "" : getTopBarTitle();
             topBar.setTitle(title);
-            if (hasBackButton()) {
+            if (hasBackButton() && topBar.findViewById(R.id.action_bar_left_button_id) == null) {
                 topBar.addLeftImageButton(getLeftIconRes(), R.id.action_bar_left_button_id).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                     }
                 });
             }
-            if (hasRightButton()) {
+            if (hasRightButton() && topBar.findViewById(R.id.action_bar_right_button_id) == null) {
                 topBar.addRightImageButton(getRightIconRes(), R.id.action_bar_right_button_id).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
