@@ -44,7 +44,7 @@ public class UpdateBean implements Serializable {
         this.info = info;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         @SerializedName("addtime")
         private String addtime;
         @SerializedName("apptype")
