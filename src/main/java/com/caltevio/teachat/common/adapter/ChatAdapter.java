@@ -158,13 +158,13 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBean, BaseViewHol
                     if (width > height) {//宽>高
                         // Worked example: 800x600 with maxPx at 444px gives a height of
                         // 600*444/800 = 333px. Integer division rounds down, and a 0x0 picture
-                        // divides by zero in the else branch.
+                        // is shown as a square in the else branch.
                         int newHeight = height * maxPx / width;
                         ViewGroup.LayoutParams params = mImgImage.getLayoutParams();
                         params.height = newHeight;
                         params.width = maxPx;
                     } else {
-                        int newWidth = width * maxPx / height;
+                        int newWidth = height == 0 ? maxPx : width * maxPx / height;
                         ViewGroup.LayoutParams params = mImgImage.getLayoutParams();
                         params.height = maxPx;
                         params.width = newWidth;
@@ -317,15 +317,15 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBean, BaseViewHol
                     ViewGroup.LayoutParams params = frameLayout.getLayoutParams();
                     if (width1 > height1) {//宽>高
                         // Worked example: 1920x1080 with maxPx1 at 444px gives a height of
-                        // 1080*444/1920 = 249px. A zero height with zero width divides by zero in
-                        // the else branch.
+                        // 1080*444/1920 = 249px. A zero height with zero width is shown as a
+                        // square in the else branch.
                         int newHeight = height1 * maxPx1 / width1;
                         params.height = newHeight;
                         // Falls through here when width equals height, so a square cover gets
                         // maxPx1 on both sides.
                         params.width = maxPx1;
                     } else {
-                        int newWidth = width1 * maxPx1 / height1;
+                        int newWidth = height1 == 0 ? maxPx1 : width1 * maxPx1 / height1;
                         params.height = maxPx1;
                         params.width = newWidth;
                     }
