@@ -66,8 +66,8 @@ public class ChatSearchAdapter extends BaseQuickAdapter<ChatSearchBean, BaseView
         TextView tvContent = helper.getView(R.id.item_tx_content);
 
         String content = item.getContent();
-        // Content that is not valid JSON leaves tvContent unchanged, so a recycled row may keep
-        // the previous row's text.
+        // Content that is not valid JSON leaves tvContent empty.
+        tvContent.setText("");
         if (JsonUtils.isValidJson(content)) {
             ChatBean chatBean = JsonUtils.fromJson(content, ChatBean.class);
             String msgcontent = chatBean.getMsgcontent();
