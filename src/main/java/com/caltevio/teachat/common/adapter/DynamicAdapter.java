@@ -141,7 +141,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder
         int layoutType;//布局方式0:3等分 1：宽图 2:高图
         // With one picture, the aspect ratio picks a wide or tall layout and the cell grows 1.8
         // times. For example, 262 becomes 471.
-        if (picurlList.size() != 1) {
+        if (picurlList == null || picurlList.size() != 1) {
             layoutType = 0;
         } else {
             DynamicBean.PicurlListBean bean = picurlList.get(0);
