@@ -37,9 +37,9 @@ public class FansAdapter extends BaseQuickAdapter<FansBean, BaseViewHolder> impl
         ImageLoader.loadImageOrGif(context, UrlUtils.toFullUrl(item.getHeadPicurl()), header);
         QMUIRoundButton btn_sex = holder.getView(R.id.btn_sex);
         String sex = item.getSex();
-        // A null sex throws here, since a string switch dereferences its value; any value other
-        // than the two literals hides the badge.
-        switch (sex) {
+        // A null sex is switched as an empty string, since a string switch dereferences its value;
+        // any value other than the two literals hides the badge.
+        switch (sex == null ? "" : sex) {
             case "男":
                 btn_sex.setVisibility(View.VISIBLE);
                 btn_sex.setBackgroundColor(context.getResources().getColor(R.color.blue));
