@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.caltevio.teachat.R;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -241,7 +241,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                             .load(PictureMimeType.isContent(originalPath)
                                     && !media.isCut()
                                     && !media.isCompressed() ? Uri.parse(originalPath) : originalPath)
-                            .into(new SimpleTarget<Bitmap>() {
+                            .into(new BitmapImageViewTarget(holder.image) {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     int width = resource.getWidth();
@@ -262,7 +262,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                             .load(PictureMimeType.isContent(originalPath)
                                     && !media.isCut()
                                     && !media.isCompressed() ? Uri.parse(originalPath) : originalPath)
-                            .into(new SimpleTarget<Bitmap>() {
+                            .into(new BitmapImageViewTarget(holder.image) {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     int width = resource.getWidth();
