@@ -54,8 +54,8 @@ public class GuardListAdapter extends BaseQuickAdapter<GuardListBean, BaseViewHo
         QMUIRoundButton btn_sex = holder.getView(R.id.btn_sex);
         int age = item.getAge();
         String sex = item.getSex();
-        // A null sex throws here; unknown values hide the badge.
-        switch (sex) {
+        // A null or unknown sex hides the badge.
+        switch (sex == null ? "" : sex) {
             case "男":
                 btn_sex.setVisibility(View.VISIBLE);
                 btn_sex.setBackgroundColor(context.getResources().getColor(R.color.blue));
