@@ -32,13 +32,15 @@ public class NobilityAdapter extends BaseQuickAdapter<NobilityBean.JurisdictionB
                 .setText(R.id.tv_sub_title, bean.getSubTitle());
         ImageView imageView = holder.getView(R.id.iv_cover);
         ImageLoader.loadImageOrGif(context, UrlUtils.toFullUrl(bean.getIcon()), imageView);
-        // The filter is only set, never cleared, so a recycled view that once showed an excluded
-        // item stays grey even when it shows an included one.
+        // The filter is set for excluded items and cleared for included ones, so a recycled view
+        // shows the right state.
         if (!bean.isIsContain()) {
             // Grey out privileges the rank does not include
             ColorMatrix matrix = new ColorMatrix();
             matrix.setSaturation(0);
             imageView.setColorFilter(new ColorMatrixColorFilter(matrix));
+        } else {
+            imageView.clearColorFilter();
         }
         // Included items use darker title and subtitle colours, and excluded ones share a single
         // muted colour.
