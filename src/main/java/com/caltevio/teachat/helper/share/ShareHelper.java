@@ -3,6 +3,7 @@ package com.caltevio.teachat.helper.share;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -51,6 +52,12 @@ public class ShareHelper {
                         byte[] thumbData = BitmapUtils.compressToSize(resource, 32);
                         // A null or empty description is sent as "".
                         sendWebpage(scene, targetUrl, thumbData, title, TextUtils.isEmpty(description) ? "" : description);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        // Without a thumbnail the webpage is still shared.
+                        sendWebpage(scene, targetUrl, null, title, TextUtils.isEmpty(description) ? "" : description);
                     }
                 });
     }
