@@ -304,9 +304,9 @@ public class SpanBuilder {
                 hasBlur = false;
             }
             if (hasAbsoluteSize) {
-                // hasAbsoluteSize is never cleared, so the size also applies to every later
-                // segment. The true argument makes the size dip.
+                // The size applies to this segment only. The true argument makes the size dip.
                 builder.setSpan(new AbsoluteSizeSpan(absoluteSize, true), start, end, spanFlags);
+                hasAbsoluteSize = false;
             }
             // The span starts at the first "." anywhere in the built text. That dot can lie in an
             // earlier segment. With no dot, the span stays pending.
