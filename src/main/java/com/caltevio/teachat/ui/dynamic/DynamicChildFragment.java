@@ -123,8 +123,8 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
     adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore() {
-        // The page number is raised before the request. A failed request leaves it raised, so the
-        // next load-more skips that page.
+        // The page number is raised before the request. A reply with an error code lowers it
+        // again in onDynamicsLoaded.
         pageIndex++;
         dynamicPresenter.loadUserDynamics(type + "", pageIndex + "", pageSize);
       }
@@ -264,11 +264,11 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // With first 3 and last 6 this gives 3. autoPlayVideo then checks child indices 0 to 2
+        // With first 3 and last 6 this gives 4. autoPlayVideo then checks child indices 0 to 3
         // only.
         int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
         int lastItemPosition = layoutManager.findLastVisibleItemPosition();
-        visibleItemCount = lastItemPosition - firstItemPosition;
+        visibleItemCount = lastItemPosition - firstItemPosition + 1;
         // A negative play position means nothing is playing. Otherwise the player is paused once
         // its row scrolls outside the visible range.
         if (GSYVideoManager.instance().getPlayPosition() >= 0) {
@@ -336,6 +336,12 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
       // screen.
       final ImageView beckonView = (ImageView) adapter
           .getViewByPosition(clickedPosition, R.id.iv_beckon);
+      if (beckonView == null) {
+        DynamicBean bean = adapter.getData().get(clickedPosition);
+        bean.setIsBeckoning(1);
+        adapter.notifyItemChanged(clickedPosition);
+        return;
+      }
       AnimationDrawable animationDrawable = (AnimationDrawable) beckonView.getBackground();
       animationDrawable.start();
       animationDrawable.setCallback(new AnimationEndCallback(animationDrawable, beckonView) {
@@ -482,6 +488,10 @@ public class DynamicChildFragment extends BaseFragment implements DynamicCallbac
       }
     } else {
       ToastUtils.showToast(response.getMsg());
+      if (pageIndex > 1) {
+        pageIndex--;
+        adapter.getLoadMoreModule().loadMoreFail();
+      }
     }
   }
 
