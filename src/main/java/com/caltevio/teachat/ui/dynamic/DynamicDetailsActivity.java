@@ -694,7 +694,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             if (picList.getItemDecorationCount() == 0) {
                 picList.addItemDecoration(new SpaceItemDecoration(QMUIDisplayHelper.dp2px(this, 4), 0, true, 1));
             }
-            if (list.size() == 1) {
+            if (list != null && list.size() == 1) {
                 DynamicBean.PicurlListBean localMedia = list.get(0);
                 // A single item wider than tall uses type 1 (landscape). Square or taller uses
                 // type 2.
