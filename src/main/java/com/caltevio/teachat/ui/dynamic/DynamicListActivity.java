@@ -416,6 +416,10 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } else {
+            if (pageIndex > 1) {
+                pageIndex--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             ToastUtils.showToast(response.getMsg());
         }
     }
