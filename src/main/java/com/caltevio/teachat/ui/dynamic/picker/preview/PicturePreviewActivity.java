@@ -283,10 +283,10 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
 
         View praiseText = findViewById(R.id.tvPraise);
         praiseCountText = findViewById(R.id.txtPraiseCount);
-        // Page 0 is used here even when the pager opened at another index. onPageSelected corrects
-        // it only after a page change.
+        // The counter starts from the page the pager opened at. onPageSelected updates it after
+        // each page change.
         if (mediaList.size() > 0) {
-            LocalMedia media = mediaList.get(0);
+            LocalMedia media = mediaList.get(viewPager.getCurrentItem());
             praiseCountText.setText(media.getCropImageWidth() + "");
             praiseCountText.setVisibility(media.getCropImageWidth() == 0 ? View.GONE : View.VISIBLE);
         }
