@@ -65,8 +65,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         presenter = new AdPresenter(this);
         ImageView blinkView = view.findViewById(R.id.blink_view);
         blinkView.setOnClickListener(this);
-        // Repeats every 2000 ms with no stop; the runnable holds a reference to blinkView for as
-        // long as it keeps rescheduling.
+        // Repeats every 2000 ms until the view is destroyed; the runnable holds a reference to
+        // blinkView for as long as it keeps rescheduling.
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -151,6 +151,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_home;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
