@@ -332,6 +332,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // options1 indexes educationList directly. This relies on educationOptions
                         // having been built from educationList in the same order.
+                        if (educationList == null || options1 >= educationList.size()) {
+                            return;
+                        }
                         CommonDataBean.EducationlistBean educationlistBean = educationList.get(options1);
                         selectedEducationId = educationlistBean.getId();
                         educationText.setText(educationlistBean.getName());
@@ -507,18 +510,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 CityBean.DataBean cityOption01s = cityData.get(options1);
-                selectedProvince = cityOption01s.getName();
+                String province = cityOption01s.getName();
 
                 CityBean.DataBean.ListBeanX cityOption01 = cityOption01s.getList().get(options2);
-                selectedCity = cityOption01.getName();
+                String city = cityOption01.getName();
+                if (textView == locationText) {
+                    selectedProvince = province;
+                    selectedCity = city;
+                }
 
                 CityBean.DataBean.ListBeanX.ListBean cityOption = cityOption01.getList().get(options3);
                 // An id of 0 on the chosen third-level entry shows the province alone.
-                // selectedCity is still set, and it is saved on commit.
+                // The city is still recorded for the location, and it is saved on commit.
                 if (cityOption.getId() == 0) {
-                    textView.setText(selectedProvince);
+                    textView.setText(province);
                 } else {
-                    String cityAdr = selectedProvince + selectedCity;
+                    String cityAdr = province + city;
                     textView.setText(cityAdr);
                 }
             }
@@ -617,6 +624,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // Province and city are joined without a separator, matching the text that
                         // showCityPicker displays.
                         locationText.setText(searchBean.getProvince() + searchBean.getCity());
+                        selectedProvince = searchBean.getProvince();
+                        selectedCity = searchBean.getCity();
                     }
 
                     String ageMin = searchBean.getAgemin();
