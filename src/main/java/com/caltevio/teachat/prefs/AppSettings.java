@@ -120,7 +120,7 @@ public class AppSettings {
         Prefs.put("phone", value);
     }
     public static void setSex(String value) {
-        Prefs.put("sex", value);
+        Prefs.put("sex", value == null ? "" : value);
     }
 
     public static void setUserId(int value) {

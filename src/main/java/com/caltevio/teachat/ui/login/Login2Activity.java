@@ -153,9 +153,8 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
                 AppSettings.setNickname(data1.getNickname());
                 AppSettings.setSex(data1.getSex());
 
-                // Unlike OAuthActivity, an empty or null sex is not sent to the profile page; a
-                // null sex throws on equals.
-                if (data1.getSex().equals("保密")) {
+                // Unlike OAuthActivity, an empty or null sex is not sent to the profile page.
+                if ("保密".equals(data1.getSex())) {
                     // 没填资料 先去补全资料
                     startActivity(CompleteInformationActivity.createIntent(this, userId, false));
                     ActivityStack.getInstance().finishAll();// 结束Login 和 验证码页面
