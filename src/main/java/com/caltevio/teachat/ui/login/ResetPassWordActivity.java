@@ -120,9 +120,9 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
             AppSettings.setHeadUrl(TextUtils.isEmpty(bean.getHeadUrl()) ? "" : bean.getHeadUrl());
             AppSettings.setNickname(bean.getNickname());
             AppSettings.setSex(bean.getSex());
-            // This compares getSex() directly, so a null sex from the server throws here. This
-            // value routes the user to the profile-completion screen.
-            if (bean.getSex().equals("\u4fdd\u5bc6")) {//未完善信息
+            // This compares against the constant, so a null sex from the server takes the else
+            // path. This value routes the user to the profile-completion screen.
+            if ("\u4fdd\u5bc6".equals(bean.getSex())) {//未完善信息
                 startActivity(CompleteInformationActivity.createIntent(this, userId, false));
                 ActivityStack.getInstance().finishAll();
             } else {
