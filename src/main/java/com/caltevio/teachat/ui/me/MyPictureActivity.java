@@ -165,8 +165,8 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 // Both lists are removed at the same index. This assumes photos and the adapter
-                // data stay in the same order, but drag reordering only moves the adapter data, so
-                // after a drag this can delete a different photo.
+                // data stay in the same order and length; drag reordering moves both lists, and a
+                // failed upload is taken out of the grid.
                 photos.remove(selectedPosition);//会话移除本地缓存图片
                 imageAdapter.remove(selectedPosition);//同步移除选择上传的图片
                 imageAdapter.notifyItemRemoved(selectedPosition);
@@ -199,8 +199,8 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
             photo.setPicurl(media.getPath());
             photos.add(photo);
         }
-        // This is a shallow clone. It holds the same PhotoBean objects, so only adding and
-        // removing items is detected as a change.
+        // This is a shallow clone. It holds the same PhotoBean objects, so only adding, removing
+        // and reordering items is detected as a change.
         originalPhotos = (ArrayList<UserBean.PhotoBean>) photos.clone();
         presenter = new FeedbackPresenter(this);
 
@@ -262,16 +262,18 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
                     int sourcePosition = source.getAdapterPosition();
                     int targetPosition = target.getAdapterPosition();
                     // Swapping one step at a time keeps the order of every item in between, so the
-                    // result is a move and not an exchange of two items. The photos list is not
-                    // reordered here.
+                    // result is a move and not an exchange of two items. The photos list is
+                    // reordered in the same way.
                     if (target.getItemViewType() != 1) {
                         if (sourcePosition < targetPosition) {
                             for (int i = sourcePosition; i < targetPosition; i++) {
                                 Collections.swap(imageAdapter.getData(), i, i + 1);
+                                Collections.swap(photos, i, i + 1);
                             }
                         } else {
                             for (int i = sourcePosition; i > targetPosition; i--) {
                                 Collections.swap(imageAdapter.getData(), i, i - 1);
+                                Collections.swap(photos, i, i - 1);
                             }
                         }
                         imageAdapter.notifyItemMoved(sourcePosition, targetPosition);
@@ -419,7 +421,7 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onResult(List<LocalMedia> result) {
+        public void onResult(final List<LocalMedia> result) {
             for (LocalMedia media : result) {
                 // Some picked media come back with no dimensions, so the size is read from the
                 // file. The saved PhotoBean needs the width and height.
@@ -441,9 +443,11 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
                 listRef.get().addAll(result);
                 adapterRef.get().setData(listRef.get());
                 adapterRef.get().notifyDataSetChanged();
-                // Uploads the newly picked media one after another. A failed upload is skipped
-                // silently, so photos may end up shorter than the grid.
+                // Uploads the newly picked media one after another. A failed upload is reported
+                // and its media is taken out of the grid, so photos stays in step with the grid.
                 new MediaUploader(MyPictureActivity.this, 5).setListener(new MediaUploader.UploadListener() {
+                    private int uploadIndex;
+
                     @Override
                     public void onUploadStart() {
                         loadingDialog.show();
@@ -456,11 +460,18 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
                         photo.setHeight(media.getHeight());
                         photo.setPicurl(url);
                         photos.add(photo);//缓存用户的相册用于服务端提交
+                        uploadIndex++;
                     }
 
                     @Override
                     public void onUploadFailed() {
-
+                        ToastUtils.showToast("图片上传失败");
+                        GridImageAdapter adapter = adapterRef.get();
+                        LocalMedia failed = result.get(uploadIndex++);
+                        if (adapter != null && adapter.getData().indexOf(failed) >= 0) {
+                            adapter.remove(adapter.getData().indexOf(failed));
+                            adapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
