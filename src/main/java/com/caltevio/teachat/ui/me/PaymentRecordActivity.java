@@ -156,7 +156,11 @@ public class PaymentRecordActivity extends BaseActivity implements PaymentCallba
                     String time = record.getTime();
                     dateHeader.setText(time);
                 }
-                adapter.setNewInstance(records);
+                if (adapter.getData() == records) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.setNewInstance(records);
+                }
                 adapter.getLoadMoreModule().loadMoreComplete();
             } else {
                 adapter.getLoadMoreModule().loadMoreEnd();
