@@ -54,8 +54,8 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
     private List<UserBean.PhotoBean> photos;
     private IntroductionBean introBean;
     /**
-     * Collects uploaded photo URLs across upload callbacks. It is never cleared, so submitting
-     * twice in one session appends duplicates.
+     * Collects uploaded photo URLs across upload callbacks. It is cleared after a failed upload,
+     * so a retry starts empty; a successful upload closes the screen.
      */
     private ArrayList<UserBean.PhotoBean> selectedPhotos = new ArrayList<>();
     public static Intent createIntent(Context context, String intro, String title) {
@@ -114,6 +114,8 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
         // Photos are required; submit only proceeds when at least one image is in the grid.
         if (imageAdapter.getData().size() > 0){
             new MediaUploader(this, 5).setListener(new MediaUploader.UploadListener() {
+                private boolean uploadFailed;
+
                 @Override
                 public void onUploadStart() {
                     loadingDialog.show();
@@ -133,14 +135,20 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onUploadFailed() {
+                    uploadFailed = true;
                     loadingDialog.dismiss();
                 }
 
-                // The result is delivered here, after the upload sequence ends, so the returned
-                // JSON carries only the photos that succeeded.
+                // The result is delivered here, after the upload sequence ends, and only when
+                // every photo uploaded.
                 @Override
                 public void onFinish() {
                     loadingDialog.dismiss();
+                    if (uploadFailed) {
+                        selectedPhotos.clear();
+                        ToastUtils.showToast("图片上传失败");
+                        return;
+                    }
                     ToastUtils.showToast("图片上传成功");
                     if (introBean != null){
                         introBean.setPicurl(selectedPhotos);
