@@ -678,7 +678,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             }
             photoAdapter.setData(photoMediaList);
             photoAdapter.notifyDataSetChanged();
-            photoTitleText.setText(photosList.size()==0?"个人相册":"个人相册("+photosList.size()+")");
+            photoTitleText.setText(photosList==null||photosList.size()==0?"个人相册":"个人相册("+photosList.size()+")");
             // The banner reuses the photo items. The owner's placeholder is dropped and the avatar
             // is put at index 0. For example, for an owner with 3 photos, photoMediaList has 4
             // entries and the banner has avatar plus 3.
@@ -702,7 +702,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             List<String> list1= userBean.getUserInfo();
             interestList.clear();
             // interestList is the list held by introTagAdapter, so it is refilled in place.
-            interestList.addAll(list1);
+            if(list1!=null){
+                interestList.addAll(list1);
+            }
             introTagAdapter.notifyDataChanged();
             String refusal=  userBean.getIntroductionrefusal();
             introRefusalText.setVisibility(TextUtils.isEmpty(refusal)?View.GONE:View.VISIBLE);
@@ -1042,7 +1044,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     // an index among the remaining photos; a visitor's list has no placeholder.
                     position--;
                 }
-                startActivity(PicturePreviewActivity.getStartIntent(UserCenterActivity.this,  userId, position,photoMediaList,1));
+                startActivity(PicturePreviewActivity.getStartIntent(UserCenterActivity.this,  userId, position,photoMediaList,  userId == AppSettings.getUserId() ? 1 : 2));
             }
         });
         View moreInfoView = findViewById(R.id.more_info_layout);
@@ -1259,7 +1261,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             case R.id.img_guard_man:
                 if(TextUtils.isEmpty(guardHeadPicurl)){
                     DialogManager.newInstance().showGiftNoticeDialog(this,
-                             userBean.getHeadUrl(),  userBean.getNickname(), "守护" + ( userBean.getSex().equals("男") ? "他" : "她"), "默默离开", TextUtils.isEmpty(guardRemark)?"":guardRemark, null,false);
+                             userBean.getHeadUrl(),  userBean.getNickname(), "守护" + ( "男".equals(userBean.getSex()) ? "他" : "她"), "默默离开", TextUtils.isEmpty(guardRemark)?"":guardRemark, null,false);
                 }else {
                     startActivity(GuardListActivity.newIntent(this, userId, userBean.getNickname(), userBean.getHeadUrl(), userBean.getSex()));
                 }
