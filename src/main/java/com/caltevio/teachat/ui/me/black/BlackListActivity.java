@@ -138,8 +138,8 @@ public class BlackListActivity extends BaseActivity implements BlacklistCallback
                                 }
                             }
                         });
-                // Returning false means the long press is not marked as consumed.
-                return false;
+                // Returning true marks the long press as consumed.
+                return true;
             }
         });
         loadingDialog.show();
