@@ -156,6 +156,11 @@ public class LooksFragment extends BaseFragment implements LooksCallback, View.O
             // getViewByPosition may return nothing. The background must be an AnimationDrawable
             // for the cast to succeed.
             ImageView imageView = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.sliding_image);
+            if (imageView == null) {
+                adapter.getData().get(clickedPosition).setIsBeckoning(1);
+                adapter.notifyItemChanged(clickedPosition);
+                return;
+            }
             AnimationDrawable drawable = (AnimationDrawable) imageView.getBackground();
             drawable.start();
             drawable.setCallback(new AnimationEndCallback(drawable, imageView) {
