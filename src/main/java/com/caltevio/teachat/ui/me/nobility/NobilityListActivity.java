@@ -125,12 +125,12 @@ public class NobilityListActivity extends BaseActivity implements NobilityCallba
                 // memory grows with the number of ranks.
                 viewPager.setOffscreenPageLimit(nobilityBeans.size());
                 tabLayout.setCurrentTab(initialPosition);
-                // If initialPosition is not 0 this fires onPageSelected, which overwrites the
-                // values set just below with the rank at that position.
+                // If initialPosition is not 0 this fires onPageSelected for the rank at that
+                // position.
                 viewPager.setCurrentItem(initialPosition);
-                // Always rank 0, so with initialPosition 0 no page-change callback fires and this
-                // is the only thing filling the price grid.
-                NobilityBean nobilityBean = nobilityBeans.get(0);
+                // Uses the page now shown, so with initialPosition 0, when no page-change callback
+                // fires, this is the only thing filling the price grid.
+                NobilityBean nobilityBean = nobilityBeans.get(viewPager.getCurrentItem());
                 List<NobilityBean.UserRankPriceBean> data = nobilityBean.getUserRankPrice();
                 moneyAdapter.setNewInstance(data);
                 picUrl = nobilityBean.getPicurl();
