@@ -413,7 +413,8 @@ public class ChatActivity extends AppCompatActivity
      * 请求语音/视频通话频道
      */
     private void requestCall(int audioOrVideo) {
-        // The loading dialog stays open until onChatTokenLoaded or NoCallPermissions dismisses it.
+        // The loading dialog stays open until onChatTokenLoaded, NoCallPermissions or a failed
+        // onChannelLoaded dismisses it.
         // The call type must already be stored in callType, because the token and call screen
         // later read that field.
         loadingDialog.show();
@@ -740,9 +741,11 @@ public class ChatActivity extends AppCompatActivity
                         ChatBean bean = chatAdapter.getData().get(i);
                         if (bean.getMessagetype() == 3) {
                             // getViewByPosition gives null for rows that are not on screen, and
-                            // the code uses the result without a check.
+                            // those rows are skipped.
                             ImageView imageView = (ImageView) chatAdapter.getViewByPosition(i, bean.getFromuserid() == AppSettings.getUserId() ? R.id.chatting_content_iv_right : R.id.chatting_content_iv_left);
-                            imageView.setImageDrawable(getResources().getDrawable(bean.getFromuserid() == AppSettings.getUserId() ? R.drawable.voice_right3 : R.drawable.voice_left3));
+                            if (imageView != null) {
+                                imageView.setImageDrawable(getResources().getDrawable(bean.getFromuserid() == AppSettings.getUserId() ? R.drawable.voice_right3 : R.drawable.voice_left3));
+                            }
                         }
                     }
                 }
@@ -986,10 +989,10 @@ public class ChatActivity extends AppCompatActivity
         chatBean.setMsgNo(msgNo);
         long currentTimeStamp = (new Date()).getTime();
         chatBean.setTimeStamp(currentTimeStamp);
-        pendingChatModel = new ChatModelBean();
-        pendingChatModel.setSocketType(1);
-        pendingChatModel.setChat(chatBean);
-        chatPresenter.editMessage(peerUserId+"","", new Gson().toJson(pendingChatModel));
+        ChatModelBean controlModel = new ChatModelBean();
+        controlModel.setSocketType(1);
+        controlModel.setChat(chatBean);
+        chatPresenter.editMessage(peerUserId+"","", new Gson().toJson(controlModel));
     }
 
 
@@ -1092,11 +1095,11 @@ public class ChatActivity extends AppCompatActivity
         chatBean.setMsgNo(AppUtils.generateUniqueName());
         long currentTimeStamp = (new Date()).getTime();
         chatBean.setTimeStamp(currentTimeStamp);
-        pendingChatModel = new ChatModelBean();
-        pendingChatModel.setSocketType(1);
-        pendingChatModel.setChat(chatBean);
-        Logger.logLong("发送已读聊天消息", "chatbean:" + new Gson().toJson(pendingChatModel));
-        chatPresenter.editMessage(peerUserId+"","", new Gson().toJson(pendingChatModel));
+        ChatModelBean receiptModel = new ChatModelBean();
+        receiptModel.setSocketType(1);
+        receiptModel.setChat(chatBean);
+        Logger.logLong("发送已读聊天消息", "chatbean:" + new Gson().toJson(receiptModel));
+        chatPresenter.editMessage(peerUserId+"","", new Gson().toJson(receiptModel));
     }
 
 
@@ -1139,10 +1142,10 @@ public class ChatActivity extends AppCompatActivity
                 // Moves to the next conversation in the chat list and replaces this screen.
                 // currentIndex is advanced even when no move happens.
                 currentIndex = currentIndex + 1;
-                // The index is compared against size with != only, so it relies on currentIndex
-                // never going past size. onChatListLoaded hides this button on the last
+                // The index is only used while it is below the list size. onChatListLoaded hides
+                // this button on the last
                 // conversation.
-                if (chatListData != null && chatListData.size() != currentIndex) {
+                if (chatListData != null && chatListData.size() > currentIndex) {
                     ChatListBean chatListBean = chatListData.get(currentIndex);
                     startActivity(newIntent(ChatActivity.this,
                             chatListBean.getUserid(), chatListBean.getHeadurl(), chatListBean.getNickname()));
@@ -1305,9 +1308,11 @@ public class ChatActivity extends AppCompatActivity
                 sendGift(gift,coinBalance);
                 break;
             case "even_refresh_chatting_list":
-                // A full refresh restarts at page 1, but chatMessages is not cleared first, so the
-                // reloaded page is appended to the rows already shown.
+                // A full refresh restarts at page 1, and chatMessages is cleared first, so the
+                // reloaded page replaces the rows already shown.
                 pageIndex=1;
+                chatMessages.clear();
+                chatAdapter.notifyDataSetChanged();
                 chatPresenter.loadMessages(peerUserId + "", pageIndex + "", pageSize);
                 break;
             default:
@@ -1491,8 +1496,11 @@ public class ChatActivity extends AppCompatActivity
                 // callType must still hold the value requestCall was given. Another call request
                 // started before this point would change it.
                 chatPresenter.requestToken(AppSettings.getUserId() + "", channelName, callType + "");
+            } else {
+                loadingDialog.dismiss();
             }
         } else {
+            loadingDialog.dismiss();
             ToastUtils.showToast(resp.getMsg());
         }
     }
