@@ -135,8 +135,8 @@ public class CommonLanguageActivity extends BaseActivity implements CommonLangua
                         }
                     }
                 });
-                // Returning false leaves the long-press unconsumed by this listener.
-                return false;
+                // Returning true consumes the long-press so the item tap does not also fire.
+                return true;
             }
         });
     }
