@@ -44,15 +44,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The chat list page with an ad banner above it. Long-press actions store the row index in
- * clickedPosition so the async callbacks can find the row they act on.
+ * The chat list page with an ad banner above it. Long-press actions store the chat id in
+ * clickedChatId so the async callbacks can find the row they act on.
  */
 public class MessageListFragment extends BaseFragment implements ChatListCallback, AdCallback {
     /**
-     * Written on long press and read in onChatRead and onChatListActionDone. If the list reloads
-     * before the response arrives, it may point at a different row.
+     * Written on long press and looked up again from clickedChatId in onChatRead and
+     * onChatListActionDone, because the list may reload before the response arrives.
      */
     private int clickedPosition;
+    private String clickedChatId;
     private List<AdBean> adList = new ArrayList<>();
 
     private SmartRefreshLayout refreshLayout;
@@ -109,6 +110,7 @@ public class MessageListFragment extends BaseFragment implements ChatListCallbac
             public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 clickedPosition = position;
                 ChatListBean chat = MessageListFragment.this.adapter.getData().get(position);
+                clickedChatId = "" + chat.getId();
                 List<String> list = new ArrayList<>();
                 // The label depends on the current pin flag, and the click handler below switches
                 // on these exact strings, so both places must change together.
@@ -135,8 +137,8 @@ public class MessageListFragment extends BaseFragment implements ChatListCallbac
                     }
                 });
 
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
 
@@ -249,9 +251,12 @@ public class MessageListFragment extends BaseFragment implements ChatListCallbac
     @Override
     public void onChatRead(BaseResponse<BaseBean> response) {
         if (response.getCode() == 0) {
-            // Removes the row at the position stored by the long press. The list is not reloaded
+            // Removes the row of the chat chosen by the long press. The list is not reloaded
             // here.
-            adapter.removeAt(clickedPosition);
+            clickedPosition = findClickedPosition();
+            if (clickedPosition >= 0) {
+                adapter.removeAt(clickedPosition);
+            }
         } else {
             ToastUtils.showToast(response.getMsg());
         }
@@ -262,6 +267,10 @@ public class MessageListFragment extends BaseFragment implements ChatListCallbac
         if (response.getCode() == 0) {
             // The local pin flag is flipped only after the server confirms, so the menu label
             // matches the server state on the next long press.
+            clickedPosition = findClickedPosition();
+            if (clickedPosition < 0) {
+                return;
+            }
             ChatListBean bean = adapter.getData().get(clickedPosition);
             bean.setTopping(bean.getTopping() == 0 ? 1 : 0);
             if (bean.getTopping() == 1) {//置顶
@@ -280,6 +289,16 @@ public class MessageListFragment extends BaseFragment implements ChatListCallbac
         } else {
             ToastUtils.showToast(response.getMsg());
         }
+    }
+
+    private int findClickedPosition() {
+        List<ChatListBean> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (("" + data.get(i).getId()).equals(clickedChatId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void onBannerClick(Object data, int position) {
