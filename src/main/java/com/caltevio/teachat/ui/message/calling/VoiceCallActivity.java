@@ -308,8 +308,9 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
                                 callingView.setVisibility(View.GONE);
                             }
                             // onUserJoined can fire more than once (for example after the remote
-                            // side reconnects), and each call posts another timer chain, which
-                            // makes the duration run faster.
+                            // side reconnects), so any pending tick is removed first and only one
+                            // timer chain runs.
+                            mainHandler.removeCallbacks(timerRunnable);
                             mainHandler.post(timerRunnable);
                         }
                     });
