@@ -68,6 +68,7 @@ public class RecordLayout2 extends LinearLayout implements ExtAudioRecorder.Reco
 
 
     private boolean mReady;
+    private boolean mPressed;
 
     private Handler mTimeHandler = new Handler(Looper.getMainLooper());
     private int minTime = 5;
@@ -120,6 +121,9 @@ public class RecordLayout2 extends LinearLayout implements ExtAudioRecorder.Reco
                     // The recorder starts only after it reports prepared. The counting thread is
                     // launched after the flag is set, because a false flag would make its loop
                     // exit at once.
+                    if (!mReady) {
+                        break;
+                    }
                     recorder.start();
 
                     // 已经准备好了，可以录制了
@@ -221,6 +225,7 @@ public class RecordLayout2 extends LinearLayout implements ExtAudioRecorder.Reco
 
             @Override
             public void onRecordStart() {
+                mPressed = true;
                 // A new recording is ignored while one is running or while a finished one is
                 // waiting for retry or save.
                 if (!isRecorderFinish && !isRecordering) {
@@ -233,6 +238,9 @@ public class RecordLayout2 extends LinearLayout implements ExtAudioRecorder.Reco
                                 .onForwardToSettings((scope, deniedList) -> scope.showForwardToSettingsDialog(new PermissionDialog(getContext(), "提示", "需要使用录音和储存权限，以正常使用语音、音视频通话等功能。\n\n请在设置-应用-" + AppInfo.getAppName(getContext()) + "权限中开启相关权限", "去设置", deniedList)))
                                 .request((allGranted, d, deniedList) -> {
                                     if (allGranted) {
+                                        if (!mPressed) {
+                                            return;
+                                        }
 
                                         // A recorder left in the ERROR state is replaced with a
                                         // new one built from the same configuration before it is
@@ -257,6 +265,10 @@ public class RecordLayout2 extends LinearLayout implements ExtAudioRecorder.Reco
 
             @Override
             public void onRecordStop() {
+                mPressed = false;
+                if (isRecorderFinish) {
+                    return;
+                }
 
                 // A stop with no prepared recorder, for example after a denied permission or a
                 // missing card, only returns the panel to idle.
@@ -411,6 +423,9 @@ public class RecordLayout2 extends LinearLayout implements ExtAudioRecorder.Reco
         // 恢复标志位s
         if (recorder != null) {
             recorder.reset();
+        }
+        if (isRecorderFinish && AudioPlayer.player != null) {
+            AudioPlayer.stop();
         }
         isRecordering = false;
         isRecorderFinish = false;
