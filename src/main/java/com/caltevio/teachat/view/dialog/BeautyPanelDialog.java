@@ -154,10 +154,9 @@ public class BeautyPanelDialog extends BottomSheetDialogFragment implements View
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     int progress = seekBar.getProgress();
-                    // Reads from beautyBeanList, not from the adapter's current data; after reset
-                    // the adapter shows originalBeautyBeanList, so bar edits go to a list that is
-                    // no longer displayed.
-                    BeautyBean beautyBean = beautyBeanList.get(clickPos);
+                    // Reads from the adapter's current data, so after a reset bar edits go to the
+                    // restored copy on screen.
+                    BeautyBean beautyBean = beautyLevelAdapter.getData().get(clickPos);
                     switch (type) {
                         case 0:
                             // Progress back to a fraction, e.g. 45 becomes 0.45; multiplying by
@@ -191,10 +190,15 @@ public class BeautyPanelDialog extends BottomSheetDialogFragment implements View
 
         int id = v.getId();
         if (id == R.id.btn_reset) {
-            // Swaps the adapter to the untouched copy; the selected flags in that copy are the
-            // initial ones, so only the first entry is marked even if another index is in
-            // clickPos.
-            beautyLevelAdapter.setNewInstance(originalBeautyBeanList);
+            // Swaps the adapter to a fresh copy of the untouched presets; the selected flags in
+            // that copy are the initial ones, so only the first entry is marked even if another
+            // index is in clickPos.
+            List<BeautyBean> restored = new ArrayList<>();
+            for (BeautyBean original : originalBeautyBeanList) {
+                restored.add(new BeautyBean(original.getLighteningLevel(), original.getSmoothnessLevel(),
+                        original.getRednessLevel(), original.getSharpnessLevel(), original.isSel()));
+            }
+            beautyLevelAdapter.setNewInstance(restored);
             setLevel(beautyLevelAdapter.getData().get(clickPos));
             if (beautySettingListener != null) {
                 beautySettingListener.reset(beautyLevelAdapter.getData().get(clickPos));
