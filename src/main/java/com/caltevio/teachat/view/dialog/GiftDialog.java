@@ -195,7 +195,8 @@ public class GiftDialog extends BottomSheetDialogFragment implements View.OnClic
                 }
                 giftAdapter.setDatas(mGiftList);
             } else {
-                // An empty result clears the adapter, but mGiftList keeps its previous pages.
+                // An empty result clears the adapter and the previous pages.
+                mGiftList.clear();
                 giftAdapter.setDatas(null);
             }
         } else {
