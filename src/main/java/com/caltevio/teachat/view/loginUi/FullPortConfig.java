@@ -46,7 +46,7 @@ public class FullPortConfig extends BaseUIConfig {
             try {
                 // If the JSON is malformed, an empty object is used, so optBoolean then reads
                 // false.
-                jsonObject = !TextUtils.isEmpty(jsonObj) ? new JSONObject(jsonObj) : null;
+                jsonObject = !TextUtils.isEmpty(jsonObj) ? new JSONObject(jsonObj) : new JSONObject();
             } catch (JSONException e) {
                 jsonObject = new JSONObject();
             }
