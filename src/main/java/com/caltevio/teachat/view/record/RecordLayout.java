@@ -371,14 +371,16 @@ public class RecordLayout extends LinearLayout implements View.OnClickListener, 
                         }
                     } else {
                         mHandler.sendEmptyMessage(MSG_TOO_SHORT);
+                        reset();
                     }
-                    // The recorder is reset on both the finished and too-short paths; on the
-                    // finished path this is its second reset.
+                    // The recorder is reset on both the finished and too-short paths; on both
+                    // paths this is its second reset.
                     if (recorder != null) {
                         recorder.reset();
                     }
-                    // Clearing isRecordering ends the timer thread loop; mTime keeps its value so
-                    // the stopped view and later playback show the recorded length.
+                    // Clearing isRecordering ends the timer thread loop; after a finished recording
+                    // mTime keeps its value so the stopped view and later playback show the
+                    // recorded length.
                     isRecordering = false;
                     mReady = false;
                     break;
@@ -450,6 +452,16 @@ public class RecordLayout extends LinearLayout implements View.OnClickListener, 
     @Override
     public void recordFailed(FailRecorder recorder) {
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (isRecorderFinish && (AudioPlayer.isPlaying() || AudioPlayer.isPaused())) {
+            AudioPlayer.stop();
+        }
+        reset();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 }
