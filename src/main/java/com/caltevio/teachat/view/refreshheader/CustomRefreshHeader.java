@@ -26,23 +26,23 @@ public class CustomRefreshHeader extends SimpleComponent implements RefreshHeade
 
     public CustomRefreshHeader(Context context) {
         super(context, null, 0);
-        int density = (int) getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.HORIZONTAL);
         content.setGravity(Gravity.CENTER);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         progressBar.setVisibility(View.GONE);
-        content.addView(progressBar, new LinearLayout.LayoutParams(20 * density, 20 * density));
+        content.addView(progressBar, new LinearLayout.LayoutParams((int) (20 * density + 0.5f), (int) (20 * density + 0.5f)));
         titleText = new TextView(context);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         titleText.setText("下拉加载更多");
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        textParams.leftMargin = 8 * density;
+        textParams.leftMargin = (int) (8 * density + 0.5f);
         content.addView(titleText, textParams);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 50 * density);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (50 * density + 0.5f));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(content, params);
-        setMinimumHeight(50 * density);
+        setMinimumHeight((int) (50 * density + 0.5f));
     }
 
     public void setTextColor(int color) {
