@@ -252,10 +252,10 @@ public class NetworkConfigCenter {
     }
 
     /**
-     * Sets degradeEnabled, not fallbackEnabled; fallbackEnabled has no setter here.
+     * Sets fallbackEnabled.
      */
     public static void setFallbackEnabled(boolean value) {
-        degradeEnabled = value;
+        fallbackEnabled = value;
     }
 
     public static void setPipeliningEnabled(boolean value){
