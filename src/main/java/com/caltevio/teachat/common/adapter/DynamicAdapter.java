@@ -92,7 +92,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHolder
         QMUIRoundButton qmuiRoundButton = holder.getView(R.id.bt_age);
         int age = item.getAge();
         // Any sex value other than "男" or "女" hides the age badge completely.
-        switch (item.getSex()) {
+        switch (item.getSex() == null ? "" : item.getSex()) {
             case "男":
                 qmuiRoundButton.setVisibility(View.VISIBLE);
                 qmuiRoundButton.setBackgroundColor(context.getResources().getColor(R.color.color_male));

@@ -46,9 +46,9 @@ public class HomeRecommendAdapter extends BaseQuickAdapter<NearbyBean, BaseViewH
         //年龄 性别
         QMUIRoundButton btn_sex = helper.getView(R.id.btn_sex);
         int age = item.getAge();
-        // Only the exact strings 男 and 女 show the badge; anything else hides it. A null sex would
-        // throw in the switch.
-        switch (item.getSex()) {
+        // Only the exact strings 男 and 女 show the badge; anything else, null included,
+        // hides it.
+        switch (item.getSex() == null ? "" : item.getSex()) {
             case "男":
                 btn_sex.setVisibility(View.VISIBLE);
                 btn_sex.setBackgroundColor(context.getResources().getColor(R.color.male));

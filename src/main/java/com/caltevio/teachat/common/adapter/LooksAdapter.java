@@ -40,8 +40,8 @@ public class LooksAdapter extends BaseQuickAdapter<LooksBean.LooksUserBean, Base
         //年龄 性别
         QMUIRoundButton btn_sex = helper.getView(R.id.btn_sex);
         int age = itemBean.getAge();
-        // Same rule as the recommend card: only 男 or 女 shows the age badge, and a null sex throws.
-        switch (itemBean.getSex()) {
+        // Same rule as the recommend card: only 男 or 女 shows the age badge, and a null sex hides it.
+        switch (itemBean.getSex() == null ? "" : itemBean.getSex()) {
             case "男":
                 btn_sex.setVisibility(View.VISIBLE);
                 btn_sex.setBackgroundColor(context.getResources().getColor(R.color.male));

@@ -649,7 +649,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             likeIcon.setImageResource(dynamic.getIsLikes() == 0 ? 2131624030 : 2131624031);
             likeCountText.setTextColor(getResources().getColor(dynamic.getIsLikes() == 0 ? 2131099713 : 2131100007));
             int age = dynamic.getAge();
-            switch (dynamic.getSex()) {
+            switch (dynamic.getSex() == null ? "" : dynamic.getSex()) {
                 case "女":
                     genderAgeButton.setVisibility(View.VISIBLE);
                     genderAgeButton.setBackgroundColor(getResources().getColor(2131100015));

@@ -74,8 +74,7 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
     private GuardListAdapter guardAdapter;
 
     /**
-     * The extra keys must match the ones initViews reads back. sex must not be null, because
-     * initViews calls sex.equals on it.
+     * The extra keys must match the ones initViews reads back.
      */
     public static Intent newIntent(Context context,int useId,String nickname,String heardUrl,String sex){
         Intent intent = new Intent(context,GuardListActivity.class);
@@ -152,7 +151,7 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
 
         QMUIRoundButton guardButton = findViewById(R.id.guardButton);
         // Any value other than "男" gets the female pronoun.
-        guardButton.setText("换我来守护" + (sex.equals("男") ? "他" : "她"));
+        guardButton.setText("换我来守护" + ("男".equals(sex) ? "他" : "她"));
         guardButton.setOnClickListener(this);
     }
 
@@ -168,8 +167,8 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
                     String sex = guardListBean.getSex();
                     DialogManager.newInstance().showGiftNoticeDialog(
                             GuardListActivity.this, heardUrl, nickname,
-                            "我要取代"+(sex.equals("男") ? "他" : "她")+",就这么任性", "对方太强，我选择放弃",
-                            "赠送"+guardListBean.getCoins()+"金币以上的礼物,就能轻松把"+(sex.equals("男")?"他":"她")+"挤走~",
+                            "我要取代"+("男".equals(sex) ? "他" : "她")+",就这么任性", "对方太强，我选择放弃",
+                            "赠送"+guardListBean.getCoins()+"金币以上的礼物,就能轻松把"+("男".equals(sex)?"他":"她")+"挤走~",
                             guardListBean.getHeadPicurl(),true);
                 }
                 break;
@@ -229,7 +228,7 @@ public class GuardListActivity extends BaseActivity implements GuardCallback,
                 int age = currentGuard.getAge();
                 String sex = currentGuard.getSex();
                 // A sex other than "男" or "女" hides the badge completely.
-                switch (sex) {
+                switch (sex == null ? "" : sex) {
                     case "男":
                         sexButton.setVisibility(View.VISIBLE);
                         sexButton.setBackgroundColor(getResources().getColor(R.color.picture_color_blue));

@@ -776,7 +776,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 // With no guard avatar, the text invites guarding "him" or "her" from the
                 // profile's sex, and any value other than 男 reads as her.
                 if(TextUtils.isEmpty(guardHeadPicurl)){
-                    guardText.setText("守护" + (sex.equals("男")?"他":"她"));
+                    guardText.setText("守护" + ("男".equals(sex)?"他":"她"));
                 }else {
                     ImageLoader.loadImageOrGif(this, UrlUtils.toFullUrl(guardHeadPicurl),guardAvatar);
                     guardText.setText("守护天使");
