@@ -107,7 +107,7 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
             String pictureType = media.getMimeType();
             int mediaType = PictureMimeType.getMimeType(pictureType);
             if (mediaType == 1) {
-                startActivity(PicturePreviewActivity.getStartIntent(this, userId, position, medias, 1));
+                startActivity(PicturePreviewActivity.getStartIntent(this, userId, position, medias, styleType));
             }
         }
     }
