@@ -806,6 +806,10 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             }
         } else {
             ToastUtils.showToast(response.getMsg());
+            if (commentPage > 1) {
+                commentPage--;
+                commentAdapter.getLoadMoreModule().loadMoreFail();
+            }
         }
     }
 

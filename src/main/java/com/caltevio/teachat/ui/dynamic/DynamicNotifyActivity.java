@@ -75,6 +75,10 @@ public class DynamicNotifyActivity
             }
         } else {
             ToastUtils.showToast(response.getMsg());
+            if (pageNum > 1) {
+                pageNum--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
         }
     }
 

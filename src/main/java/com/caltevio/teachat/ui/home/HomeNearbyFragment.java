@@ -97,6 +97,10 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
             }
         } else {
             ToastUtils.showToast(response.getMsg());
+            if (pageNum > 1) {
+                pageNum--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
         }
     }
 
@@ -134,8 +138,8 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // pageNum goes up before the request is sent, and is not rolled back if the
-                // request fails.
+                // pageNum goes up before the request is sent, and is rolled back when the reply
+                // carries an error code.
                 pageNum++;
                 presenter.loadNearby(position + "", pageNum + "", pageSize + "", "", "", "",
                         "", "", "", "", "", "",

@@ -107,6 +107,10 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
             }
         } else {
             ToastUtils.showToast(response.getMsg());
+            if (page > 1) {
+                page--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
         }
     }
 

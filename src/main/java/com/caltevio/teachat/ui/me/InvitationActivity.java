@@ -217,6 +217,10 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
             }
         } else {
             ToastUtils.showToast(baseResponse.getMsg());
+            if (pageNum > 1) {
+                pageNum--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
         }
     }
 
@@ -246,6 +250,10 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
             }
         } else {
             ToastUtils.showToast(baseResponse.getMsg());
+            if (pageNum > 1) {
+                pageNum--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
         }
     }
 
@@ -307,8 +315,8 @@ public class InvitationActivity extends BaseActivity implements InvitationView, 
         adapter = new InvitationAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        // pageNum goes up before the request. If the request fails, the next load-more asks for
-        // the page after it.
+        // pageNum goes up before the request. A reply with an error code takes it back, so the
+        // next load-more asks for the same page again.
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {

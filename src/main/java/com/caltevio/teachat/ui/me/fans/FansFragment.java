@@ -124,6 +124,10 @@ public class FansFragment extends BaseFragment implements FansView {
             }
         } else {
             ToastUtils.showToast(response.getMsg());
+            if (page > 1) {
+                page--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
         }
     }
 

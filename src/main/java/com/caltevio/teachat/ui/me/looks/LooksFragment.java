@@ -227,6 +227,10 @@ public class LooksFragment extends BaseFragment implements LooksCallback, View.O
             }
         } else {
             ToastUtils.showToast(response.getMsg());
+            if (page > 1) {
+                page--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
         }
     }
 
