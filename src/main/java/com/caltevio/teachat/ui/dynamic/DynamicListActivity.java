@@ -258,9 +258,9 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                 super.onScrolled(recyclerView, dx, dy);
                 int first = layoutManager.findFirstVisibleItemPosition();
                 int last = layoutManager.findLastVisibleItemPosition();
-                // The difference is one less than the number of visible rows. For example, first 3
-                // and last 5 give 2, so autoPlayVisibleVideo checks only child indices 0 and 1.
-                visibleItemCount = last - first;
+                // The number of visible rows. For example, first 3 and last 5 give 3, so
+                // autoPlayVisibleVideo checks child indices 0 to 2.
+                visibleItemCount = last - first + 1;
                 // A play position below zero means no list item is playing, so there is nothing to
                 // compare against the visible range.
                 if (GSYVideoManager.instance().getPlayPosition() >= 0) {
@@ -473,6 +473,11 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
             // After the image dialog opens, the tapped row's beckoning icon plays its frame
             // animation.
             ImageView iconView = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.iv_beckon);
+            if (iconView == null) {
+                ((DynamicBean) adapter.getData().get(clickedPosition)).setIsBeckoning(1);
+                adapter.notifyItemChanged(clickedPosition);
+                return;
+            }
             AnimationDrawable animationDrawable = (AnimationDrawable) iconView.getBackground();
             animationDrawable.start();
             animationDrawable.setCallback(new AnimationEndCallback(animationDrawable, iconView) {

@@ -232,6 +232,11 @@ public class HomeNearbyFragment extends BaseFragment implements NearbyCallback, 
             // getViewByPosition returns null if the row has scrolled off screen, and the casts
             // assume that layout.
             ImageView voiceIcon = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.iv_message);
+            if (voiceIcon == null) {
+                adapter.getData().get(clickedPosition).setIsBeckoning(1);
+                adapter.notifyItemChanged(clickedPosition);
+                return;
+            }
             AnimationDrawable animationDrawable = (AnimationDrawable) voiceIcon.getBackground();
             // A one-shot animation the adapter already played counts as running until stopped.
             animationDrawable.stop();

@@ -259,6 +259,11 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
             // The row view is looked up by clickedPosition. If that row has scrolled off screen,
             // getViewByPosition can return null, and so can the text view used below.
             ImageView iv = (ImageView) adapter.getViewByPosition(clickedPosition, R.id.iv_message);
+            if (iv == null) {
+                adapter.getData().get(clickedPosition).setIsBeckoning(1);
+                adapter.notifyItemChanged(clickedPosition);
+                return;
+            }
             AnimationDrawable animator = (AnimationDrawable) iv.getBackground();
             // A one-shot animation the adapter already played counts as running until stopped.
             animator.stop();
