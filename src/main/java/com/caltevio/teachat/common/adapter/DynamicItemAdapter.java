@@ -146,7 +146,7 @@ public class DynamicItemAdapter extends BaseMultiItemQuickAdapter<DynamicBean.Pi
                 layoutParams.height = itemSize * item.getHeight() / item.getWidth();
             } else {
                 itemSize += QMUIDisplayHelper.dp2px(context, 6);
-                layoutParams.width = itemSize * item.getWidth() / item.getHeight();
+                layoutParams.width = item.getHeight() == 0 ? itemSize : itemSize * item.getWidth() / item.getHeight();
                 layoutParams.height = itemSize;
             }
             initVideoPlayer(holder, item);

@@ -66,6 +66,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHolde
         }
 
         TextView contentView = holder.getView(R.id.tv_last_content);
+        contentView.setText("");
         String content = bean.getContent();
         // The content string is the last message as JSON. When it is empty the text is cleared so
         // a recycled row shows nothing stale.
@@ -75,8 +76,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHolde
             // starts from an empty prefix, and later segments are appended after it.
             SpanBuilder.SpannableTextBuilder builder = SpanBuilder.create(context, bean.getSendstatus() == 0 ? "[重发]" : "")
                     .foregroundColorTo(context.getResources().getColor(R.color.bg_red));
-            // If the JSON fails to parse, the text is left untouched, so a recycled row can keep
-            // an earlier row's preview.
+            // If the JSON fails to parse, the text stays empty.
             if (chatBean != null) {
                 switch (chatBean.getMessagetype()) {
                     case 1: //文本消息
@@ -117,7 +117,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatListBean, BaseViewHolde
                         break;
                     case 10: //会话消息
                         // For type 10 the message content is itself JSON, and only its problem
-                        // field is shown. If that parse fails, the text is not updated.
+                        // field is shown. If that parse fails, the text stays empty.
                         ConversationBean conversationBean = JsonUtils.fromJson(chatBean.getMsgcontent(), ConversationBean.class);
                         if (conversationBean != null) {
                             String conversation = conversationBean.getProblem();
