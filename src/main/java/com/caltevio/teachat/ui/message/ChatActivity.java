@@ -246,7 +246,7 @@ public class ChatActivity extends AppCompatActivity
     private String peerNickname;
     private ChatPresenter chatPresenter;
     private int pendingPosition;
-    private int pendingLongClickPosition;
+    private ChatBean pendingLongClickBean;
     private MenuDialog menuDialog;
     private int pendingRevoke;
     private List<ChatListBean> chatListData;
@@ -650,7 +650,7 @@ public class ChatActivity extends AppCompatActivity
             public boolean onItemChildLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Stored for onChatMarked (delete) and onChatCleared (revoke), which remove or
                 // change this row when the server replies.
-                pendingLongClickPosition = position;
+                pendingLongClickBean = chatAdapter.getData().get(position);
                 List<ChatBean> messages = chatAdapter.getData();
                 ChatBean bean = messages.get(position);
                 Logger.logLong("长按聊天消息", "chatBean：" + new Gson().toJson(bean));
@@ -700,8 +700,8 @@ public class ChatActivity extends AppCompatActivity
                         }
                     });
                 }
-                // Returning false lets the long press also reach other handlers.
-                return false;
+                // Returning true consumes the long press so the bubble's tap does not also fire.
+                return true;
             }
         });
 
@@ -1508,9 +1508,12 @@ public class ChatActivity extends AppCompatActivity
     @Override
     public void onChatMarked(BaseResponse<BaseBean> resp) {
         if (resp.getCode() == 0) {
-            // The position comes from the long press. If the list changed meanwhile, a different
-            // row is removed.
-            chatAdapter.removeAt(pendingLongClickPosition);
+            // The row is found again from the long-pressed message, since the list may have
+            // changed meanwhile.
+            int position = chatAdapter.getData().indexOf(pendingLongClickBean);
+            if (position >= 0) {
+                chatAdapter.removeAt(position);
+            }
             chatAdapter.notifyDataSetChanged();
         } else {
             ToastUtils.showToast(resp.getMsg());
@@ -1558,7 +1561,7 @@ public class ChatActivity extends AppCompatActivity
     @Override
     public void onChatCleared(BaseResponse<BaseBean> resp) {
         if (resp.getCode() == 0) {
-            ChatBean bean = chatAdapter.getData().get(pendingLongClickPosition);
+            ChatBean bean = pendingLongClickBean;
             // Once the server accepts the revoke, the row is shown as revoked locally and a type-7
             // message tells the peer to do the same (see handleIncomingMessage).
             bean.setMessagetype(7);
