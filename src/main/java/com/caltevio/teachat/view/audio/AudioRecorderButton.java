@@ -213,6 +213,10 @@ public class AudioRecorderButton extends QMUIRoundButton implements ExtAudioReco
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case MSG_AUDIO_PREPARED://录音准备完毕
+                    // A release before the recorder was prepared has already reset the button.
+                    if (!mReady) {
+                        break;
+                    }
                     Logger.logLong(TAG, "MSG_AUDIO_PREPARED");
                     recordHintDialog.show();
                     recordHintDialog.moveUpToCancel();

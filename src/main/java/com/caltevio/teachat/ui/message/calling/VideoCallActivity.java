@@ -447,9 +447,9 @@ public class VideoCallActivity extends BaseCallActivity implements View.OnClickL
                     hangupButton.setVisibility(View.VISIBLE);
                     switchCameraButton.setVisibility(View.VISIBLE);
                     answerButton.setVisibility(View.GONE);
-                    // This starts a new self-reposting loop each time a remote user joins; a
-                    // second join would post a second loop and the duration would advance twice
-                    // per second.
+                    // A remote user may join more than once, so any pending tick is removed
+                    // first and only one self-reposting loop runs.
+                    handler.removeCallbacks(durationTimer);
                     handler.post(durationTimer);
                     setupRemoteView(uid);
                 }
