@@ -440,6 +440,13 @@ public class RecordLayout2 extends LinearLayout implements ExtAudioRecorder.Reco
 
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        reset();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
 
     @Override
     public void onClick(View v) {
