@@ -240,7 +240,10 @@ public class ChatTest {
         assertTrue(list, list.contains("2 | 苏晴") && list.contains("在不在") && list.contains("1 | 阿杰 | 好友"));
         assertTrue(list.indexOf("苏晴") < list.indexOf("阿杰"));
 
+        // A new message moves 阿杰 up while the menu for his row is open; the pin is still his.
         longPress("recycler_view", 1);
+        send(10002, 10001, 1, "还在吗", "m4");
+        app.settle(1000);
         app.tapText("消息置顶");
         assertTrue(app.screen().indexOf("阿杰") < app.screen().indexOf("苏晴"));
         longPress("recycler_view", 1);
@@ -321,8 +324,12 @@ public class ChatTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture has real pixels, as its upload needs
     public void voiceAndPictureMessagesAreUploadedThenSent() {
+        // A picture that came without its size shows as a square.
+        send(10003, 10001, 2, "{\"picurl\":\"seed/avatar/10003.png\",\"width\":0,\"height\":0}", "m0");
         signedIn(10001, "女");
         chatWith(10003, "seed/avatar/10003.png", "苏晴");
+        View peerPicture = app.find("item_chat_pic_other");
+        assertEquals(peerPicture.getLayoutParams().width, peerPicture.getLayoutParams().height);
         app.tap("voice_btn");
         View recorder = app.find("audio_recorder_button");
         // The first press asks for the microphone.

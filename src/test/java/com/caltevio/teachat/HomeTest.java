@@ -172,6 +172,23 @@ public class HomeTest {
         app.tap("view_search");
         assertEquals("福建省福州市", app.text("tv_location"));
         assertEquals("女", app.text("tv_gender"));
+        app.tap("qmuiRoundButtonCommit");
+        assertTrue(AppSettings.getSearchData().contains("\"city\":\"福州市\""));
+
+        // The hometown picker shares the city wheels but leaves the picked location alone.
+        app.tap("view_search");
+        app.tap("ll_location");
+        turnWheel(0, 3);
+        turnWheel(1, 1); // 福建省 -> 厦门市
+        app.tap("android:button1");
+        app.tap("ll_hometown");
+        turnWheel(0, 3);
+        turnWheel(1, 2); // 福建省 -> 泉州市
+        app.tap("android:button1");
+        app.tap("qmuiRoundButtonCommit");
+        assertTrue(until(() -> app.screen().contains("林小雨") && !app.screen().contains("苏晴")));
+
+        app.tap("view_search");
         app.tap("qmuiRoundButtonReset");
         assertTrue(until(() -> app.screen().contains("林小雨")));
         assertTrue(app.screen().contains("苏晴"));

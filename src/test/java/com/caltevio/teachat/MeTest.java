@@ -186,6 +186,7 @@ public class MeTest {
         assertTrue(app.screen().contains("林小雨 | 28 | ID:10001 ·"));
         app.row("photo_recycler", 1);
         assertEquals("2/2", app.text("picture_title"));
+        assertTrue(app.find("tvPraise").isShown());
         app.back();
 
         app.tap("img_user_action");

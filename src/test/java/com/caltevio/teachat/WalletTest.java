@@ -108,6 +108,17 @@ public class WalletTest {
     }
 
     @Test
+    public void aUsersRankOpensTheNobilityListAtThatRank() {
+        app.launchSignedIn(10004, "男");
+        app.tapText("忽略");
+        app.tap("iv_cancel");
+        app.tapText("我的");
+        app.tap("userLayout");
+        app.tap("rank_layout");
+        assertTrue(app.screen().contains("¥98 | 公爵30天"));
+    }
+
+    @Test
     public void pointsFromAReceivedGiftOpenWithdrawingAndShowInThePointRecords() {
         signedIn(10002);
         app.start(PointActivity.createIntent(context));
