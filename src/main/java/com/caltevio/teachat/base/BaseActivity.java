@@ -64,10 +64,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         return false;
     }
     protected int getBackIconRes() {
-        return 2131624035;
+        return R.mipmap.img_left_back;
     }
     protected int getActionIconRes() {
-        return 2131624049;
+        return R.mipmap.img_more;
     }
     protected boolean shouldShowTitleBar() {
         return true;
@@ -76,10 +76,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         return true;
     }
     protected String getRightButtonText() {  return ""; }
-    protected int getRightButtonTextColor() { return getResources().getColor(2131100001); }
+    protected int getRightButtonTextColor() { return getResources().getColor(R.color.male_badge_bg); }
     protected int getRightButtonBackgroundColor() { return 0; }
     protected int getRightButtonTextSize() { return 14; }
-    protected int getStatusBarColor(){ return getResources().getColor(2131100077); }
+    protected int getStatusBarColor(){ return getResources().getColor(R.color.qmui_config_color_white); }
 
     /**
      * Despite the name, this toggles the action button and not the back button.
@@ -262,7 +262,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
         // Assumes this view exists in every layout that has a title bar container, otherwise this
         // throws.
-        findViewById(2131297245).setVisibility(shouldShowTitleBar() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.title_bar).setVisibility(shouldShowTitleBar() ? View.VISIBLE : View.GONE);
 
         //设置导航栏容器背景
         if(titleBarContainer != null){

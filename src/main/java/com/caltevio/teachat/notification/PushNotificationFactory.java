@@ -10,6 +10,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.caltevio.teachat.MainActivity;
 import com.caltevio.teachat.MyApplication;
+import com.caltevio.teachat.R;
 import com.caltevio.teachat.util.AppInfo;
 import com.caltevio.teachat.util.AppUtils;
 import com.caltevio.teachat.util.JsonUtils;
@@ -25,7 +26,7 @@ import com.caltevio.teachat.ui.message.ChatActivity;
 public class PushNotificationFactory {
 
     //通知提示音（应用内 raw 资源）
-    private static Uri soundUri = Uri.parse("android.resource://" + MyApplication.getInstance().getPackageName() + "/2131755011");
+    private static Uri soundUri = Uri.parse("android.resource://" + MyApplication.getInstance().getPackageName() + "/R.raw.umeng_push_notification_default_sound");
 
     //聊天消息
     public static Channel chatChannel = new Channel("MESSAGE", "聊天消息",
@@ -84,7 +85,7 @@ public class PushNotificationFactory {
 
         Intent intent = createIntent(context,msg);
 
-        int icon = 2131623994;
+        int icon = R.mipmap.ic_launcher;
 
         NotificationCompat.Builder builder = NotificationChannelHelper.createNotificationBuilder(context,chatChannel,
                 TextUtils.isEmpty(msg.getTitle()) ? AppInfo.getAppName(context) : msg.getTitle(),body,intent);

@@ -171,7 +171,7 @@ public class DialogManager implements SignCallback, TaskCallback {
      * one of the three items.
      */
     public void showTaskOrRechargeDialog(Context context) {
-        CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492978);
+        CommonDialog.Builder dialog = new CommonDialog.Builder(context, R.layout.dialog_coins_not_enough);
         dialog
                 .setCancelableBack(false)
                 .setGravity(Gravity.CENTER)
@@ -210,7 +210,7 @@ public class DialogManager implements SignCallback, TaskCallback {
         // distances.
         int width = QMUIDisplayHelper.getScreenWidth(context);
         int height = QMUIDisplayHelper.getScreenHeight(context);
-        CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492972, 2131886700);
+        CommonDialog.Builder dialog = new CommonDialog.Builder(context, R.layout.dialog_gift_animation, R.style.QMUI_TipDialog);
         dialog
                 .setCancelableBack(false)
                 .setGravity(Gravity.CENTER)
@@ -313,7 +313,7 @@ public class DialogManager implements SignCallback, TaskCallback {
     public CommonDialog.Builder showSlidingImageDialog(Context context, String imgUrl, AnimationCallback callback) {
         int width = QMUIDisplayHelper.getScreenWidth(context);
         int height = QMUIDisplayHelper.getScreenHeight(context);
-        CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492972, 2131886700);
+        CommonDialog.Builder dialog = new CommonDialog.Builder(context, R.layout.dialog_gift_animation, R.style.QMUI_TipDialog);
         dialog
                 .setCancelableBack(false)
                 .setGravity(Gravity.CENTER)
@@ -411,18 +411,18 @@ public class DialogManager implements SignCallback, TaskCallback {
      * the two buttons must be tapped.
      */
     public void showConfirmDialog(Context context, String title, String message, String cancelLabel, String confirmLabel, ConfirmListener confirmListener) {
-        CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492977);
+        CommonDialog.Builder dialog = new CommonDialog.Builder(context, R.layout.dialog_confirm);
         dialog
                 .setText(R.id.tv_title, title)
-                .setText(2131297306, message)
+                .setText(R.id.tv_dialog_content, message)
                 .setCancelableBack(false)
                 .setGravity(Gravity.CENTER)
-                .setListenItem(new int[]{2131296428, R.id.iv_sure})
+                .setListenItem(new int[]{R.id.btn_cancel, R.id.iv_sure})
                 .setListener(new CommonDialog.Builder.OnAllItemClickListener() {
                     @Override
                     public void handleClick(CommonDialog.Builder builder, View view) {
                         switch (view.getId()) {
-                            case 2131296428:
+                            case R.id.btn_cancel:
                                 if (confirmListener != null) {
                                     confirmListener.cancle();
                                 }
@@ -441,7 +441,7 @@ public class DialogManager implements SignCallback, TaskCallback {
                 })
                 .show();
         // Labels are applied after show(), because the views are looked up on the shown dialog.
-        QMUIRoundButton cancel = (QMUIRoundButton) dialog.findViewById(2131296428);
+        QMUIRoundButton cancel = (QMUIRoundButton) dialog.findViewById(R.id.btn_cancel);
         cancel.setText(cancelLabel);
         cancel.setChangeAlphaWhenPress(true);
         QMUIRoundButton sure = (QMUIRoundButton) dialog.findViewById(R.id.iv_sure);
@@ -517,7 +517,7 @@ public class DialogManager implements SignCallback, TaskCallback {
         // The button reads "today signed" when signedToday is true, and the colour follows that
         // state too.
         signButton.setText(signedToday ? "今日已签" : "签到");
-        signButton.setBackgroundColor(context.getResources().getColor(signedToday ? 2131099719 : 2131100011));
+        signButton.setBackgroundColor(context.getResources().getColor(signedToday ? R.color.sign_button_signed : R.color.sign_button_unsigned));
         // The make-up/task button is shown only after today's sign-in has been done.
         makeupButton.setVisibility(signedToday ? View.VISIBLE : View.GONE);
         List<SignBean.ListBean> signList = result.getList();
@@ -547,7 +547,7 @@ public class DialogManager implements SignCallback, TaskCallback {
      */
     public CommonDialog.Builder showHelloDialog(Context context, List<HelloBean> datas, JsonListener callback) {
         List<Integer> ids = new ArrayList<>();
-        CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492980);
+        CommonDialog.Builder dialog = new CommonDialog.Builder(context, R.layout.dialog_hello);
         dialog
                 .setCancelableBack(false)
                 .setGravity(Gravity.CENTER)
@@ -600,7 +600,7 @@ public class DialogManager implements SignCallback, TaskCallback {
             }
         });
 
-        AppUtils.startPulseAnimation(dialog.findViewById(2131296701), 1000, new BounceInterpolator());
+        AppUtils.startPulseAnimation(dialog.findViewById(R.id.iv_call_button), 1000, new BounceInterpolator());
         return dialog;
     }
 
@@ -609,7 +609,7 @@ public class DialogManager implements SignCallback, TaskCallback {
      * non-positive input shows a toast and keeps it open.
      */
     public void showGiftNumberInput(Context context, InputListener callback) {
-        CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492981);
+        CommonDialog.Builder dialog = new CommonDialog.Builder(context, R.layout.dialog_gift_number_input);
         dialog
                 .setCancelableBack(false)
                 .setGravity(Gravity.CENTER)
@@ -679,7 +679,7 @@ public class DialogManager implements SignCallback, TaskCallback {
         this.context = context;
         TaskPresenter animatedPresenter = new TaskPresenter(this);
 
-        CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492992);
+        CommonDialog.Builder dialog = new CommonDialog.Builder(context, R.layout.dialog_red_packet);
         // Coin views are looked up before show() and stored for onCoinsLoaded. That requires
         // findViewById on the builder to work before the dialog is shown.
         coinsPanel = dialog.findViewById(R.id.rl_coins);
@@ -704,7 +704,7 @@ public class DialogManager implements SignCallback, TaskCallback {
         int width = (QMUIDisplayHelper.getScreenWidth(context) / 5);
         // Resets any count left on a reused bean from an earlier dialog.
         bean.setCount(1);
-        CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492994);
+        CommonDialog.Builder dialog = new CommonDialog.Builder(context, R.layout.dialog_gift_send);
         dialog
                 .setText(R.id.tv_content, bean.getTitle())
                 .setText(R.id.tv_send, content)
@@ -730,13 +730,13 @@ public class DialogManager implements SignCallback, TaskCallback {
                                                 public void onInput(int count) {
                                                     // Label shows 送 then the count then 个, with the
                                                     // count and the 个 in separate colours.
-                                                    giftCountButton.setText(SpanBuilder.create(context, "送").append(count + "").foregroundColorTo(context.getResources().getColor(2131100007)).append("个").foregroundColorTo(context.getResources().getColor(2131100004)).build());
+                                                    giftCountButton.setText(SpanBuilder.create(context, "送").append(count + "").foregroundColorTo(context.getResources().getColor(R.color.accent_pink_text)).append("个").foregroundColorTo(context.getResources().getColor(R.color.dark_text)).build());
                                                     bean.setCount(count);
                                                 }
                                             });
                                             return;
                                         }
-                                        giftCountButton.setText(SpanBuilder.create(context, "送").append(countBean.getCount() + "").foregroundColorTo(context.getResources().getColor(2131100007)).append("个").foregroundColorTo(context.getResources().getColor(2131100004)).build());
+                                        giftCountButton.setText(SpanBuilder.create(context, "送").append(countBean.getCount() + "").foregroundColorTo(context.getResources().getColor(R.color.accent_pink_text)).append("个").foregroundColorTo(context.getResources().getColor(R.color.dark_text)).build());
                                         bean.setCount(countBean.getCount());
                                     }
                                 });
@@ -760,7 +760,7 @@ public class DialogManager implements SignCallback, TaskCallback {
         // clicked, so another gift dialog on the same instance would redirect them.
         giftCountButton = (QMUIRoundButton) dialog.findViewById(R.id.tv_count);
         giftCountButton.setVisibility(isChat ? View.VISIBLE : View.GONE);
-        giftCountButton.setText(SpanBuilder.create(context, "送").append("1").foregroundColorTo(context.getResources().getColor(2131100007)).append("个").foregroundColorTo(context.getResources().getColor(2131100004)).build());
+        giftCountButton.setText(SpanBuilder.create(context, "送").append("1").foregroundColorTo(context.getResources().getColor(R.color.accent_pink_text)).append("个").foregroundColorTo(context.getResources().getColor(R.color.dark_text)).build());
         QMUIRoundButton sure = (QMUIRoundButton) dialog.findViewById(R.id.tv_send);
         sure.setChangeAlphaWhenPress(true);
         ImageView cover = (ImageView) dialog.findViewById(R.id.iv_cover);
@@ -776,7 +776,7 @@ public class DialogManager implements SignCallback, TaskCallback {
         this.context = context;
         signPresenter = new SignPresenter(this);
 
-        signDialog = new CommonDialog.Builder(context, 2131492998);
+        signDialog = new CommonDialog.Builder(context, R.layout.dialog_sign);
         signDialog
                 .setCancelableBack(false)
                 .setGravity(Gravity.CENTER)
@@ -832,9 +832,9 @@ public class DialogManager implements SignCallback, TaskCallback {
             @Override
             public View getView(FlowLayout parent, int position, SignBean.ListBean listBean) {
                 LayoutInflater inflater = LayoutInflater.from(context);
-                View item = inflater.inflate(2131493074, parent, false);
+                View item = inflater.inflate(R.layout.item_sign_day, parent, false);
 
-                ImageView cover = (ImageView) item.findViewById(2131296702);
+                ImageView cover = (ImageView) item.findViewById(R.id.iv_cover);
                 ViewGroup.LayoutParams coverParams = cover.getLayoutParams();
                 // The last day's tile is double width plus a 6-unit gap. With 64 px tiles that is
                 // 134 px wide.
@@ -847,8 +847,8 @@ public class DialogManager implements SignCallback, TaskCallback {
                 }
 
                 ImageLoader.loadImageOrGif(context, UrlUtils.toFullUrl(listBean.getPicurl()), cover);
-                TextView count = (TextView) item.findViewById(2131297376);
-                count.setBackgroundResource(listBean.isIsSign() ? 2131624157 : 2131624156);
+                TextView count = (TextView) item.findViewById(R.id.tv_day);
+                count.setBackgroundResource(listBean.isIsSign() ? R.mipmap.sign_jiaobiao2 : R.mipmap.sign_jiaobiao1);
                 // The day label is 1-based.
                 count.setText((position + 1) + "");
                 item.findViewById(R.id.tv_sel).setVisibility(listBean.isIsSign() ? View.VISIBLE : View.GONE);
@@ -876,7 +876,7 @@ public class DialogManager implements SignCallback, TaskCallback {
         if (response.getCode() == 0) {
             // Plays a coin sound on success. The player is created per call and never released
             // here.
-            MediaPlayer newCoin = MediaPlayer.create(context, 2131755008);
+            MediaPlayer newCoin = MediaPlayer.create(context, R.raw.cashrevised);
             newCoin.setLooping(false);
             newCoin.start();
             CoinsBean coins = response.getData();
@@ -896,10 +896,10 @@ public class DialogManager implements SignCallback, TaskCallback {
      * and its divider, leaving only the confirm button.
      */
     public void showTwoChoiceDialog(Context context, String title, String message, String sureLabel, String cancelLabel, ConfirmListener listener) {
-        CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492987);
+        CommonDialog.Builder dialog = new CommonDialog.Builder(context, R.layout.dialog_notify);
         dialog
                 .setText(R.id.tv_title, title)
-                .setText(2131297306, message)
+                .setText(R.id.tv_dialog_content, message)
                 .setText(R.id.tv_sure, sureLabel)
                 .setText(R.id.tv_cancel, TextUtils.isEmpty(cancelLabel) ? "" : cancelLabel)
                 .setCancelableBack(true)
@@ -936,7 +936,7 @@ public class DialogManager implements SignCallback, TaskCallback {
      * a missing chat, or message types 8 and 11. Tapping the banner opens that chat.
      */
     public void showMessagePopup(Context context, String messageStr) {
-        View root = LayoutInflater.from(context).inflate(2131493109, null);
+        View root = LayoutInflater.from(context).inflate(R.layout.layout_message_popup, null);
         ImageView iv_avatar = (ImageView) root.findViewById(R.id.iv_avatar);
         TextView nick_name = (TextView) root.findViewById(R.id.tv_nick_name);
         TextView tv_message = (TextView) root.findViewById(R.id.tv_message);
@@ -1088,7 +1088,7 @@ public class DialogManager implements SignCallback, TaskCallback {
      * when hasGift is true. tv_cash both displays cashUnit and dismisses the dialog when tapped.
      */
     public void showGiftNoticeDialog(Context context, String header, String giftCount, String cashCount, String cashUnit, String giftTitle, String giftUrl, boolean hasGift) {
-        CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492991);
+        CommonDialog.Builder dialog = new CommonDialog.Builder(context, R.layout.dialog_gift_notice);
         dialog
                 .setCancelableBack(true)
                 .setText(R.id.tv_nick_name, giftCount)
@@ -1096,7 +1096,7 @@ public class DialogManager implements SignCallback, TaskCallback {
                 .setText(R.id.tv_gift_coins, cashCount)
                 .setText(R.id.tv_cash, cashUnit)
                 .setGravity(Gravity.CENTER)
-                .setListenItem(new int[]{R.id.tv_cash, 2131296432})
+                .setListenItem(new int[]{R.id.tv_cash, R.id.btn_gift_shop})
                 .setListener(new CommonDialog.Builder.OnAllItemClickListener() {
                     @Override
                     public void handleClick(CommonDialog.Builder builder, View view) {
@@ -1104,7 +1104,7 @@ public class DialogManager implements SignCallback, TaskCallback {
                             case R.id.tv_cash:
                                 dialog.dismiss();
                                 break;
-                            case 2131296432:
+                            case R.id.btn_gift_shop:
                                 context.startActivity(GiftShopActivity.newIntent(context));
                                 dialog.dismiss();
                                 break;
@@ -1129,22 +1129,22 @@ public class DialogManager implements SignCallback, TaskCallback {
      * which calls neither listener method.
      */
     public CommonDialog.Builder showConfirmCancelDialog(Context context, ConfirmListener listener) {
-        CommonDialog.Builder dialog = new CommonDialog.Builder(context, 2131492982);
+        CommonDialog.Builder dialog = new CommonDialog.Builder(context, R.layout.dialog_confirm_cancel);
         dialog
                 .setCancelableBack(true)
                 .setGravity(Gravity.CENTER)
-                .setListenItem(new int[]{2131296413, 2131296420})
+                .setListenItem(new int[]{R.id.btn_dialog_cancel, R.id.btn_dialog_confirm})
                 .setListener(new CommonDialog.Builder.OnAllItemClickListener() {
                     @Override
                     public void handleClick(CommonDialog.Builder builder, View view) {
                         switch (view.getId()) {
-                            case 2131296413:
+                            case R.id.btn_dialog_cancel:
                                 if (listener != null) {
                                     listener.cancle();
                                 }
                                 dialog.dismiss();
                                 break;
-                            case 2131296420:
+                            case R.id.btn_dialog_confirm:
                                 if (listener != null) {
                                     listener.sure();
                                 }

@@ -74,12 +74,12 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBean, BaseViewHol
                 R.id.item_chat_user_head_self,
                 R.id.item_chat_pic_self,
                 R.id.item_chat_pic_other,
-                2131296898,
-                2131296897,
+                R.id.chatting_content_voice_seconds_left,
+                R.id.chatting_content_voice_seconds_right,
                 R.id.item_chat_video_other,
                 R.id.item_chat_video_self,
-                2131296817,
-                2131296816,
+                R.id.chat_avatar_left_gift_layout,
+                R.id.chat_avatar_right_gift_layout,
                 R.id.item_chat_failed);
 
 
@@ -88,12 +88,12 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBean, BaseViewHol
                 R.id.item_chat_text_other,
                 R.id.item_chat_pic_other,
                 R.id.item_chat_pic_self,
-                2131296898,
-                2131296897,
+                R.id.chatting_content_voice_seconds_left,
+                R.id.chatting_content_voice_seconds_right,
                 R.id.item_chat_video_other,
                 R.id.item_chat_video_self,
-                2131296817,
-                2131296816
+                R.id.chat_avatar_left_gift_layout,
+                R.id.chat_avatar_right_gift_layout
         );
 
     }

@@ -232,7 +232,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                                     && !media.isCut()
                                     && !media.isCompressed() ? Uri.parse(originalPath) : originalPath)
                             .centerCrop()
-                            .placeholder(2131099732)
+                            .placeholder(R.color.image_placeholder)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.image);
                 } else if (loadMode == 1) {

@@ -265,7 +265,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
 
     @Override
     protected int getLayoutId() {
-        return 2131492908;
+        return R.layout.activity_dynamic_details;
     }
 
     @Override
@@ -280,7 +280,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
 
     @Override
     protected int getBackIconRes() {
-        return 2131624077;
+        return R.mipmap.ms_dynamic_more;
     }
 
     @Override
@@ -347,7 +347,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
                 // reset. The two states are kept mutually exclusive.
                 if (isShowing) {
                     if (isEmojiPanelShown) {
-                        emojiToggle.setImageResource(2131623969);
+                        emojiToggle.setImageResource(R.mipmap.common_chat_emoji);
                         isEmojiPanelShown = false;
                     }
                 } else {
@@ -355,7 +355,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
                     // so the panel stays as it was. The visibility line below then follows the
                     // flag.
                     if (isEmojiPanelShown) {
-                        emojiToggle.setImageResource(2131623970);
+                        emojiToggle.setImageResource(R.mipmap.common_chat_keyboard);
                         isEmojiPanelShown = true;
                     }
                 }
@@ -379,7 +379,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
                     // The flag flip, icon and panel visibility are updated together so the three
                     // never disagree.
                     isEmojiPanelShown = !isEmojiPanelShown;
-                    emojiToggle.setImageResource(isEmojiPanelShown ? 2131623970 : 2131623969);
+                    emojiToggle.setImageResource(isEmojiPanelShown ? R.mipmap.common_chat_keyboard : R.mipmap.common_chat_emoji);
                     panelLayout.setVisibility(isEmojiPanelShown ? View.VISIBLE : View.GONE);
                 }
                 return false;
@@ -523,7 +523,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
                 // When playback completes, the player stops and the still icon returns.
                 if (AudioPlayer.isPlaying()) {
                     AudioPlayer.pause();
-                    voiceIcon.setImageDrawable(getResources().getDrawable(2131231989));
+                    voiceIcon.setImageDrawable(getResources().getDrawable(R.drawable.voice_play));
                 } else if (AudioPlayer.isPaused()) {
                     AudioPlayer.resume();
                     voiceAnimation.start();
@@ -533,7 +533,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
                         public void onCompletion(MediaPlayer mp) {
                             AudioPlayer.stop();
                             voiceAnimation.stop();
-                            voiceIcon.setImageDrawable(getResources().getDrawable(2131231989));
+                            voiceIcon.setImageDrawable(getResources().getDrawable(R.drawable.voice_play));
                         }
                     });
                     voiceAnimation.start();
@@ -638,30 +638,30 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             deleteButton.setVisibility(dynamic.getUserId() == AppSettings.getUserId() ? View.VISIBLE : View.GONE);
             chatButton.setVisibility(dynamic.getUserId() == AppSettings.getUserId() ? View.GONE : View.VISIBLE);
             if (dynamic.getIsBeckoning() == 0) {
-                beckonIcon.setBackgroundResource(2131230832);
+                beckonIcon.setBackgroundResource(R.drawable.chat_up);
                 beckonText.setText("心动");
             } else {
-                beckonIcon.setBackgroundResource(2131230830);
+                beckonIcon.setBackgroundResource(R.drawable.chat_dm);
                 beckonText.setText("私聊");
             }
             authBadge.setVisibility(dynamic.isIsAuthentication() ? View.VISIBLE : View.GONE);
             realPersonBadge.setVisibility(dynamic.isIsRealPerson() ? View.VISIBLE : View.GONE);
-            likeIcon.setImageResource(dynamic.getIsLikes() == 0 ? 2131624030 : 2131624031);
-            likeCountText.setTextColor(getResources().getColor(dynamic.getIsLikes() == 0 ? 2131099713 : 2131100007));
+            likeIcon.setImageResource(dynamic.getIsLikes() == 0 ? R.mipmap.img_dynamic_zan : R.mipmap.img_dynamic_zan_sel);
+            likeCountText.setTextColor(getResources().getColor(dynamic.getIsLikes() == 0 ? R.color.like_count_normal : R.color.accent_pink_text));
             int age = dynamic.getAge();
             switch (dynamic.getSex() == null ? "" : dynamic.getSex()) {
                 case "女":
                     genderAgeButton.setVisibility(View.VISIBLE);
-                    genderAgeButton.setBackgroundColor(getResources().getColor(2131100015));
+                    genderAgeButton.setBackgroundColor(getResources().getColor(R.color.female_badge_bg));
                     genderAgeButton.setText(age + "");
-                    Drawable drawable = getResources().getDrawable(2131624069);
+                    Drawable drawable = getResources().getDrawable(R.mipmap.img_woman);
                     genderAgeButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     break;
                 case "男":
                     genderAgeButton.setVisibility(View.VISIBLE);
-                    genderAgeButton.setBackgroundColor(getResources().getColor(2131100001));
+                    genderAgeButton.setBackgroundColor(getResources().getColor(R.color.male_badge_bg));
                     genderAgeButton.setText(age + "");
-                    drawable = getResources().getDrawable(2131624037);
+                    drawable = getResources().getDrawable(R.mipmap.img_man);
                     genderAgeButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     break;
                 default:
@@ -831,7 +831,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
         // Hiding also resets the emoji toggle, clears draft and hint, and zeroes the reply ids, so
         // the next send is a plain comment.
         if (isEmojiPanelShown) {
-            emojiToggle.setImageResource(2131623969);
+            emojiToggle.setImageResource(R.mipmap.common_chat_emoji);
             isEmojiPanelShown = false;
         }
         commentInput.setHint("请输入评论");
@@ -849,8 +849,8 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             dynamic.setIsLikes(1);
             dynamic.setLikes(dynamic.getLikes() + 1);
             likeCountText.setText(dynamic.getLikes() + "");
-            likeIcon.setImageResource(2131624031);
-            likeCountText.setTextColor(getResources().getColor(2131100007));
+            likeIcon.setImageResource(R.mipmap.img_dynamic_zan_sel);
+            likeCountText.setTextColor(getResources().getColor(R.color.accent_pink_text));
             MessageEvent event = new MessageEvent("event_dynamic_praise");
             EventBus.getDefault().post(event);
         } else {
@@ -880,7 +880,7 @@ EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBack
             animationDrawable.setCallback(new AnimationEndCallback(animationDrawable, beckonIcon) {
                 @Override
                 public void onLastFrame() {
-                    beckonIcon.setBackgroundResource(2131230830);
+                    beckonIcon.setBackgroundResource(R.drawable.chat_dm);
                     beckonText.setText("私聊");
                     dynamic.setIsBeckoning(1);
                 }

@@ -84,7 +84,7 @@ public class DynamicNotifyActivity
 
     @Override
     protected int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_dynamic_notify;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class DynamicNotifyActivity
         });
 
         // Inflated with a null parent because the adapter attaches it as its empty view.
-        emptyView = getLayoutInflater().inflate(2131493005, null);
+        emptyView = getLayoutInflater().inflate(R.layout.layout_empty_notify, null);
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -63,7 +63,7 @@ public class DynamicReleaseActivity extends BaseActivity implements DynamicCallb
 
     @Override
     protected int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_dynamic_release;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DynamicReleaseActivity extends BaseActivity implements DynamicCallb
         int screenSpace = QMUIDisplayHelper.dp2px(this, 6);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(screenSpace, 0, true, 1));
 
-        imageAdapter = new GridImageAdapter(this, 2131624026, new GridImageAdapter.AddClickListener() {
+        imageAdapter = new GridImageAdapter(this, R.mipmap.img_dynamic_add, new GridImageAdapter.AddClickListener() {
             @Override
             public void onAddClick() {
                 // With an empty grid the custom album picker opens; otherwise the gallery allows
@@ -190,14 +190,14 @@ public class DynamicReleaseActivity extends BaseActivity implements DynamicCallb
             int mimeType = PictureMimeType.getMimeType(media.getMimeType());
             if (mimeType != PictureConfig.TYPE_VIDEO) {
                 PictureSelector.create(DynamicReleaseActivity.this)
-                        .themeStyle(2131886916)
+                        .themeStyle(R.style.picture_default_style)
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .isNotPreviewDownload(false)
                         .imageEngine(ImageEngineProvider.getEngine())
                         .openExternalPreview(position, data);
             } else {
                 PictureSelector.create(DynamicReleaseActivity.this)
-                        .themeStyle(2131886916)
+                        .themeStyle(R.style.picture_default_style)
                         .externalPictureVideo(TextUtils.isEmpty(media.getAndroidQToPath()) ? media.getPath() : media.getAndroidQToPath());
             }
         }

@@ -82,18 +82,18 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
 
         imClient = new ChannelPresenter(this);
 
-        avatarView = findViewById(2131296672);
-        findViewById(2131296832).setOnClickListener(this);
-        nicknameEdit = findViewById(2131296545);
-        findViewById(2131297393).setOnClickListener(this);
-        maleButton = findViewById(2131296429);
+        avatarView = findViewById(com.caltevio.teachat.R.id.iv_user_avatar);
+        findViewById(com.caltevio.teachat.R.id.fl_pick_avatar).setOnClickListener(this);
+        nicknameEdit = findViewById(com.caltevio.teachat.R.id.et_text_input);
+        findViewById(com.caltevio.teachat.R.id.tv_sex_tip).setOnClickListener(this);
+        maleButton = findViewById(com.caltevio.teachat.R.id.btn_male);
         maleButton.setOnClickListener(this);
-        femaleButton = findViewById(2131296453);
+        femaleButton = findViewById(com.caltevio.teachat.R.id.btn_female);
         femaleButton.setOnClickListener(this);
-        birthdayText = findViewById(2131297278);
-        findViewById(2131296808).setOnClickListener(this);
-        introEdit = findViewById(2131296542);
-        findViewById(2131296420).setOnClickListener(this);
+        birthdayText = findViewById(com.caltevio.teachat.R.id.tv_birthday);
+        findViewById(com.caltevio.teachat.R.id.ll_birthday).setOnClickListener(this);
+        introEdit = findViewById(com.caltevio.teachat.R.id.et_intro);
+        findViewById(com.caltevio.teachat.R.id.btn_dialog_confirm).setOnClickListener(this);
     }
 
     /**
@@ -103,12 +103,12 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
     private void setGender(boolean isMaleSelected) {
         maleButton.setSelected(isMaleSelected);
         femaleButton.setSelected(!isMaleSelected);
-        maleButton.setBackgroundColor(getResources().getColor(maleButton.isSelected() ? 2131099721 : R.color.picture_color_f0));
-        femaleButton.setBackgroundColor(getResources().getColor(femaleButton.isSelected() ? 2131099726 : R.color.picture_color_f0));
-        maleButton.setTextColor(getResources().getColor(maleButton.isSelected() ? 2131099682 : 2131100002));
-        femaleButton.setTextColor(getResources().getColor(femaleButton.isSelected() ? 2131100007 : 2131100002));
+        maleButton.setBackgroundColor(getResources().getColor(maleButton.isSelected() ? com.caltevio.teachat.R.color.gender_male_selected_bg : R.color.picture_color_f0));
+        femaleButton.setBackgroundColor(getResources().getColor(femaleButton.isSelected() ? com.caltevio.teachat.R.color.gender_female_selected_bg : R.color.picture_color_f0));
+        maleButton.setTextColor(getResources().getColor(maleButton.isSelected() ? com.caltevio.teachat.R.color.gender_male_selected_text : com.caltevio.teachat.R.color.content_text));
+        femaleButton.setTextColor(getResources().getColor(femaleButton.isSelected() ? com.caltevio.teachat.R.color.accent_pink_text : com.caltevio.teachat.R.color.content_text));
 
-        avatarView.setImageResource(maleButton.isSelected() ? 2131624110 : 2131624111);
+        avatarView.setImageResource(maleButton.isSelected() ? com.caltevio.teachat.R.mipmap.personal_man : com.caltevio.teachat.R.mipmap.personal_woman);
 
         ToastUtils.showToast("注册成功后性别不可修改");
         gender = isMaleSelected ? "男" : "女";
@@ -120,7 +120,7 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
 
     @Override
     protected int getLayoutId() {
-        return 2131492906;
+        return com.caltevio.teachat.R.layout.activity_complete_information;
     }
 
     @Override
@@ -165,17 +165,17 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296832:
+            case com.caltevio.teachat.R.id.fl_pick_avatar:
                 PictureHelper.openGallery2(this, PictureMimeType.ofImage(), 1, 1, false,
                         true, 1, 1, null, new MediaResultCallback());
                 break;
-            case 2131296429:
+            case com.caltevio.teachat.R.id.btn_male:
                 setGender(true);
                 break;
-            case 2131296453:
+            case com.caltevio.teachat.R.id.btn_female:
                 setGender(false);
                 break;
-            case 2131296808:
+            case com.caltevio.teachat.R.id.ll_birthday:
                 TimePickerView timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View view) {
@@ -192,7 +192,7 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
                 timePickerView.setDate(calendar);
                 timePickerView.show();
                 break;
-            case 2131296420:
+            case com.caltevio.teachat.R.id.btn_dialog_confirm:
                 String nickname = nicknameEdit.getText().toString().trim();
                 String intro = introEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(nickname)) {
@@ -246,20 +246,20 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
         // Dialog width is the screen width minus 100 dp, converted back to dp for widthdp.
         int width = QMUIDisplayHelper.getScreenWidth(this) - QMUIDisplayHelper.dp2px(this, 100);
         CustomDialog dialog = new CustomDialog.Builder(this)
-                .view(2131492988)
+                .view(com.caltevio.teachat.R.layout.dialog_tips)
                 .heightpx(-2)
                 .widthdp(QMUIDisplayHelper.px2dp(this, width))
-                .style(2131886322)
+                .style(com.caltevio.teachat.R.style.QMUI_Dialog)
                 .cancelTouchout(true)
                 .build();
         dialog.show();
 
-        dialog.findViewById(2131297430).setVisibility(View.GONE);
-        dialog.findViewById(2131296709).setVisibility(View.GONE);
-        TextView promptText = dialog.findViewById(2131297297);
+        dialog.findViewById(com.caltevio.teachat.R.id.tv_dialog_title).setVisibility(View.GONE);
+        dialog.findViewById(com.caltevio.teachat.R.id.iv_dialog_close).setVisibility(View.GONE);
+        TextView promptText = dialog.findViewById(com.caltevio.teachat.R.id.tv_dialog_message);
         promptText.setText("为了更好的体验，建议您上传头像哦");
 
-        QMUIRoundButton cancleButton = dialog.findViewById(2131296413);
+        QMUIRoundButton cancleButton = dialog.findViewById(com.caltevio.teachat.R.id.btn_dialog_cancel);
         cancleButton.setText("下次再说");
         cancleButton.setChangeAlphaWhenPress(true);
         cancleButton.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +272,7 @@ public class CompleteInformationActivity extends BaseActivity implements View.On
             }
         });
 
-        QMUIRoundButton sureButton = dialog.findViewById(2131296446);
+        QMUIRoundButton sureButton = dialog.findViewById(com.caltevio.teachat.R.id.btn_dialog_sure);
         sureButton.setText("去上传");
         sureButton.setChangeAlphaWhenPress(true);
         sureButton.setOnClickListener(new View.OnClickListener() {

@@ -65,14 +65,14 @@ public class AddTagActivity extends BaseActivity implements TagCallback {
 
     @Override
     protected int getTitleBarBackground() {
-        return 2131100077;
+        return R.color.qmui_config_color_white;
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         presenter = new TagPresenter(this);
         // The tag input and the title bar background use raw resource ids instead of R constants.
-        tagInput = findViewById(2131296545);
+        tagInput = findViewById(R.id.et_text_input);
         TextView textCount = findViewById(R.id.count);
         tagInput.requestFocus();
         tagInput.addTextChangedListener(new TextWatcher() {

@@ -209,7 +209,7 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
         int itemDecoration = QMUIDisplayHelper.dp2px(this, 8);
         photoList.addItemDecoration(new SpaceItemDecoration(itemDecoration, 0, true, 1));
 
-        imageAdapter = new GridImageAdapter(this, 2131624013, new GridImageAdapter.AddClickListener() {
+        imageAdapter = new GridImageAdapter(this, R.mipmap.img_album_add, new GridImageAdapter.AddClickListener() {
             @Override
             public void onAddClick() {
                 PictureHelper.openGallery2(MyPictureActivity.this, PictureMimeType.ofImage(),

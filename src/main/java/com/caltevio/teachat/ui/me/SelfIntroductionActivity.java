@@ -216,7 +216,7 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
                 .dp2px(this, 8), 0,
                 true, 1));
 
-        imageAdapter = new GridImageAdapter(this, 2131623978,
+        imageAdapter = new GridImageAdapter(this, R.mipmap.edit_introduce_add_img,
                 new GridImageAdapter.AddClickListener() {
             @Override
             public void onAddClick() {

@@ -352,7 +352,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     private void setTextWithColor(TextView textView,String content){
         textView.setText(content);
-        textView.setTextColor(getResources().getColor(2131100002));
+        textView.setTextColor(getResources().getColor(R.color.content_text));
     }
     /**
      * Success flips the local follow flag rather than reading the server state. This relies on
@@ -381,7 +381,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     public void onMeUpdated(BaseResponse<BaseBean> response) {
         if(response.getCode()==0){
             liked=true;
-            likeIcon.setImageResource(2131624121);
+            likeIcon.setImageResource(R.mipmap.record_like_sel);
             // Local increment, for example 12 becomes 13, shown as "(13)". The next reload
             // replaces it with the server value.
             likeCount++;
@@ -564,8 +564,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     likeCount=voiceSignature.getLikes();
                     likeCountText.setText("("+likeCount+")");
                     liked= voiceSignature.isIsLikes();
-                    likeIcon.setImageResource(liked? 2131624121:2131624120);
-                    voicePlayIcon.setImageResource(2131624122);
+                    likeIcon.setImageResource(liked? R.mipmap.record_like_sel:R.mipmap.record_like_n_nol);
+                    voicePlayIcon.setImageResource(R.mipmap.record_play_icon_small);
                 }
             }
             UserBean.RankListBean rankList= userBean.getRankList();
@@ -593,7 +593,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             titleNameText.setText(TextUtils.isEmpty(nickname)?"":nickname);
             nicknameText.setText(TextUtils.isEmpty(nickname)?"":nickname);
             idText.setText("ID:"+ userBean.getUserName()+" · ");
-            Drawable lineDrawable=getResources().getDrawable(2131624036);
+            Drawable lineDrawable=getResources().getDrawable(R.mipmap.img_location);
             genderInfoText.setCompoundDrawablesWithIntrinsicBounds(AppSettings.getUserId() == userId ?null:lineDrawable, null, null, null);
             // The owner sees praise count. Others see distance, which the division by 1000 assumes
             // is in meters; for example, 1534 becomes 1.534 before rounding to two decimals.
@@ -607,16 +607,16 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             switch (sex){
                 case "女":
                     genderAgeButton.setVisibility(View.VISIBLE);
-                    genderAgeButton.setBackgroundColor(getResources().getColor(2131100015));
+                    genderAgeButton.setBackgroundColor(getResources().getColor(R.color.female_badge_bg));
                     genderAgeButton.setText(age+"");
-                    Drawable femaleDrawable=getResources().getDrawable(2131624069);
+                    Drawable femaleDrawable=getResources().getDrawable(R.mipmap.img_woman);
                     genderAgeButton.setCompoundDrawablesWithIntrinsicBounds(femaleDrawable, null, null, null);
                     break;
                 case "男":
                     genderAgeButton.setVisibility(View.VISIBLE);
-                    genderAgeButton.setBackgroundColor(getResources().getColor(2131100001));
+                    genderAgeButton.setBackgroundColor(getResources().getColor(R.color.male_badge_bg));
                     genderAgeButton.setText(age+"");
-                    Drawable maleDrawable=getResources().getDrawable(2131624037);
+                    Drawable maleDrawable=getResources().getDrawable(R.mipmap.img_man);
                     genderAgeButton.setCompoundDrawablesWithIntrinsicBounds(maleDrawable, null, null, null);
                     break;
                 default:
@@ -826,7 +826,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 break;
             case 1:
                 introStatusText.setText("审核中");
-                introStatusText.setTextColor(getResources().getColor(2131100013));
+                introStatusText.setTextColor(getResources().getColor(R.color.review_status_text));
                 setTextWithColor(introductionText,introduction);
                 pictureAdapter.setNewInstance(pictures);
                 introPicRecycler.setVisibility(View.VISIBLE);
@@ -847,7 +847,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             // is left as set by an earlier state.
             case 3:
                 introStatusText.setText("审核不通过");
-                introStatusText.setTextColor(getResources().getColor(2131100013));
+                introStatusText.setTextColor(getResources().getColor(R.color.review_status_text));
                 setTextWithColor(introductionText,introduction);
                 pictureAdapter.setNewInstance(pictures);
                 if((userId+"").equals(AppSettings.getUserId() + "")){
@@ -861,7 +861,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected int getLayoutId() {
-        return 2131492945;
+        return R.layout.activity_user_center;
     }
 
     @Override
@@ -935,26 +935,26 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 // 计算滚动距离与阈值的比例作为透明度的依据
                 float scrollYFloat = t* 1.0f;
                 float alpha = Math.min(scrollYFloat / scrollThreshold, 1.0f); // 确保alpha值不超过1
-                titleBar2.setBackgroundColor(AppUtils.applyAlpha(getResources().getColor(2131100077), alpha));
+                titleBar2.setBackgroundColor(AppUtils.applyAlpha(getResources().getColor(R.color.qmui_config_color_white), alpha));
                 titleNameText.setAlpha(alpha);
                 // The name color text fades out as alpha goes from 0 to 0.5 using 1-2a, and from
                 // 0.5 on uses alpha itself.
-                nameColorText.setTextColor(AppUtils.applyAlpha(alpha/2<0.5f?getResources().getColor(2131100077):getResources().getColor(2131100004),alpha<0.5f?1f- alpha*2:alpha));
+                nameColorText.setTextColor(AppUtils.applyAlpha(alpha/2<0.5f?getResources().getColor(R.color.qmui_config_color_white):getResources().getColor(R.color.dark_text),alpha<0.5f?1f- alpha*2:alpha));
                 // The first half of the threshold keeps the light-on-dark icons, and the back icon
                 // fades as 1 - 2t/threshold. For example, t=270 of 1080 gives 0.5. Past half
                 // width, the dark icons and light status bar take over.
                 if ( t< scrollThreshold/2) {
                     QMUIStatusBarHelper.setStatusBarDarkMode(UserCenterActivity.this);
-                    backIcon.setImageResource(2131624068);
+                    backIcon.setImageResource(R.mipmap.img_white_left_back);
                     float alpha1=scrollYFloat*2;
                      alpha=1.0f- alpha1/scrollThreshold;
                     backIcon.setAlpha(alpha);
-                    moreButton.setImageResource(2131624050);
+                    moreButton.setImageResource(R.mipmap.img_more_white);
                 } else {
                     QMUIStatusBarHelper.setStatusBarLightMode(UserCenterActivity.this);
-                    backIcon.setImageResource(2131624035);
+                    backIcon.setImageResource(R.mipmap.img_left_back);
                     backIcon.setAlpha(alpha);
-                    moreButton.setImageResource(2131624049);
+                    moreButton.setImageResource(R.mipmap.img_more);
                 }
                 if(!taskDone&&AppSettings.getUserId() == userId){
                     // Within 50 px of the top, the full task card shows. Further down, only the
@@ -991,7 +991,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         LinearLayoutManager layoutManager=new LinearLayoutManager(this
                 , LinearLayoutManager.HORIZONTAL, false);
         dynamicRecycler.setLayoutManager(layoutManager);
-        dynamicAdapter=new LinearImageAdapter(this, 2131624011, new LinearImageAdapter.OnAddClickListener() {
+        dynamicAdapter=new LinearImageAdapter(this, R.mipmap.img_add_pic, new LinearImageAdapter.OnAddClickListener() {
             @Override
             public void onClick() {
                 // Uses userBean, so a tap before the first load finishes would have no data to
@@ -1018,7 +1018,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         LinearLayoutManager layoutManager2=new LinearLayoutManager(this
                 , LinearLayoutManager.HORIZONTAL, false);
         photoRecycler.setLayoutManager(layoutManager2);
-        photoAdapter=new LinearImageAdapter(this, 2131624011, new LinearImageAdapter.OnAddClickListener() {
+        photoAdapter=new LinearImageAdapter(this, R.mipmap.img_add_pic, new LinearImageAdapter.OnAddClickListener() {
             @Override
             public void onClick() {
                 if(AppSettings.getUserId() == userId){
@@ -1071,11 +1071,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         interestFlowLayout.setAdapter(introTagAdapter=new TagAdapter<String>(interestList) {
             @Override
             public View getView(FlowLayout parent, int position, String t) {
-                TextView view=(TextView)getLayoutInflater().inflate(2131493076,labelFlowLayout,false);
+                TextView view=(TextView)getLayoutInflater().inflate(R.layout.item_user_tag,labelFlowLayout,false);
                 view.setText(t);
                 view.setTextSize(12f);
-                view.setBackgroundResource(2131231877);
-                view.setTextColor(getResources().getColor(2131100004));
+                view.setBackgroundResource(R.drawable.shape_tag_stroke_gray);
+                view.setTextColor(getResources().getColor(R.color.dark_text));
                 return view;
             }
         });
@@ -1121,21 +1121,21 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         labelFlowLayout.setAdapter(labelAdapter=new TagAdapter<TagBean>(labelList) {
             @Override
             public View getView(FlowLayout parent, int position, TagBean t) {
-               TextView view=(TextView)getLayoutInflater().inflate(2131493076,labelFlowLayout,false);
+               TextView view=(TextView)getLayoutInflater().inflate(R.layout.item_user_tag,labelFlowLayout,false);
                view.setText(t.getName());
                // Colors go by position band: 0-1, 2-3, 4-6, then 7 and above.
                if(position<2){
-                  view.setBackgroundResource(2131231880);
-                  view.setTextColor(getResources().getColor(2131100007));
+                  view.setBackgroundResource(R.drawable.shape_tag_stroke_purple);
+                  view.setTextColor(getResources().getColor(R.color.accent_pink_text));
                }else if(position>=2&&position<4){
-                  view.setBackgroundResource(2131231876);
-                  view.setTextColor(getResources().getColor(2131099710));
+                  view.setBackgroundResource(R.drawable.shape_tag_stroke_blue);
+                  view.setTextColor(getResources().getColor(R.color.tag_blue_text));
                }else if(position>=4&&position<7){
-                  view.setBackgroundResource(2131231879);
-                  view.setTextColor(getResources().getColor(2131099722));
+                  view.setBackgroundResource(R.drawable.shape_tag_stroke_orange);
+                  view.setTextColor(getResources().getColor(R.color.tag_orange_text));
                }else {
-                  view.setBackgroundResource(2131231878);
-                  view.setTextColor(getResources().getColor(2131099714));
+                  view.setBackgroundResource(R.drawable.shape_tag_stroke_green);
+                  view.setTextColor(getResources().getColor(R.color.tag_green_text));
                }
               return view;
             }
@@ -1194,7 +1194,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             nameColorText.setVisibility(View.VISIBLE);
             moreButton.setVisibility(View.GONE);
             blacklistView.setVisibility(View.GONE);
-            Drawable rightDrawable=getResources().getDrawable(2131624038);
+            Drawable rightDrawable=getResources().getDrawable(R.mipmap.img_me_arrow_right);
             dynamicTitleText.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
             photoTitleText.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
             labelText.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
@@ -1280,20 +1280,20 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 // resource is an AnimationDrawable.
                 if(AudioPlayer.isPlaying()){
                     AudioPlayer.pause();
-                    voicePlayIcon.setImageResource(2131624122);
+                    voicePlayIcon.setImageResource(R.mipmap.record_play_icon_small);
                 }else if(AudioPlayer.isPaused()){
                     AudioPlayer.resume();
-                    voicePlayIcon.setImageResource(2131231838);
+                    voicePlayIcon.setImageResource(R.drawable.record_play);
                     ((AnimationDrawable) voicePlayIcon.getDrawable()).start();
                 }else {
                     AudioPlayer.play(this, UrlUtils.toFullUrl(url), new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
-                            voicePlayIcon.setImageResource(2131624122);
+                            voicePlayIcon.setImageResource(R.mipmap.record_play_icon_small);
                             AudioPlayer.stop();
                         }
                     });
-                    voicePlayIcon.setImageResource(2131231838);
+                    voicePlayIcon.setImageResource(R.drawable.record_play);
                     ((AnimationDrawable) voicePlayIcon.getDrawable()).start();
                 }
                 break;

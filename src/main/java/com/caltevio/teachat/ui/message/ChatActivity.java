@@ -426,7 +426,7 @@ public class ChatActivity extends AppCompatActivity
         tagLayout.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tagAdapter = new ChatInfoTagAdapter();
         tagLayout.setAdapter(tagAdapter);
-        addressView = rootView.findViewById(2131297268);
+        addressView = rootView.findViewById(R.id.tv_chat_address);
         certifyButton = rootView.findViewById(R.id.certify_btn);
         certifyButton.setOnClickListener(this);
 
@@ -494,10 +494,10 @@ public class ChatActivity extends AppCompatActivity
         ImageView rightAvatarView = findViewById(R.id.chat_avatar_right);
         ImageLoader.loadImageOrGif(this, UrlUtils.toFullUrl(peerAvatarUrl), leftAvatarView);
         ImageLoader.loadImageOrGif(this, UrlUtils.toFullUrl(AppSettings.getHeadUrl()), rightAvatarView);
-        ImageView callButton = findViewById(2131296701);
+        ImageView callButton = findViewById(R.id.iv_call_button);
         leftAvatarView.setOnClickListener(this);
         rightAvatarView.setOnClickListener(this);
-        findViewById(2131296735).setOnClickListener(this);
+        findViewById(R.id.chat_tool_question).setOnClickListener(this);
         //刷新历史数据
         refreshLayout = findViewById(R.id.refreshLayout);
         CustomRefreshHeader header = new CustomRefreshHeader(this);
@@ -512,7 +512,7 @@ public class ChatActivity extends AppCompatActivity
                 chatPresenter.loadMessages(peerUserId + "", pageIndex + "", pageSize);
             }
         });
-        findViewById(2131296940).setOnClickListener(this);
+        findViewById(R.id.chat_tool_phrase).setOnClickListener(this);
         //配置MessageList布局
         footerView = getLayoutInflater().inflate(R.layout.content_chat_footer_view, null);
 
@@ -537,12 +537,12 @@ public class ChatActivity extends AppCompatActivity
                 List<ChatBean> data = chatAdapter.getData();
                 ChatBean chatBean = data.get(position);
                 switch (view.getId()) {
-                    case 2131296436:
+                    case R.id.item_chat_failed:
                         //重发
                         chatPresenter.loadBaseInfo(chatBean.getMsgNo());
                         break;
-                    case 2131296680:
-                    case 2131296685:
+                    case R.id.item_chat_user_head_other:
+                    case R.id.item_chat_user_head_self:
                         startActivity(UserCenterActivity.createIntent(ChatActivity.this, chatBean.getFromuserid()));
                         break;
                     case R.id.item_chat_video_other:
@@ -551,8 +551,8 @@ public class ChatActivity extends AppCompatActivity
                         // throws.
                         startActivity(CommonVideoPreviewActivity.getStartIntent(ChatActivity.this, JsonUtils.fromJson(chatBean.getMsgcontent(), PictureBean.class).getPicurl()));
                         break;
-                    case 2131296681:
-                    case 2131296686:
+                    case R.id.item_chat_pic_other:
+                    case R.id.item_chat_pic_self:
                         String targetUrl = JsonUtils.fromJson(chatBean.getMsgcontent(), PictureBean.class).getPicurl();
                         ArrayList<LocalMedia> listItem = new ArrayList<>();
                         int initPosition = 0;
@@ -879,20 +879,20 @@ public class ChatActivity extends AppCompatActivity
         backBtn.setChangeAlphaWhenPress(true);
         backBtn.setOnClickListener(this);
 
-        QMUIAlphaImageButton moreBtn = findViewById(2131296713);
+        QMUIAlphaImageButton moreBtn = findViewById(R.id.chat_info_more);
         moreBtn.setChangeAlphaWhenPress(true);
         moreBtn.setOnClickListener(this);
-        findViewById(2131296862).setOnClickListener(this);
-        findViewById(2131296798).setOnClickListener(this);
-        findViewById(2131296797).setOnClickListener(this);
-        findViewById(2131296675).setOnClickListener(this);
-        findViewById(2131296802).setOnClickListener(this);
-        findViewById(2131296801).setOnClickListener(this);
-        findViewById(2131296799).setOnClickListener(this);
-        findViewById(2131296800).setOnClickListener(this);
-        findViewById(2131296795).setOnClickListener(this);
-        findViewById(2131296796).setOnClickListener(this);
-        findViewById(2131296830).setOnClickListener(this);
+        findViewById(R.id.chat_tool_picture).setOnClickListener(this);
+        findViewById(R.id.chat_more_grid).setOnClickListener(this);
+        findViewById(R.id.chat_more_picture).setOnClickListener(this);
+        findViewById(R.id.chat_tool_call).setOnClickListener(this);
+        findViewById(R.id.chat_more_voice_call).setOnClickListener(this);
+        findViewById(R.id.chat_more_video_call).setOnClickListener(this);
+        findViewById(R.id.chat_more_question).setOnClickListener(this);
+        findViewById(R.id.chat_more_topic).setOnClickListener(this);
+        findViewById(R.id.chat_bottom_layout).setOnClickListener(this);
+        findViewById(R.id.chat_tool_layout).setOnClickListener(this);
+        findViewById(R.id.chat_tool_gift).setOnClickListener(this);
 
 
 
@@ -1120,7 +1120,7 @@ public class ChatActivity extends AppCompatActivity
             case R.id.returnimg:
                 finish();
                 break;
-            case 2131296675:
+            case R.id.chat_tool_call:
                 CallChooseDialog callChooseDialog = new CallChooseDialog();
                 callChooseDialog.show(getSupportFragmentManager(), "choose_call");
 
@@ -1155,11 +1155,11 @@ public class ChatActivity extends AppCompatActivity
             case R.id.chat_avatar_right:
                 startActivity(UserCenterActivity.createIntent(ChatActivity.this, AppSettings.getUserId()));
                 break;
-            case 2131296713:
+            case R.id.chat_info_more:
                 startActivity(InformationActivity.newIntent(this, peerUserId));
                 break;
-            case 2131296735:
-            case 2131296799:
+            case R.id.chat_tool_question:
+            case R.id.chat_more_question:
                 loadingDialog.show();
                 chatPresenter.loadConversation(peerUserId+"");
                 break;
@@ -1167,23 +1167,23 @@ public class ChatActivity extends AppCompatActivity
             case R.id.look_btn:
                 startActivity(UserCenterActivity.createIntent(ChatActivity.this, peerUserId));
                 break;
-            case 2131296797:
-            case 2131296862:
+            case R.id.chat_more_picture:
+            case R.id.chat_tool_picture:
                 openPictureSelector();
                 break;
-            case 2131296800:
+            case R.id.chat_more_topic:
                 loadingDialog.show();
                 chatPresenter.loadTopics();
                 break;
-            case 2131296801:
+            case R.id.chat_more_video_call:
                 callType = 2;
                 requestCall(2);
                 break;
-            case 2131296802:
+            case R.id.chat_more_voice_call:
                 callType = 1;
                 requestCall(1);
                 break;
-            case 2131296830:
+            case R.id.chat_tool_gift:
                 hidePanels();
                 GiftDialog giftDialog = new GiftDialog();
                 giftDialog.show(getSupportFragmentManager(), "gift_dialog");
@@ -1219,7 +1219,7 @@ public class ChatActivity extends AppCompatActivity
                     showVoiceInput();
                 }
                 break;
-            case 2131296940:
+            case R.id.chat_tool_phrase:
                 hidePanels();
                 pictureLauncher.launch(CommonLanguageActivity.createIntent(ChatActivity.this));
                 break;

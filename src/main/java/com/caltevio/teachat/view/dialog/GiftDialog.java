@@ -65,7 +65,7 @@ public class GiftDialog extends BottomSheetDialogFragment implements View.OnClic
     private final GiftPresenter giftPresenter = new GiftPresenter(this);
 
     private void initTab(View contentView) {
-        mTabs = (CommonTabLayout) contentView.findViewById(2131297186);
+        mTabs = (CommonTabLayout) contentView.findViewById(R.id.tab_layout);
         mTabEntities.clear();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], 0, 0));
@@ -102,16 +102,16 @@ public class GiftDialog extends BottomSheetDialogFragment implements View.OnClic
 
     private void initView(View view) {
         initTab(view);
-        tvRecharge = view.findViewById(2131297388);
+        tvRecharge = view.findViewById(R.id.tv_recharge);
         // One gift cell is a fifth of the value returned for this context, so a page shows five
         // cells per row.
         itemWidth = QMUIDisplayHelper.getScreenWidth(getContext()) / 5;
 
         //捕捉礼物选中事件，同步更新数据
-        Banner banner = view.findViewById(2131296389);
+        Banner banner = view.findViewById(R.id.banner);
         // Height fits two rows of cells plus 68 converted units for the indicator and padding.
         banner.getLayoutParams().height = QMUIDisplayHelper.dp2px(getContext(), 68) + (itemWidth * 2);
-        CircleIndicator indicator = view.findViewById(2131296652);
+        CircleIndicator indicator = view.findViewById(R.id.indicator);
         banner.setAdapter(giftAdapter = new GiftAdapter(getContext(), mGiftList, itemWidth))
                 .setIndicator(indicator, false);
         giftAdapter.setOnGiftItemClickListener(new GiftAdapter.OnGiftItemClickListener() {
@@ -137,16 +137,16 @@ public class GiftDialog extends BottomSheetDialogFragment implements View.OnClic
         });
 
         //礼物数量
-        btnCount = view.findViewById(2131296418);
+        btnCount = view.findViewById(R.id.btn_count);
         btnCount.setOnClickListener(this);
-        lyButton = view.findViewById(2131296814);
+        lyButton = view.findViewById(R.id.ly_button);
 
         //加载礼物
         giftPresenter.loadGift("0", "");
 
         //充值
-        view.findViewById(2131296434).setOnClickListener(this);
-        QMUIRoundButton gift_btnSend = view.findViewById(2131296423);
+        view.findViewById(R.id.btn_recharge).setOnClickListener(this);
+        QMUIRoundButton gift_btnSend = view.findViewById(R.id.btn_gift_send);
         gift_btnSend.setChangeAlphaWhenPress(true);
         gift_btnSend.setOnClickListener(this);
     }
@@ -252,11 +252,11 @@ public class GiftDialog extends BottomSheetDialogFragment implements View.OnClic
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296434: {
+            case R.id.btn_recharge: {
                 startActivity(RechargeActivity.createIntent(getContext()));
                 break;
             }
-            case 2131296418: {
+            case R.id.btn_count: {
                 //选择礼物数量
                 DialogManager.newInstance().showGiftCountPopup(getContext(), itemWidth, lyButton, new DialogManager.GiftCountListener() {
                     @Override
@@ -282,7 +282,7 @@ public class GiftDialog extends BottomSheetDialogFragment implements View.OnClic
                 });
                 break;
             }
-            case 2131296423: {
+            case R.id.btn_gift_send: {
                 //通知外面赠送
                 for (int i = 0; i < mGiftList.size(); i++) {
                     List<GiftBean.ResultBean> subList = mGiftList.get(i);
@@ -315,9 +315,9 @@ public class GiftDialog extends BottomSheetDialogFragment implements View.OnClic
         if (dialog == null) {
             // The style must be set before super.onCreateDialog, which reads it when building the
             // dialog.
-            setStyle(STYLE_NORMAL, 2131886699);
+            setStyle(STYLE_NORMAL, R.style.Theme_Design_BottomSheetDialog);
             dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-            View contentLayout = View.inflate(getContext(), 2131492979, null);
+            View contentLayout = View.inflate(getContext(), R.layout.dialog_gift, null);
             //初始化view
             initView(contentLayout);
             dialog.setContentView(contentLayout);
@@ -325,7 +325,7 @@ public class GiftDialog extends BottomSheetDialogFragment implements View.OnClic
             // The sheet container gets its background color set directly, because the inflated
             // layout does not cover it.
             View view = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
-            view.setBackgroundColor(getContext().getResources().getColor(2131100034));
+            view.setBackgroundColor(getContext().getResources().getColor(R.color.qmui_config_color_transparent));
             setCancelable(true);
         }
         return dialog;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.caltevio.teachat.common.adapter.MenuAdapter;
+import com.caltevio.teachat.R;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
@@ -49,16 +50,16 @@ public class MenuDialog {
     }
 
     public MenuDialog builder() {
-        View view = LayoutInflater.from(context).inflate(2131492983, null);
-        TextView tvTitle = view.findViewById(2131297430);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_menu, null);
+        TextView tvTitle = view.findViewById(R.id.tv_dialog_title);
         // The title and the view beside it are shown or hidden together.
         tvTitle.setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
-        view.findViewById(2131296773).setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.view_title_line).setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
 
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
-        RecyclerView rv_data = view.findViewById(2131297091);
+        RecyclerView rv_data = view.findViewById(R.id.rv_data);
         rv_data.setLayoutManager(new LinearLayoutManager(context));
         final MenuAdapter menuAdapter = new MenuAdapter();
         menuAdapter.setNewInstance(data);
@@ -75,7 +76,7 @@ public class MenuDialog {
         });
 
         Window window = null;
-        dialog = new Dialog(context, 2131886322);
+        dialog = new Dialog(context, R.style.QMUI_Dialog);
         dialog.setCancelable(cancelable);
         dialog.setContentView(view);
 

@@ -22,10 +22,10 @@ public class MessageOptionDialog extends BottomSheetDialogFragment implements Vi
     private int chooseType;
 
     private void initView(View contentView){
-        contentView.findViewById(2131297403).setOnClickListener(this);
-        contentView.findViewById(2131297304).setOnClickListener(this);
-        contentView.findViewById(2131297290).setOnClickListener(this);
-        contentView.findViewById(2131297281).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_search).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_delete_all).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_clear_unread).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_sheet_cancel).setOnClickListener(this);
     }
 
     @Override
@@ -33,25 +33,25 @@ public class MessageOptionDialog extends BottomSheetDialogFragment implements Vi
         switch (v.getId()){
             // Each action tells the listener, if one is set, and then closes the sheet; cancel
             // only closes it.
-            case 2131297403:
+            case R.id.tv_search:
                 if(onItemClickListener != null){
                     onItemClickListener.onSearch();
                 }
                 dismiss();
                 break;
-            case 2131297304:
+            case R.id.tv_delete_all:
                 if(onItemClickListener != null){
                     onItemClickListener.onDeleteAllMsg();
                 }
                 dismiss();
                 break;
-            case 2131297290:
+            case R.id.tv_clear_unread:
                 if(onItemClickListener != null){
                     onItemClickListener.onClearAllUnread();
                 }
                 dismiss();
                 break;
-            case 2131297281:
+            case R.id.tv_sheet_cancel:
                 dismiss();
                 break;
         }
@@ -63,16 +63,16 @@ public class MessageOptionDialog extends BottomSheetDialogFragment implements Vi
         // Built once and reused if the framework asks for the dialog again.
         if(dialog == null){
             // Must come before super.onCreateDialog, which applies the style.
-            setStyle(STYLE_NORMAL, 2131886315);
+            setStyle(STYLE_NORMAL, R.style.Theme_Design_Light_BottomSheetDialog);
             dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-            View contentLayout = View.inflate(getContext(), 2131492984, null);
+            View contentLayout = View.inflate(getContext(), R.layout.dialog_message_option, null);
             //初始化view
             initView(contentLayout);
             dialog.setContentView(contentLayout);
 
             // The sheet container has its background set directly.
             View view = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
-            view.setBackgroundColor(getContext().getResources().getColor(2131100034));
+            view.setBackgroundColor(getContext().getResources().getColor(R.color.qmui_config_color_transparent));
             setCancelable(true);
         }
         return dialog;

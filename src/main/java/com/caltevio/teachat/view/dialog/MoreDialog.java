@@ -22,11 +22,11 @@ public class MoreDialog extends BottomSheetDialogFragment implements View.OnClic
     private int chooseType;
 
     private void initView(View contentView){
-        contentView.findViewById(2131297286).setOnClickListener(this);
-        contentView.findViewById(2131297401).setOnClickListener(this);
-        contentView.findViewById(2131297407).setOnClickListener(this);
-        contentView.findViewById(2131297399).setOnClickListener(this);
-        contentView.findViewById(2131297281).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_send_friend).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_save_picture).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_share).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_report).setOnClickListener(this);
+        contentView.findViewById(R.id.tv_sheet_cancel).setOnClickListener(this);
     }
 
     @Override
@@ -34,32 +34,32 @@ public class MoreDialog extends BottomSheetDialogFragment implements View.OnClic
         switch (v.getId()){
             // Every action calls the listener when one is set and then dismisses, so the listener
             // runs while the sheet is still attached.
-            case 2131297286:
+            case R.id.tv_send_friend:
                 if(onItemClickListener != null){
                     onItemClickListener.onSendToFriend();
                 }
                 dismiss();
                 break;
-            case 2131297401:
+            case R.id.tv_save_picture:
                 if(onItemClickListener != null){
                     onItemClickListener.onDownLoadPicture();
                 }
                 dismiss();
                 break;
-            case 2131297407:
+            case R.id.tv_share:
                 if(onItemClickListener != null){
                     onItemClickListener.onShare();
                 }
                 dismiss();
                 break;
-            case 2131297399:
+            case R.id.tv_report:
                 if(onItemClickListener != null){
                     onItemClickListener.onReport();
                 }
                 dismiss();
                 break;
             // Cancel closes the sheet without telling the listener.
-            case 2131297281:
+            case R.id.tv_sheet_cancel:
                 dismiss();
                 break;
         }
@@ -72,16 +72,16 @@ public class MoreDialog extends BottomSheetDialogFragment implements View.OnClic
         // listeners.
         if(dialog == null){
             // The style has to be set before super.onCreateDialog builds the dialog.
-            setStyle(STYLE_NORMAL, 2131886315);
+            setStyle(STYLE_NORMAL, R.style.Theme_Design_Light_BottomSheetDialog);
             dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-            View contentLayout = View.inflate(getContext(), 2131492985, null);
+            View contentLayout = View.inflate(getContext(), R.layout.dialog_more, null);
             //初始化view
             initView(contentLayout);
             dialog.setContentView(contentLayout);
 
             // Background applied to the sheet container itself.
             View view = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
-            view.setBackgroundColor(getContext().getResources().getColor(2131100034));
+            view.setBackgroundColor(getContext().getResources().getColor(R.color.qmui_config_color_transparent));
             setCancelable(true);
         }
         return dialog;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.caltevio.teachat.R;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /******
@@ -50,13 +51,13 @@ public class NotifyDialog {
      */
     public NotifyDialog builder() {
 
-        View view = LayoutInflater.from(context).inflate(2131492987, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_notify, null);
 
-        tvTitle = view.findViewById(2131297307);
-        tv_dialog_content = view.findViewById(2131297306);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tv_dialog_content = view.findViewById(R.id.tv_dialog_content);
 
-        tv_cancle = (TextView) view.findViewById(2131297282);
-        tv_ok = (TextView) view.findViewById(2131297373);
+        tv_cancle = (TextView) view.findViewById(R.id.tv_cancel);
+        tv_ok = (TextView) view.findViewById(R.id.tv_sure);
         // Both buttons are shown by default, and each can be hidden by its setter.
         tv_cancle.setVisibility(cancle_isshow ? View.VISIBLE : View.GONE);
         tv_ok.setVisibility(isShowoK ? View.VISIBLE : View.GONE);
@@ -99,7 +100,7 @@ public class NotifyDialog {
         });
 
         // Width and height from widthdp and heightdp are stored but not applied to this dialog.
-        dialog = new Dialog(context, 2131886322);
+        dialog = new Dialog(context, R.style.QMUI_Dialog);
         dialog.setCancelable(cancelable);
         dialog.setContentView(view);
 

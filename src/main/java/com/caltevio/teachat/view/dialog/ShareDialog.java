@@ -34,8 +34,8 @@ public class ShareDialog extends BottomSheetDialogFragment {
      */
     private void initView(View view) {
         List<ShareBean> list = new ArrayList<>();
-        list.add(new ShareBean(2131623971, "微信朋友圈"));
-        list.add(new ShareBean(2131623974, "微信好友"));
+        list.add(new ShareBean(R.mipmap.common_ms_dynamic_share_pyq, "微信朋友圈"));
+        list.add(new ShareBean(R.mipmap.common_ms_dynamic_share_wechat, "微信好友"));
         RecyclerView rv = view.findViewById(R.id.rv);
         rv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         ShareAdapter shareAdapter = new ShareAdapter();

@@ -109,7 +109,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
 
     @Override
     public int getResourceId() {
-        return 2131493158;
+        return R.layout.activity_picture_preview;
     }
 
     /**
@@ -187,7 +187,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
                         savePictureAlbum();
                     }
                 } catch (Exception e) {
-                    ToastUtils.s(getContext(), getString(2131820765) + "\n" + e.getMessage());
+                    ToastUtils.s(getContext(), getString(R.string.picture_save_error) + "\n" + e.getMessage());
                     dismissDialog();
                     e.printStackTrace();
                 }
@@ -221,7 +221,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
 
     private void initViewPageAdapterData() {
         // The title shows a 1-based position, so index 0 of 5 reads as page 1 of 5.
-        titleText.setText(getString(2131820757, (currentIndex + 1), mediaList.size()));
+        titleText.setText(getString(R.string.picture_preview_image_num, (currentIndex + 1), mediaList.size()));
         pagerAdapter = new SimpleFragmentAdapter();
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
@@ -238,7 +238,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
                 // currentPosition is read by the click handlers and currentIndex by
                 // downloadPicture. Both must follow the selected page.
                 currentPosition = position;
-                titleText.setText(getString(2131820757, (position + 1), mediaList.size()));
+                titleText.setText(getString(R.string.picture_preview_image_num, (position + 1), mediaList.size()));
                 currentIndex = position;
                 LocalMedia media = mediaList.get(position);
                 praiseCountText.setText(media.getCropImageWidth() + "");
@@ -420,7 +420,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
             View contentView = viewCache.get(position);
             if (contentView == null) {
                 contentView = LayoutInflater.from(container.getContext())
-                        .inflate(2131493169, container, false);
+                        .inflate(R.layout.picture_image_preview, container, false);
                 viewCache.put(position, contentView);
             }
             final PhotoView imageView = contentView.findViewById(R.id.preview_image);
@@ -594,7 +594,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
                     if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         showDownLoadDialog();
                     } else {
-                        ToastUtils.s(getContext(), getString(2131820738));
+                        ToastUtils.s(getContext(), getString(R.string.picture_jurisdiction));
                     }
 
                 }
@@ -618,13 +618,13 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
         if (isFinishing() || TextUtils.isEmpty(mediaPath)) {
             return;
         }
-        final PictureCustomDialog dialog = new PictureCustomDialog(getContext(), 2131493181);
+        final PictureCustomDialog dialog = new PictureCustomDialog(getContext(), R.layout.dialog_save_picture);
         Button btnCancel = dialog.findViewById(R.id.btnCancel);
         Button btnCommit = dialog.findViewById(R.id.btnCommit);
         TextView txtTitle = dialog.findViewById(R.id.tvTitle);
         TextView txtContent = dialog.findViewById(R.id.tv_content);
-        txtTitle.setText(getString(2131820759));
-        txtContent.setText(getString(2131820760));
+        txtTitle.setText(getString(R.string.picture_prompt));
+        txtContent.setText(getString(R.string.picture_prompt_content));
         btnCancel.setOnClickListener(v -> {
             if (!isFinishing()) {
                 dialog.dismiss();
@@ -658,7 +658,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
                         savePictureAlbum();
                     }
                 } catch (Exception e) {
-                    ToastUtils.s(getContext(), getString(2131820765) + "\n" + e.getMessage());
+                    ToastUtils.s(getContext(), getString(R.string.picture_save_error) + "\n" + e.getMessage());
                     dismissDialog();
                     e.printStackTrace();
                 }
@@ -724,7 +724,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
         // save stops with the failure toast.
         final Uri outUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         if (outUri == null) {
-            ToastUtils.s(getContext(), getString(2131820765));
+            ToastUtils.s(getContext(), getString(R.string.picture_save_error));
             return;
         }
         PictureThreadUtils.executeBySingle(new PictureThreadUtils.SimpleTask<String>() {
@@ -782,12 +782,12 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
                     new PictureMediaScannerConnection(getContext(), file.getAbsolutePath(), () -> {
                     });
                 }
-                ToastUtils.s(getContext(), getString(2131820766) + "\n" + result);
+                ToastUtils.s(getContext(), getString(R.string.picture_save_success) + "\n" + result);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.s(getContext(), getString(2131820765));
+            ToastUtils.s(getContext(), getString(R.string.picture_save_error));
         }
     }
 
