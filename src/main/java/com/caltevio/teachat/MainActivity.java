@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements StringLoadCallback, Si
         // Reset here because the initial tab may not be the messages tab; onPageSelected updates
         // it afterwards.
         AppSettings.setRunInForeground(false);
-        tabLayout = (CommonTabLayout) findViewById(R.id.MainActivity_tabLayout);
+        tabLayout = findViewById(R.id.MainActivity_tabLayout);
         tabEntities.clear();
         tabEntities.add(new TabEntity(titles[0], R.drawable.ic_tab_truth_checked, R.drawable.ic_tab_truth));
         tabEntities.add(new TabEntity(titles[1], R.drawable.ic_tab_dynamic_checked, R.drawable.ic_tab_dynamic));
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements StringLoadCallback, Si
         tabEntities.add(new TabEntity(titles[3], R.drawable.ic_tab_me_checked, R.drawable.ic_tab_me));
         tabLayout.setTabData(tabEntities);
 
-        viewPager = (ViewPager) findViewById(R.id.MainActivity_viewPager);
+        viewPager = findViewById(R.id.MainActivity_viewPager);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // The limit equals the tab count, so all four fragments stay alive and are not rebuilt

@@ -108,18 +108,18 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
                 .cancelTouchout(false)
                 .build();
         dialog.show();
-        TextView tvHello = (TextView) dialog.findViewById(R.id.tv_hello);
+        TextView tvHello = dialog.findViewById(R.id.tv_hello);
         tvHello.setText("欢迎使用" + AppInfo.getAppName(this));
         ((ImageView) dialog.findViewById(R.id.dialogcustom_close_modal_x)).setImageResource((R.drawable.quiz_share_layout));
 
-        TextView tvText = (TextView) dialog.findViewById(R.id.tv_text);
+        TextView tvText = dialog.findViewById(R.id.tv_text);
         tvText.setMovementMethod(new LinkMovementMethod());
         tvText.setText(SpanBuilder.create(this, "为了更好保障您的个人利益，我们依据最新监管要求更新了" + AppInfo.getAppName(this)).append(" 《隐私政策》 ").clickable(new UrlClickSpan(this, "https://policy.example/Detail.aspx?infoid=185")).append(" ，特向您说明如下：\n1、为了更好地向您提供注册认证，交易相关等基本服务，我们会根据实际需要收集必要的用户信息。\n" +
                 "2、基于您的授权，我们可能会根据不同的功能获取您的不同权限，涉及位置、存储、相册等权限。您有权拒绝或取消授权。\n" +
                 "3、未经您同意，我们不会从第三方处获取或向其提供您的信息。\n" +
                 "4、您可以随时查询、更正或删除您的个人信息。我们也提供账号注销的渠道。\n" +
                 "查看完整").append(" 《用户服务协议》 ").clickable(new UrlClickSpan(this, "https://policy.example/Detail.aspx?infoid=186")).append("和").append(" 《隐私政策》 ").clickable(new UrlClickSpan(this, "https://policy.example/Detail.aspx?infoid=185")).foregroundColorTo(getResources().getColor(R.color.color1)).build());
-        QMUIRoundButton cancel = (QMUIRoundButton) dialog.findViewById(R.id.cancel);
+        QMUIRoundButton cancel = dialog.findViewById(R.id.cancel);
         cancel.setChangeAlphaWhenPress(true);
         // 取消按钮点击事件
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
                 showExitDialog();
             }
         });
-        QMUIRoundButton ok = (QMUIRoundButton) dialog.findViewById(R.id.ok);
+        QMUIRoundButton ok = dialog.findViewById(R.id.ok);
         ok.setChangeAlphaWhenPress(true);
         // 确定按钮点击事件
         ok.setOnClickListener(new View.OnClickListener() {
@@ -164,14 +164,14 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
                 .cancelTouchout(true)
                 .build();
         exitDialog.show();
-        TextView tvHello = (TextView) exitDialog.findViewById(R.id.tv_hello);
+        TextView tvHello = exitDialog.findViewById(R.id.tv_hello);
         tvHello.setVisibility(View.GONE);
         // The privacy layout is reused, so the greeting and close icon are hidden to leave only
         // the message and the two buttons.
         exitDialog.findViewById(R.id.dialogcustom_close_modal_x).setVisibility(View.GONE);
-        TextView tvText = (TextView) exitDialog.findViewById(R.id.tv_text);
+        TextView tvText = exitDialog.findViewById(R.id.tv_text);
         tvText.setText("很抱歉，若您不同意《隐私政策》，我们将无法正常为您服务。");
-        QMUIRoundButton cancel = (QMUIRoundButton) exitDialog.findViewById(R.id.cancel);
+        QMUIRoundButton cancel = exitDialog.findViewById(R.id.cancel);
         cancel.setText("退出应用");
         cancel.setChangeAlphaWhenPress(true);
         // 取消按钮点击事件
@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity implements UserInfoCallback {
                 ActivityStack.getInstance().exitApp(getApplicationContext());
             }
         });
-        QMUIRoundButton ok = (QMUIRoundButton) exitDialog.findViewById(R.id.ok);
+        QMUIRoundButton ok = exitDialog.findViewById(R.id.ok);
         ok.setText("再次阅读");
         ok.setChangeAlphaWhenPress(true);
         // 确定按钮点击事件

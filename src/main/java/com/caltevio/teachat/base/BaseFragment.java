@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     private void initTopBar(View contentView) {
         topLayout = contentView.findViewById(R.id.info_top_fragment_layout);
         View view = contentView.findViewById(R.id.info_top_divider);
-        QMUITopBar topBar = (QMUITopBar) contentView.findViewById(R.id.info_action_bar);
+        QMUITopBar topBar = contentView.findViewById(R.id.info_action_bar);
 
         if (topBar != null) {
             topBar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_fensebeijing));

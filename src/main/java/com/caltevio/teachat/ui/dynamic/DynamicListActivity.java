@@ -278,7 +278,7 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
         // same comparison picks the title and right icon.
         visibleView.setVisibility(userId == AppSettings.getUserId() ? View.VISIBLE : View.GONE);
         if (userId == AppSettings.getUserId()) {
-            rippleDiffuse = (RippleDiffuse) findViewById(R.id.rd_wave);
+            rippleDiffuse = findViewById(R.id.rd_wave);
             rippleDiffuse.showWaveAnimation();
         }
         visibleView.setOnClickListener(this);

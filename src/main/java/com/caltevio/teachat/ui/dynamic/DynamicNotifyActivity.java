@@ -106,7 +106,7 @@ public class DynamicNotifyActivity
     protected void initViews(Bundle state) {
 
         presenter = new NotifyPresenter(this);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         // Refresh restarts paging at 1, so the next response goes through the replace branch.
         refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
@@ -118,7 +118,7 @@ public class DynamicNotifyActivity
 
         // Inflated with a null parent because the adapter attaches it as its empty view.
         emptyView = getLayoutInflater().inflate(R.layout.layout_empty_notify, null);
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new DynamicNotifyAdapter(this);

@@ -88,7 +88,7 @@ public class DynamicReleaseActivity extends BaseActivity implements DynamicCallb
         // The list comes from the launching intent, and later code calls size() on it, so the
         // extra must be present.
         selectList = (ArrayList<LocalMedia>) getIntent().getSerializableExtra("mSelectList");
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         int screenSpace = QMUIDisplayHelper.dp2px(this, 6);
@@ -122,9 +122,9 @@ public class DynamicReleaseActivity extends BaseActivity implements DynamicCallb
         mRecyclerView.setAdapter(imageAdapter);
         imageAdapter.setOnItemClickListener((v, position) -> onItemPreview(v, position));
 
-        contentEdit = (EditText) findViewById(R.id.edit_content);
+        contentEdit = findViewById(R.id.edit_content);
 
-        recordLayout = (RecordLayout) findViewById(R.id.record_layout);
+        recordLayout = findViewById(R.id.record_layout);
         recordLayout.setAudioFinishRecorderListener(new RecordLayout.AudioFinishRecorderListener() {
             @Override
             public void onFinish(int duration, String audioPath) {

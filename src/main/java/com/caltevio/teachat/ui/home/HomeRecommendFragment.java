@@ -123,7 +123,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
 
         nearbyPresenter = new NearbyPresenter(this);
         beckonPresenter = new ActionPresenter(this);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_retreshLayout);
+        refreshLayout = view.findViewById(R.id.smart_retreshLayout);
         // On pull-to-refresh the page resets to 1 and the list reloads with every filter blank.
         // Any filters from an earlier search are therefore dropped.
         refreshLayout.setOnMultiListener(new SimpleMultiListener() {
@@ -138,7 +138,7 @@ public class HomeRecommendFragment extends BaseFragment implements NearbyCallbac
         emptyView = getLayoutInflater().inflate(R.layout.layout_empty_view,null);
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeNearbyAdapter(getContext());
         // With this disabled, load-more does not trigger while the first page is too short to fill

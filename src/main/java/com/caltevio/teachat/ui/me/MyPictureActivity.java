@@ -147,12 +147,12 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
                 .heightpx(ViewGroup.LayoutParams.WRAP_CONTENT).widthdp(QMUIDisplayHelper.px2dp(this, width))
                 .style(R.style.custom_alert_dialog).cancelTouchout(true).build();
         dialog.show();
-        TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView title = dialog.findViewById(R.id.tv_title);
         title.setText("温馨提示");
-        TextView content = (TextView) dialog.findViewById(R.id.tv_content);
+        TextView content = dialog.findViewById(R.id.tv_content);
         content.setText("确定要删除该相片吗？");
         //取消
-        final TextView dialog_cancel = (TextView) dialog.findViewById(R.id.tv_dialog_negative);
+        final TextView dialog_cancel = dialog.findViewById(R.id.tv_dialog_negative);
         dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +160,7 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
             }
         });
         //确认
-        final TextView dialog_confirm = (TextView) dialog.findViewById(R.id.tv_dialog_positive);
+        final TextView dialog_confirm = dialog.findViewById(R.id.tv_dialog_positive);
         dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,7 +204,7 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
         originalPhotos = (ArrayList<UserBean.PhotoBean>) photos.clone();
         presenter = new FeedbackPresenter(this);
 
-        RecyclerView photoList = (RecyclerView) findViewById(R.id.rv_photo_list);
+        RecyclerView photoList = findViewById(R.id.rv_photo_list);
         photoList.setLayoutManager(new GridLayoutManager(this, 4));
         int itemDecoration = QMUIDisplayHelper.dp2px(this, 8);
         photoList.addItemDecoration(new SpaceItemDecoration(itemDecoration, 0, true, 1));

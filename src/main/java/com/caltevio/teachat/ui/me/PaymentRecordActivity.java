@@ -60,9 +60,9 @@ public class PaymentRecordActivity extends BaseActivity implements PaymentCallba
         recordType = getIntent().getIntExtra("type", 0);
         RechargePresenter presenter = new RechargePresenter(this);
 
-        dateHeader = (TextView) findViewById(R.id.tv_date);
+        dateHeader = findViewById(R.id.tv_date);
 
-        RecyclerView recordList = (RecyclerView) findViewById(R.id.rv_record_list);
+        RecyclerView recordList = findViewById(R.id.rv_record_list);
         recordList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PaymentRecordAdapter(this);
         adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);

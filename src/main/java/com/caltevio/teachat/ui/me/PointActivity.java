@@ -61,10 +61,10 @@ public class PointActivity extends BaseActivity implements PointsCallback, View.
     protected void initViews(Bundle savedInstanceState) {
         PointsPresenter presenter = new PointsPresenter(this);
 
-        pointsText = (TextView) findViewById(R.id.tv_points);
-        moneyText = (TextView) findViewById(R.id.tv_money);
+        pointsText = findViewById(R.id.tv_points);
+        moneyText = findViewById(R.id.tv_money);
 
-        withdrawButton = (QMUIRoundButton) findViewById(R.id.btn_withdraw);
+        withdrawButton = findViewById(R.id.btn_withdraw);
         withdrawButton.setChangeAlphaWhenPress(true);
         withdrawButton.setOnClickListener(this);
 

@@ -132,8 +132,8 @@ public class RechargeActivity extends BaseActivity implements PaymentCallback,
     protected void initViews(Bundle savedInstanceState) {
         rechargePresenter = new UserAccountPresenter(this);
         resultLayout = findViewById(R.id.layout_left_bottom);
-        RecyclerView rechargeRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        balanceText = (TextView) findViewById(R.id.txt_num);
+        RecyclerView rechargeRecyclerView = findViewById(R.id.recyclerView);
+        balanceText = findViewById(R.id.txt_num);
         GridLayoutManager gridLayoutManager =
                 new GridLayoutManager(this, 3);
         rechargeRecyclerView.setLayoutManager(gridLayoutManager);

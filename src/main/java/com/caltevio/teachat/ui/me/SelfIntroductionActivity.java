@@ -179,11 +179,11 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
                 e.printStackTrace();
             }
         }
-        TextView tempTextView = (TextView) findViewById(R.id.txt_hint_content);
+        TextView tempTextView = findViewById(R.id.txt_hint_content);
         tempTextView.setText("最少20个字");
-        introEditText = (EditText) findViewById(R.id.edit_content);
+        introEditText = findViewById(R.id.edit_content);
         introEditText.setText(TextUtils.isEmpty(introduction) ? "" : introduction);
-        TextView countView = (TextView) findViewById(R.id.txt_count);
+        TextView countView = findViewById(R.id.txt_count);
         // Shows the untrimmed length of the initial text, while the watcher below shows trimmed
         // length, so the two can differ until the first edit.
         countView.setText(new StringBuilder().append(TextUtils.isEmpty(introduction) ? 0 : introduction.length()).append("/200").toString());
@@ -209,7 +209,7 @@ public class SelfIntroductionActivity extends BaseActivity implements View.OnCli
                 }
             }
         });
-        RecyclerView imageRecyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView imageRecyclerView = findViewById(R.id.list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         imageRecyclerView.setLayoutManager(gridLayoutManager);
         imageRecyclerView.addItemDecoration(new SpaceItemDecoration(QMUIDisplayHelper

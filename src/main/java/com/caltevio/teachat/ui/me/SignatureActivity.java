@@ -70,11 +70,11 @@ public class SignatureActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         title = getIntent().getStringExtra("title");
         content = getIntent().getStringExtra("content");
-        contentEditText = (ClearEditText) findViewById(R.id.edit_content);
+        contentEditText = findViewById(R.id.edit_content);
         contentEditText.setText(TextUtils.isEmpty(content) ? "" : content);
         // Places the cursor at the end of the existing text.
         contentEditText.setSelection(TextUtils.isEmpty(content) ? 0 : content.length());
-        TextView countView = (TextView) findViewById(R.id.txt_count);
+        TextView countView = findViewById(R.id.txt_count);
         countView.setText(new StringBuilder().append(TextUtils.isEmpty(content) ? 0 : content
                 .length()).append("/36").toString());
         contentEditText.requestFocus();

@@ -59,7 +59,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // The presenter reports back through this fragment's ChatListCallback methods, so only
         // onChatMuted and onChatRemoved here act on results.
         presenter = new MessageListPresenter(this);
-        moreButton = (ImageView) view.findViewById(R.id.more_button);
+        moreButton = view.findViewById(R.id.more_button);
         moreButton.setOnClickListener(this);
         initTabAndPager(view);
     }
@@ -198,8 +198,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initTabAndPager(View view) {
-        tabLayout = (SlidingTabLayout) view.findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        tabLayout = view.findViewById(R.id.tab_layout);
+        viewPager = view.findViewById(R.id.view_pager);
         // The child fragment manager ties the page fragments to this fragment's lifecycle, not the
         // activity's.
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));

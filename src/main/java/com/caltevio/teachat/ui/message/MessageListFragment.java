@@ -82,7 +82,7 @@ public class MessageListFragment extends BaseFragment implements ChatListCallbac
         EventBus.getDefault().register(this);
         presenter = new MessageListPresenter(this);
         listPresenter = new AdPresenter(this);
-        refreshLayout = (SmartRefreshLayout) view.findViewById((R.id.client_list_refresh_layout));
+        refreshLayout = view.findViewById((R.id.client_list_refresh_layout));
         refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -92,7 +92,7 @@ public class MessageListFragment extends BaseFragment implements ChatListCallbac
         // Inflated with no parent so the adapter can attach it as its empty view when the list
         // comes back empty.
         emptyView = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new MessageAdapter(getContext());
@@ -142,7 +142,7 @@ public class MessageListFragment extends BaseFragment implements ChatListCallbac
             }
         });
 
-        banner = (Banner) view.findViewById(R.id.banner);
+        banner = view.findViewById(R.id.banner);
         ViewGroup.LayoutParams params = banner.getLayoutParams();
         // Integer math with the multiplication first keeps precision. A value of 750 gives a
         // height of 120, and a value of 1080 gives 172.

@@ -40,12 +40,12 @@ public class RecordHintDialog extends Dialog {
         setContentView(view);
         // An outside touch must not close the hint while a recording is in progress.
         setCanceledOnTouchOutside(false);
-        micImage = (ImageView) view.findViewById(R.id.img_mic);
+        micImage = view.findViewById(R.id.img_mic);
         img_clean = view.findViewById(R.id.img_clean);
         lin_toast = view.findViewById(R.id.lin_toast);
-        recordingHint = (TextView) view.findViewById(R.id.tv_dialog_point);
+        recordingHint = view.findViewById(R.id.tv_dialog_point);
         micImage.setImageResource(R.drawable.record_mic);
-        tvTime = (TextView) view.findViewById(R.id.tv_time);
+        tvTime = view.findViewById(R.id.tv_time);
         Window window = getWindow();
         WindowManager.LayoutParams wlp = window != null ? window.getAttributes() : null;
         wlp.gravity = Gravity.CENTER;

@@ -65,7 +65,7 @@ public class GiftDialog extends BottomSheetDialogFragment implements View.OnClic
     private final GiftPresenter giftPresenter = new GiftPresenter(this);
 
     private void initTab(View contentView) {
-        mTabs = (CommonTabLayout) contentView.findViewById(R.id.tab_layout);
+        mTabs = contentView.findViewById(R.id.tab_layout);
         mTabEntities.clear();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], 0, 0));

@@ -56,8 +56,8 @@ public class NotifyDialog {
         tvTitle = view.findViewById(R.id.tv_title);
         tv_dialog_content = view.findViewById(R.id.tv_dialog_content);
 
-        tv_cancle = (TextView) view.findViewById(R.id.tv_cancel);
-        tv_ok = (TextView) view.findViewById(R.id.tv_sure);
+        tv_cancle = view.findViewById(R.id.tv_cancel);
+        tv_ok = view.findViewById(R.id.tv_sure);
         // Both buttons are shown by default, and each can be hidden by its setter.
         tv_cancle.setVisibility(cancle_isshow ? View.VISIBLE : View.GONE);
         tv_ok.setVisibility(isShowoK ? View.VISIBLE : View.GONE);

@@ -236,16 +236,16 @@ public class RecordLayout extends LinearLayout implements View.OnClickListener, 
      */
     private void initViews() {
         inflate(getContext(), R.layout.layout_audio_recorder, this);
-        ivRecorddingLeft = (ImageView) findViewById(R.id.iv_recording_left);
-        ivRecorddingRight = (ImageView) findViewById(R.id.iv_recording_right);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        ivRecordIcon = (ImageView) findViewById(R.id.iv_recording_icon);
-        viewDot = (View) findViewById(R.id.view_dot);
-        tvTipsClick = (TextView) findViewById(R.id.tv_tips_click);
+        ivRecorddingLeft = findViewById(R.id.iv_recording_left);
+        ivRecorddingRight = findViewById(R.id.iv_recording_right);
+        tvTime = findViewById(R.id.tv_time);
+        ivRecordIcon = findViewById(R.id.iv_recording_icon);
+        viewDot = findViewById(R.id.view_dot);
+        tvTipsClick = findViewById(R.id.tv_tips_click);
         findViewById(R.id.iv_control).setOnClickListener(this);
-        tvReload = (TextView) findViewById(R.id.tv_reload);
+        tvReload = findViewById(R.id.tv_reload);
         tvReload.setOnClickListener(this);
-        tvRelease = (TextView) findViewById(R.id.tv_release);
+        tvRelease = findViewById(R.id.tv_release);
         tvRelease.setOnClickListener(this);
 
 

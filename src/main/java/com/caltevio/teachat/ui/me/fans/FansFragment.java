@@ -54,7 +54,7 @@ public class FansFragment extends BaseFragment implements FansView {
     @Override
     protected void initView(View contentView) {
         position = getArguments().getInt("position");
-        refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.smart_refresh_layout);
+        refreshLayout = contentView.findViewById(R.id.smart_refresh_layout);
         // Pull-to-refresh resets page to 1 so the response replaces the list instead of appending
         // to it.
         refreshLayout.setOnMultiListener(new SimpleMultiListener() {
@@ -65,7 +65,7 @@ public class FansFragment extends BaseFragment implements FansView {
             }
         });
         emptyView = getLayoutInflater().inflate(R.layout.common_empty, null);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FansAdapter(getContext());
         // Stops load-more from firing when the first page does not fill the screen, so a short

@@ -76,7 +76,7 @@ public class LooksFragment extends BaseFragment implements LooksCallback, View.O
         position = getArguments().getInt("position");
         looksPresenter = new LooksPresenter(this);
         beckonPresenter = new ActionPresenter(this);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
+        recyclerView = contentView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LooksAdapter(getContext());
         recyclerView.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class LooksFragment extends BaseFragment implements LooksCallback, View.O
         // The no-permission panel, which holds a horizontal strip of blurred visitor avatars. The
         // local recyclerView below is that strip and is a different view from the main list field.
         emptyView = contentView.findViewById(R.id.vg_no_jurisdiction);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_look);
+        RecyclerView recyclerView = contentView.findViewById(R.id.rv_look);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         visitorAdapter = new VisitorAdapter(getContext());
         recyclerView.setAdapter(visitorAdapter);

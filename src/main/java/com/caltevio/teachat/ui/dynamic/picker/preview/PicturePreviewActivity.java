@@ -354,7 +354,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements View.
                 break;
         }
 
-        loveView = (LoveView) findViewById(R.id.loveView);
+        loveView = findViewById(R.id.loveView);
     }
 
     @Override
