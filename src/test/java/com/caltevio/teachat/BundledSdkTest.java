@@ -35,7 +35,7 @@ import server.BackendServer;
 import ui.animation.FloatProperty;
 import ui.animation.IntProperty;
 
-/** Jobs J1 and J3: the bundled network pieces and animation properties. */
+/** The bundled network pieces and animation properties. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BundledSdkTest {

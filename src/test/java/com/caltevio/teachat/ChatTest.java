@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs E1-E5 (chat list, friends, chat, chat details, gifts) and F1, F2 (voice and video calls). */
+/** The chat list, friends, chat, chat details, gifts, and voice and video calls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatTest {

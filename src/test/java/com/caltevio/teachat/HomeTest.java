@@ -44,8 +44,8 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * Jobs C1-C5 (home lists, banner and task entry, search, greeting dialog), I1 (push) and I2
- * (update prompt), from the main screen of a signed-in user.
+ * The home lists, banner and task entry, search, greeting dialog, push and update prompt, from
+ * the main screen of a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

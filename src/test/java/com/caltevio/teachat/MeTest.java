@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs G1-G7 and B5: the me tab, the profile and its editors, user pages, settings, logout. */
+/** The me tab, the profile and its editors, user pages, settings, logout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeTest {

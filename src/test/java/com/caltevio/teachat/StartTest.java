@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
-/** Jobs A1, A2 and B1-B4: from the launcher through consent and sign-in to the main screen. */
+/** From the launcher through consent and sign-in to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs H1-H6: recharge, nobility purchase, points, records, tasks and sign-in, invitations and share. */
+/** Recharge, nobility purchase, points, records, tasks and sign-in, invitations and share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WalletTest {
