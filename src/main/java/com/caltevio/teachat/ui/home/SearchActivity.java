@@ -348,6 +348,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 OptionsPickerView pickerIncomeView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        if (incomeList == null || options1 >= incomeList.size()) {
+                            return;
+                        }
                         CommonDataBean.AnnualncomelistBean annualncomelistBean = incomeList.get(options1);
                         selectedIncomeId = annualncomelistBean.getId();
                         incomeText.setText(annualncomelistBean.getName());
@@ -365,6 +368,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 OptionsPickerView pickerCarView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        if (carList == null || options1 >= carList.size()) {
+                            return;
+                        }
                         CommonDataBean.WhethertobuyacarlistBean whethertobuyacarlistBean = carList.get(options1);
                         selectedCarId = whethertobuyacarlistBean.getId();
                         carText.setText(whethertobuyacarlistBean.getName());
@@ -378,6 +384,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 OptionsPickerView pickerPurchaseView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        if (purchaseList == null || options1 >= purchaseList.size()) {
+                            return;
+                        }
                         CommonDataBean.WhethertobuyacarlistBean purchaseBean = purchaseList.get(options1);
                         selectedPurchaseId = purchaseBean.getId();
                         purchaseText.setText(purchaseBean.getName());

@@ -817,6 +817,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                        if (educationOptions == null || options1 >= educationOptions.size()) {
+                            return;
+                        }
                         CommonDataBean.EducationlistBean educationBean = educationOptions.get(options1);
                         setTextOrPending(educationView, educationBean.getName());
                         userInfoPresenter.updatePassword("education", "" + educationBean.getId());
@@ -829,6 +832,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 OptionsPickerView incomePickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                        if (annualIncomeOptions == null || options1 >= annualIncomeOptions.size()) {
+                            return;
+                        }
                         CommonDataBean.AnnualncomelistBean annualIncomeBean = annualIncomeOptions.get(options1);
                         setTextOrPending(annualIncomeView, annualIncomeBean.getName());
                         userInfoPresenter.updatePassword("annualncome", "" + annualIncomeBean.getId());
@@ -871,6 +877,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 OptionsPickerView purchasePickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                        if (purchaseOptions == null || options1 >= purchaseOptions.size()) {
+                            return;
+                        }
                         CommonDataBean.WhethertobuyacarlistBean purchaseBean = purchaseOptions.get(options1);
                         setTextOrPending(purchaseOrNotView, purchaseBean.getName());
                         userInfoPresenter.updatePassword("purchaseornot", "" + purchaseBean.getId());
@@ -883,6 +892,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 OptionsPickerView buyCarPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                        if (buyCarOptions == null || options1 >= buyCarOptions.size()) {
+                            return;
+                        }
                         CommonDataBean.WhethertobuyacarlistBean buyCarBean = buyCarOptions.get(options1);
                         setTextOrPending(buyCarView, buyCarBean.getName());
                         userInfoPresenter.updatePassword("whethertobuyacar", "" + buyCarBean.getId());
