@@ -468,8 +468,9 @@ public class MyPictureActivity extends BaseActivity implements View.OnClickListe
                         ToastUtils.showToast("图片上传失败");
                         GridImageAdapter adapter = adapterRef.get();
                         LocalMedia failed = result.get(uploadIndex++);
-                        if (adapter != null && adapter.getData().indexOf(failed) >= 0) {
-                            adapter.remove(adapter.getData().indexOf(failed));
+                        int failedPosition = adapter == null ? -1 : adapter.getData().indexOf(failed);
+                        if (failedPosition >= 0) {
+                            adapter.remove(failedPosition);
                             adapter.notifyDataSetChanged();
                         }
                     }
