@@ -12,7 +12,6 @@ import com.caltevio.teachat.oss.OssPathHelper;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -26,6 +25,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Uploads picked or recorded files to the media host, one after another. Each file is sent with
@@ -132,7 +133,6 @@ public class MediaUploader {
             return path;
         }
         try {
-            byte[] bytes = readBytes(path);
             String mimeType = media.getMimeType();
             String suffix = suffixOf(path, mimeType);
             String key = pathHelper.buildObjectKey(pathHelper.getFolderName(ossType),
@@ -141,7 +141,7 @@ public class MediaUploader {
             String contentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
             Request request = new Request.Builder()
                     .url(url)
-                    .put(RequestBody.create(MediaType.parse(contentType == null ? "application/octet-stream" : contentType), bytes))
+                    .put(streamOf(path, MediaType.parse(contentType == null ? "application/octet-stream" : contentType)))
                     .build();
             try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful()) {
@@ -171,20 +171,28 @@ public class MediaUploader {
         return media.getPath();
     }
 
-    private byte[] readBytes(String path) throws IOException {
-        if (TextUtils.isEmpty(path)) throw new IOException("no path");
-        try (InputStream in = PictureMimeType.isContent(path)
-                ? context.getContentResolver().openInputStream(Uri.parse(path))
-                : new FileInputStream(new File(path))) {
-            if (in == null) throw new IOException("cannot open " + path);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+    /**
+     * The file is read as it is sent, never held whole in memory, so a long video uploads like a
+     * picture; a file that cannot be read fails the call.
+     */
+    private RequestBody streamOf(String path, MediaType mediaType) {
+        return new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return mediaType;
             }
-            return out.toByteArray();
-        }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                if (TextUtils.isEmpty(path)) throw new IOException("no path");
+                try (InputStream in = PictureMimeType.isContent(path)
+                        ? context.getContentResolver().openInputStream(Uri.parse(path))
+                        : new FileInputStream(new File(path))) {
+                    if (in == null) throw new IOException("cannot open " + path);
+                    sink.writeAll(Okio.source(in));
+                }
+            }
+        };
     }
 
     /**
