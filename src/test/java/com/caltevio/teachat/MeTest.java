@@ -272,6 +272,23 @@ public class MeTest {
         app.tapText("取消拉黑");
         assertTrue(app.screen().contains("黑名单里还没有人"));
         assertEquals("[]", data(10001, "black-list").toString());
+
+        // More than a page of twenty: the rest come as the list is scrolled to its end.
+        app.back();
+        for (int i = 0; i < 21; i++) {
+            String phone = "1390000" + String.format("%04d", i);
+            AppDriver.post(0, "logout", "mobile", phone);
+            String id = post(0, "user", "mobile", phone, "code", server.BackendServer.codeFor(phone))
+                    .getAsJsonObject("user").get("user_id").getAsString();
+            AppDriver.post(10001, "move-user-to-black-list", "UserId", id, "status", "0");
+        }
+        app.tap("layout_black");
+        RecyclerView blacklist = (RecyclerView) app.find("recycler_view");
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> blocked =
+                (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) blacklist.getAdapter();
+        assertEquals(20, blocked.getData().size());
+        blacklist.scrollToPosition(blocked.getItemCount() - 1);
+        assertTrue(until(() -> blocked.getData().size() == 21));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.caltevio.teachat.R;
 import com.caltevio.teachat.network.UrlUtils;
@@ -14,7 +15,7 @@ import com.caltevio.teachat.bean.BlackListBean;
 /**
  * Blacklist rows: nickname, time the user was blocked and avatar.
  */
-public class BlackListAdapter extends BaseQuickAdapter<BlackListBean, BaseViewHolder> {
+public class BlackListAdapter extends BaseQuickAdapter<BlackListBean, BaseViewHolder> implements LoadMoreModule {
   private final Context context;
 
   public BlackListAdapter(Context context) {

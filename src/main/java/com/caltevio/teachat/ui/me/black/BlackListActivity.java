@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.caltevio.teachat.R;
 import com.caltevio.teachat.mvp.presenter.BlackListPresenter;
 import com.caltevio.teachat.mvp.view.BlacklistCallback;
@@ -29,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the users this account has blocked as one list fetched once, with no paging. An unblock
- * removes that row locally when the server confirms it.
+ * Shows the users this account has blocked, a page of twenty at a time as the list is scrolled to
+ * its end. An unblock removes that row locally when the server confirms it.
  */
 public class BlackListActivity extends BaseActivity implements BlacklistCallback {
     private RecyclerView recyclerView;
@@ -62,8 +63,8 @@ public class BlackListActivity extends BaseActivity implements BlacklistCallback
     }
 
     /**
-     * Any non-empty list replaces the adapter's contents outright. A null or empty list hides the
-     * list and shows the empty view instead.
+     * A non-empty first page replaces the adapter's contents, a later one is appended. An empty
+     * first page hides the list and shows the empty view; an empty later one ends load-more.
      */
     @Override
     public void onBlacklistLoaded(BaseResponse<List<BlackListBean>> response) {
@@ -72,12 +73,23 @@ public class BlackListActivity extends BaseActivity implements BlacklistCallback
             if (blackListBeanList != null && blackListBeanList.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
-                adapter.setNewInstance(blackListBeanList);
-            } else {
+                if (page == 1) {
+                    adapter.setNewInstance(blackListBeanList);
+                } else {
+                    adapter.addData(blackListBeanList);
+                }
+                adapter.getLoadMoreModule().loadMoreComplete();
+            } else if (page == 1) {
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
+            } else {
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
+            if (page > 1) {
+                page--;
+                adapter.getLoadMoreModule().loadMoreFail();
+            }
             ToastUtils.showToast(response.getMsg());
         }
     }
@@ -99,14 +111,20 @@ public class BlackListActivity extends BaseActivity implements BlacklistCallback
 
     @Override
     protected void initViews(Bundle bundle) {
-        // Only one page is ever requested. page stays 1 and nothing loads more, so users beyond
-        // the first 20 are never shown.
         final BlackListPresenter presenter = new BlackListPresenter(this);
         emptyView = findViewById(R.id.empty_view);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BlackListAdapter(this);
         recyclerView.setAdapter(adapter);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                page = page + 1;
+                presenter.loadBlackList("" + page, pageSize);
+            }
+        });
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
