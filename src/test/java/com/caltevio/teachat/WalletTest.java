@@ -177,6 +177,7 @@ public class WalletTest {
         app.tapText("微信");
         assertTrue(app.screen().contains("分享到 | 朋友圈 | 微信 | 复制链接 | 取消"));
         assertNull(app.toast());
+        app.recreate();
         app.tapText("复制链接");
         assertTrue(app.screen().contains("复制成功,赶紧发送给朋友下载赚钱吧！"));
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -334,6 +334,12 @@ public final class AppDriver {
     }
 
     /** The activity on top, or null when the app has none left. */
+    /** A configuration change (another language, night mode): the top screen is rebuilt from its saved state. */
+    public void recreate() {
+        stack.get(stack.size() - 1).recreate();
+        settle(500);
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

@@ -39,14 +39,37 @@ public class ShareDialog2 extends BottomSheetDialogFragment {
     private String shareUrl;
 
     /**
-     * A fragment with a constructor that takes arguments cannot be rebuilt by the system after
-     * process death, so these fields hold only for an instance created here.
+     * The system rebuilds a shown sheet through this one, and onCreate takes the share content
+     * back from the saved state.
      */
+    public ShareDialog2() {
+    }
+
     public ShareDialog2(String shareTitle, String shareDesc, String sharePic, String shareUrl) {
         this.shareTitle = shareTitle;
         this.sharePic = sharePic;
         this.shareUrl = shareUrl;
         this.shareDesc = shareDesc;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            shareTitle = savedInstanceState.getString("shareTitle");
+            shareDesc = savedInstanceState.getString("shareDesc");
+            sharePic = savedInstanceState.getString("sharePic");
+            shareUrl = savedInstanceState.getString("shareUrl");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("shareTitle", shareTitle);
+        outState.putString("shareDesc", shareDesc);
+        outState.putString("sharePic", sharePic);
+        outState.putString("shareUrl", shareUrl);
     }
 
     private void initView(View view) {
