@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -260,6 +261,10 @@ public class ChatTest {
         app.tap("more_button");
         app.tapText("搜索聊天记录");
         assertEquals(ChatSearchActivity.class, app.current().getClass());
+        // The text is cleared before the reply to "你" comes: that late reply shows nothing.
+        ((EditText) app.find("et_keyword")).setText("你");
+        app.type("et_keyword", "");
+        assertFalse(app.screen().contains("阿杰 | 你好"));
         app.type("et_keyword", "你");
         assertTrue(app.screen().contains("阿杰 | 你好"));
         app.row("rv_list", 0);

@@ -85,8 +85,9 @@ public class ChatSearchActivity extends BaseActivity implements ChatSearchCallba
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every edit sends a request with no debounce. A whitespace-only input counts as
-                // empty after trim.
+                // Every edit sends a request with no debounce, and drops the reply still pending
+                // for the text before it. A whitespace-only input counts as empty after trim.
+                searchStore.dispose();
                 keyword = editable.toString().trim();
                 if(!TextUtils.isEmpty(keyword)){
                     searchStore.searchChats(keyword);
@@ -132,8 +133,7 @@ public class ChatSearchActivity extends BaseActivity implements ChatSearchCallba
     }
 
     /**
-     * Results are applied in arrival order. A late reply to an older query can overwrite a newer
-     * one.
+     * Only the reply to the current text arrives; an edit drops the one pending before it.
      */
     @Override
     public void onSearchResults(BaseResponse<List<ChatSearchBean>> response) {
@@ -143,8 +143,7 @@ public class ChatSearchActivity extends BaseActivity implements ChatSearchCallba
                 resultContainer.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
                 searchAdapter.setNewInstance(list);
-                // The keyword is set after the data, so the highlight uses the current text, which
-                // may be newer than this response's query.
+                // The keyword is set after the data; it is the text this reply answers.
                 searchAdapter.setKeyword(keyword);
             } else {
                 resultContainer.setVisibility(View.GONE);
