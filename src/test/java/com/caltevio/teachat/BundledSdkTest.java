@@ -4,8 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ObjectAnimator;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -28,6 +31,8 @@ import anet.channel.util.ErrorConstant;
 import anet.channel.util.HttpUrl;
 import anetwork.channel.aidl.DefaultFinishEvent;
 import anetwork.channel.aidl.callback.ParcelableInputStream;
+import anetwork.channel.aidl.callback.ParcelableNetworkListenerWrapper;
+import anetwork.channel.aidl.callback.ParcelableResponseFuture;
 import app.network.callback.NetworkCallback;
 import app.network.task.NetworkTask;
 import net.rentarex.lifecycle.NetworkConfigCenter;
@@ -120,6 +125,18 @@ public class BundledSdkTest {
         int read = stream.readBytes(buffer, 0, buffer.length);
         assertEquals("茶聊 hello", new String(buffer, 0, read, StandardCharsets.UTF_8));
         assertEquals(-1, stream.readBytes(buffer, 0, buffer.length));
+    }
+
+    @Test
+    public void aFinishPostedToTheListenersHandlerStillReachesIt() throws Exception {
+        ParcelableResponseFuture future = new ParcelableResponseFuture(
+                new anetwork.channel.entity.RequestConfig(get("http://localhost/")));
+        ParcelableNetworkListenerWrapper wrapper = new ParcelableNetworkListenerWrapper(
+                future, new Handler(Looper.getMainLooper()), null);
+        wrapper.onFinished(new DefaultFinishEvent(404, "Not Found", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(404, future.getStatusCode());
+        assertEquals("Not Found", future.getErrorMessage());
     }
 
     private static ByteArray block(String text) {

@@ -75,10 +75,19 @@ public class ParcelableNetworkListenerWrapper extends ParcelableNetworkListener.
             dispatch((byte) 1, event);
         }
         // The finish event is the last; dropping references frees the listener, handler and
-        // context, and later events find no handler and run inline.
-        this.listener = null;
-        this.userContext = null;
-        this.handler = null;
+        // context, on the handler's thread after the events already posted there, and later
+        // events find no handler and run inline.
+        Runnable release = () -> {
+            this.listener = null;
+            this.userContext = null;
+            this.handler = null;
+        };
+        Handler handler = this.handler;
+        if (handler == null) {
+            release.run();
+        } else {
+            handler.post(release);
+        }
     }
 
     @Override
@@ -93,8 +102,8 @@ public class ParcelableNetworkListenerWrapper extends ParcelableNetworkListener.
         if (handler == null) {
             dispatchCallback(code, param);
         } else {
-            // A posted task runs later with whatever listener the field holds then, possibly null
-            // after onFinished; the catch below absorbs that.
+            // A posted task runs later with whatever listener the field holds then; onFinished
+            // clears it only after the tasks posted before it.
             handler.post(new DispatchTask(this, code, param));
         }
     }
