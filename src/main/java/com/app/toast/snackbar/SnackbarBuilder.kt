@@ -84,6 +84,11 @@ class SnackbarBuilder(group: ViewGroup?) {
         return this
     }
 
+    fun setMessage(message: String): SnackbarBuilder {
+        this.message = message
+        return this
+    }
+
     fun show() {
         parent?.let {
             // The snackbar is built on each show() call, so settings changed after one show apply

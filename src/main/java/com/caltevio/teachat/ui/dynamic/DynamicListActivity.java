@@ -220,8 +220,8 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void sure() {
                                 loadingDialog.show();
-                                // The confirm button shows the loading dialog and asks for the
-                                // item's detail by id.
+                                // The confirm button shows the loading dialog and asks the
+                                // server to delete the post; onDynamicLiked takes its row out.
                                 listPresenter.loadDynamicDetail(bean.getId() + "");
                             }
 

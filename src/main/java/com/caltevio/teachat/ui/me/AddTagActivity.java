@@ -71,7 +71,6 @@ public class AddTagActivity extends BaseActivity implements TagCallback {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         presenter = new TagPresenter(this);
-        // The tag input and the title bar background use raw resource ids instead of R constants.
         tagInput = findViewById(R.id.et_text_input);
         TextView textCount = findViewById(R.id.count);
         tagInput.requestFocus();

@@ -42,13 +42,13 @@ public class PictureChooseDialog extends BottomSheetDialogFragment implements Vi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_camera) {
-            chooseType = CHOOSE_TYPE_PICTURE;
+            chooseType = CHOOSE_TYPE_CAMERA;
             // The listener is captured now, so a listener set after this click does not receive
             // this result.
             PictureHelper.openCamera2(getActivity(), PictureMimeType.ofImage(), 1, 1, false, true, 1, 1, null, new MyResultCallback(chooseType, onItemClickListener));//拍照
             dismiss();
         } else if (id == R.id.tv_album) {
-            chooseType = CHOOSE_TYPE_CAMERA;
+            chooseType = CHOOSE_TYPE_PICTURE;
             PictureHelper.openGallery2(getActivity(), PictureMimeType.ofImage(), 1, 1, false, true, 1, 1, null, new MyResultCallback(chooseType, onItemClickListener));//相册选取
             dismiss();
         } else if (id == R.id.tv_cancel) {
