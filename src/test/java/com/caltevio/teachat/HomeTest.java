@@ -41,7 +41,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
-import server.BackendServer;
 
 /**
  * The home lists, banner and task entry, search, greeting dialog, push and update prompt, from
@@ -111,7 +110,7 @@ public class HomeTest {
     @Test
     public void nearbyPagesAppendUntilAnEmptyPageAndAReselectedTabReloadsTheFirst() {
         for (int i = 0; i < 21; i++) {
-            register("1390000" + String.format("%04d", i), "女" + i);
+            AppDriver.register("1390000" + String.format("%04d", i), "女" + i);
         }
         mainScreenOf阿杰();
         app.tapText("附近");
@@ -384,13 +383,5 @@ public class HomeTest {
 
     private static String quote(String json) {
         return new com.google.gson.Gson().toJson(json);
-    }
-
-    /** Another user signs up with a code and completes the profile as a woman. */
-    private static void register(String phone, String nickname) {
-        AppDriver.post(0, "logout", "mobile", phone);
-        String reply = AppDriver.post(0, "user", "mobile", phone, "code", BackendServer.codeFor(phone));
-        int id = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("user").get("user_id").getAsInt();
-        AppDriver.post(id, "submit-report", "nickname", nickname, "sex", "女", "birthday", "1999-01-01");
     }
 }

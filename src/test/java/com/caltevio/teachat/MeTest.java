@@ -276,11 +276,8 @@ public class MeTest {
         // More than a page of twenty: the rest come as the list is scrolled to its end.
         app.back();
         for (int i = 0; i < 21; i++) {
-            String phone = "1390000" + String.format("%04d", i);
-            AppDriver.post(0, "logout", "mobile", phone);
-            String id = post(0, "user", "mobile", phone, "code", server.BackendServer.codeFor(phone))
-                    .getAsJsonObject("user").get("user_id").getAsString();
-            AppDriver.post(10001, "move-user-to-black-list", "UserId", id, "status", "0");
+            int id = AppDriver.register("1390000" + String.format("%04d", i), "女" + i);
+            AppDriver.post(10001, "move-user-to-black-list", "UserId", "" + id, "status", "0");
         }
         app.tap("layout_black");
         RecyclerView blacklist = (RecyclerView) app.find("recycler_view");

@@ -107,6 +107,15 @@ public final class AppDriver {
         return new AppDriver();
     }
 
+    /** Another user signs up with a code and completes the profile as a woman; returns the new id. */
+    public static int register(String phone, String nickname) {
+        post(0, "logout", "mobile", phone);
+        String reply = post(0, "user", "mobile", phone, "code", BackendServer.codeFor(phone));
+        int id = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("user").get("user_id").getAsInt();
+        post(id, "submit-report", "nickname", nickname, "sex", "女", "birthday", "1999-01-01");
+        return id;
+    }
+
     /**
      * A call to the backend stand-in made by another user's app (a test's own call): a form POST
      * to that path with the given key/value pairs; returns the reply body.
